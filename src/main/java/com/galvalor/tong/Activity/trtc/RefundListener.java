@@ -1,0 +1,5 @@
+package com.galvalor.tong.Activity.trtc;
+
+public interface RefundListener {
+    void reund();
+}
