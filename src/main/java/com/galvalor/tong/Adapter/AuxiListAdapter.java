@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.EditSonModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.GlideUtils;
@@ -33,7 +34,7 @@ public class AuxiListAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean.A
         // default icon is set as the background instead.
         if (auxiliaryUserBean.getUfList() != null && auxiliaryUserBean.getUfList().size() > 0) {
 
-            GlideUtils.loadImage(auxiListHolder.circleImageView, "http://203.0.113.10:8083/file/"
+            GlideUtils.loadImage(auxiListHolder.circleImageView, UrlCollection.getBaseUrl1()
                     + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
         } else {
             auxiListHolder.circleImageView.setBackgroundResource(R.mipmap.icon);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.CheckListDetailModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.GlideUtils;
@@ -76,7 +77,7 @@ public class CheckListDetailAdapter extends BaseRecyclerAdapter<CheckListDetailM
             // decides the avatar.
             for (int p = 0; p < usersBean.getUfList().size(); p++) {
                 if (((CheckListDetailModel.DataBean.UsersBean.UfListBean) usersBean.getUfList().get(p)).getFileType() == 1) {
-                    GlideUtils.loadImage(checkListDetailHolder.circleImageView, "http://203.0.113.10:8083/file/"
+                    GlideUtils.loadImage(checkListDetailHolder.circleImageView, UrlCollection.getBaseUrl1()
                             + ((CheckListDetailModel.DataBean.UsersBean.UfListBean) usersBean.getUfList().get(p)).getProjectFileUrl());
                 }
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.EditSonModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.GlideUtils;
@@ -83,7 +84,7 @@ public class EditSonAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean.Au
             if (mData.getUfList()!=null&&mData.getUfList().size()>0){
                 // Only the first file of ufList is used as the avatar, with its url appended to
                 // the fixed file server prefix.
-                GlideUtils.loadImageHead(son.circleImageView,"http://203.0.113.10:8083/file/"+mData.getUfList().get(0).getProjectFileUrl());
+                GlideUtils.loadImageHead(son.circleImageView,UrlCollection.getBaseUrl1()+mData.getUfList().get(0).getProjectFileUrl());
 
 
             }else {

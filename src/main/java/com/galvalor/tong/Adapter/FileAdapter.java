@@ -39,7 +39,7 @@ public class FileAdapter extends BaseRecyclerAdapter<AddReportModel.DataBean.vio
             if (filesBean.isOffLine()) {
                 GlideUtils.loadImage(fileHolder.squareImageView, filesBean.getFileUrl());
             } else {
-                GlideUtils.loadImage(fileHolder.squareImageView, "http://203.0.113.10:8083/file/" + filesBean.getFileUrl());
+                GlideUtils.loadImage(fileHolder.squareImageView, UrlCollection.getBaseUrl1() + filesBean.getFileUrl());
             }
         } else if (filesBean.getThumbnailUrl().length() == 0) {
             // The suffix is lowercased first, so "PDF" also gets the PDF icon.
@@ -52,7 +52,7 @@ public class FileAdapter extends BaseRecyclerAdapter<AddReportModel.DataBean.vio
                 if (filesBean.isOffLine()) {
                     GlideUtils.loadImage(fileHolder.squareImageView, filesBean.getFileUrl());
                 } else {
-                    GlideUtils.loadImage(fileHolder.squareImageView, "http://203.0.113.10:8083/file/" + filesBean.getFileUrl());
+                    GlideUtils.loadImage(fileHolder.squareImageView, UrlCollection.getBaseUrl1() + filesBean.getFileUrl());
                 }
             }
         } else {
@@ -60,7 +60,7 @@ public class FileAdapter extends BaseRecyclerAdapter<AddReportModel.DataBean.vio
             if (filesBean.isOffLine()) {
                 GlideUtils.loadImage(fileHolder.squareImageView, filesBean.getFileUrl());
             } else {
-                GlideUtils.loadImage(fileHolder.squareImageView, "http://203.0.113.10:8083/file/" + filesBean.getFileUrl());
+                GlideUtils.loadImage(fileHolder.squareImageView, UrlCollection.getBaseUrl1() + filesBean.getFileUrl());
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.EditSonModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.GlideUtils;
@@ -68,7 +69,7 @@ public class ProjectsetAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean
             // Only the first attached file is used as the avatar. With no files, a placeholder
             // drawable is shown instead.
             if (auxiliaryUserBean.getUfList() != null && auxiliaryUserBean.getUfList().size() > 0) {
-                GlideUtils.loadImageHead(editSonHolder.circleImageView, "http://203.0.113.10:8083/file/" + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
+                GlideUtils.loadImageHead(editSonHolder.circleImageView, UrlCollection.getBaseUrl1() + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
             } else {
                 editSonHolder.circleImageView.setBackgroundResource(R.drawable.send_image);
             }

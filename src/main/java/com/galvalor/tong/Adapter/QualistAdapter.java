@@ -85,7 +85,7 @@ public class QualistAdapter extends BaseRecyclerAdapter<QuaListModel.DataBean> i
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder createViewHolderHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_qualist, null, false);
         // Passing this adapter routes whole-row taps from the holder to onItemClick.
         QualistHolder holder = new QualistHolder(view, this);

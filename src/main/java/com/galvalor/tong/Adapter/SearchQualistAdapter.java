@@ -24,7 +24,7 @@ public class SearchQualistAdapter extends BaseRecyclerAdapter<QuaListModel.DataB
     private View mHeaderView = null;
     /**
      * These values separate the header from data rows in getItemViewType and
-     * createViewHoldeHolder.
+     * createViewHolderHolder.
      */
     private int TYPE_HEADER = 0x000,TYPE_NORMAL = 0x001;
 
@@ -105,7 +105,7 @@ public class SearchQualistAdapter extends BaseRecyclerAdapter<QuaListModel.DataB
     }
 
     @Override
-    protected BaseRecyclerViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
+    protected BaseRecyclerViewHolder createViewHolderHolder(ViewGroup parent, int viewType) {
         // The null check keeps view type 0 from producing a header holder when no header is set.
         // Every header holder wraps the same mHeaderView instance.
         if (mHeaderView != null && viewType == TYPE_HEADER){

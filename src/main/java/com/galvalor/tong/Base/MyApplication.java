@@ -3,6 +3,10 @@ package com.galvalor.tong.Base;
 import android.app.Application;
 import android.content.Context;
 
+import com.galvalor.tong.Service.PushIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.PushService;
+
 /**
  * The application: holds the context that the helpers without one of their own use.
  */
@@ -13,6 +17,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PushManager.getInstance().initialize(this.getApplicationContext(), PushService.class);
+        PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), PushIntentService.class);
     }
 
     public static MyApplication getInstance() {

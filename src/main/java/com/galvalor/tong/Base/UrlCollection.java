@@ -1,8 +1,8 @@
 package com.galvalor.tong.Base;
 
 public class UrlCollection {
-    private static final String baseUrl = "http://203.0.113.1:8082/nxccims-app/";
-    public static final String fileBaseUrl="http://203.0.113.1:8083/file/";//图片服务器地址
+    private static final String baseUrl = System.getProperty("tong.baseUrl", "http://203.0.113.1:8082/nxccims-app/");
+    public static final String fileBaseUrl=System.getProperty("tong.fileBaseUrl", "http://203.0.113.1:8083/file/");//图片服务器地址
 
 
 

@@ -24,14 +24,14 @@ import java.util.ArrayList;
  * List fragment with pull-to-refresh at both ends. Subclasses load the page given by current in
  * getData and append it to list.
  */
-public abstract class BaseListFragment extends Fragment {
+public abstract class BaseListFragment<T> extends Fragment {
     protected BaseActivity mActivity;
     public Context mContext;
     protected String userId, token;
     protected BaseAdapter mAdapter;
     protected LinearLayout ll_no;
     protected PullToRefreshListView refresh_lv;
-    protected ArrayList list;
+    protected ArrayList<T> list;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

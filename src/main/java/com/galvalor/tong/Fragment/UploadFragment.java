@@ -364,7 +364,7 @@ public class UploadFragment extends BaseFragment {
         final PopupWindow pop = new PopupWindow(view,
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT, true);
-        pop.showAtLocation(getActivity().findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) getActivity().findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         //拍摄视频
         tvCamera.setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,9 @@ public class QualistHttp implements ErrorfailHttp{
 
 
     }
+    public QualistHttp(String current,String userid,String token){
+        this(current,userid,token,null);
+    }
     public QualistHttp(String current,String userid,String token,String  checkStatus){
         this.projectName = projectName;
         this.checkStatus = checkStatus;

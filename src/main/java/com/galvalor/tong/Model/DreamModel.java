@@ -1,6 +1,7 @@
 package com.galvalor.tong.Model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each constructor sets only its own fields, so the rest keep their defaults: null strings, list
@@ -38,9 +39,9 @@ public class DreamModel {
         this.index=index;
         this.left=left;
     }
-    public DreamModel(int index,ArrayList list){
+    public DreamModel(int index,List list){
         this.index=index;
-        this.list=list;
+        this.list=(ArrayList) list;
     }
     public DreamModel(int index,String left,boolean hideLine,OnClickListener onClickListener){
         this.index=index;

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Static helpers that POST form data through OkHttpUtils, always with the stored userId and token
  * added, plus two ways to download a file.
  */
-public class HttpUtils {
+public class HttpUtils<T> {
 
     private static final String TAG = "HttpUtils";
     /**

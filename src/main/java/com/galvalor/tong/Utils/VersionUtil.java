@@ -126,7 +126,7 @@ public class VersionUtil {
                         if (versionCode < Integer.parseInt(response.getData().getRecognit())) {
                             // downloadApk reads address, so it must be set before the popup's
                             // download button can be pressed.
-                            address = "http://203.0.113.10:8083/file/" + response.getData().getUrl();
+                            address = UrlCollection.getBaseUrl1() + response.getData().getUrl();
                             showPopWindowKF();
                         } else {
                             if (isShowToast) {
@@ -362,7 +362,7 @@ public class VersionUtil {
 
         popupWindow1 = new MyPopupWindow(view,
                 ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);
-        popupWindow1.showAtLocation(mContext.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow1.showAtLocation((View) mContext.findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // From here on, dismiss() calls are ignored until tvDelay clears the flag.
         popupWindow1.setNeedShow(true);
         popupWindow1.setFocusable(false);

@@ -1017,7 +1017,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         // 参数3:height 指定PopupWindow的height
         final PopupWindow popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
-        popupWindow.showAtLocation(findViewById(R.id.root_layout),
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout),
                 Gravity.BOTTOM, 0, 0);
 
         // Dims the window to 70% while the popup is shown. The dismiss listener sets it back to 1.

@@ -2479,7 +2479,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
         TextView tv_shipinku = (TextView) contentview.findViewById(R.id.tv_shipinku);
         TextView tv_camera_video = (TextView) contentview.findViewById(R.id.tv_camera_video);
         final PopupWindow popupWindow = new PopupWindow(contentview, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.7 alpha while the popup shows, and the dismiss listener
         // restores it to 1.0.
         darkenBackgroud(0.7f);

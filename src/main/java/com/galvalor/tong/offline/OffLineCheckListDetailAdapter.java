@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Adapter.CheckListDetailHolder;
 import com.galvalor.tong.Adapter.HeaderHolder;
 import com.galvalor.tong.R;
@@ -44,7 +45,7 @@ public class OffLineCheckListDetailAdapter extends BaseRecyclerAdapter<OffLineCh
             // matching one is what stays.
             for (int i = 0; i < usersBean.getUfList().size(); i ++){
                 if (((OffLineCheckTaskModel.UsersBean.UfListBean) usersBean.getUfList().get(i)).getFileType() == 1){
-                    GlideUtils.loadImage(holder.circleImageView, "http://203.0.113.10:8083/file/" + ((OffLineCheckTaskModel.UsersBean.UfListBean) usersBean.getUfList().get(i)).getProjectFileUrl());
+                    GlideUtils.loadImage(holder.circleImageView, UrlCollection.getBaseUrl1() + ((OffLineCheckTaskModel.UsersBean.UfListBean) usersBean.getUfList().get(i)).getProjectFileUrl());
                 }
             }
         }

@@ -2130,7 +2130,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
         // Focusable, so the back key closes it. The window is dimmed to 0.7 while it is shown and
         // restored to 1 in the dismiss listener.
         final PopupWindow popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
 
         tv_camera_video.setOnClickListener(new View.OnClickListener() {

@@ -808,7 +808,7 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         // The popup is created focusable so that it takes touches and back presses while it is
         // open.
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.7 alpha while the popup is shown. The dismiss listener below
         // puts it back to 1.
         darkenBackgroud(0.7f);

@@ -156,7 +156,7 @@ public class MymessageActivity extends BaseActivity {
                 final PopupWindow popupWindow = new PopupWindow(contentView, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, true);
                 // The popup is focusable (last constructor argument true), so touches outside
                 // dismiss it and trigger the listener below.
-                popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 
                 // Dims the whole activity window to alpha 0.7. The dismiss listener restores it to
                 // 1.
@@ -331,7 +331,7 @@ public class MymessageActivity extends BaseActivity {
         TextView tv_camera= (TextView) contentView.findViewById(R.id.tv_camera);
 
         final PopupWindow popupWindow = new PopupWindow(contentView, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 
         darkenBackgroud(0.7f);
 

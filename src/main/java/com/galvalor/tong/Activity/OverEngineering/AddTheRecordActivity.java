@@ -437,7 +437,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
         TextView tvCamera = (TextView) view.findViewById(R.id.tv_camera);
 
         final PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
 
         // Dims the window while the popup shows, and the dismiss listener restores full opacity.
         darkenBackgroud(0.7f);

@@ -609,7 +609,7 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
 
 
         // Shown at the bottom of root_layout, so the layout must contain that id.
-        popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);//在窗体底部弹出
+        popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);//在窗体底部弹出
 
         //使整个窗体半透明
 

@@ -416,7 +416,7 @@ getHiddenProjectVisaInfo();
         // Focusable, so a touch outside the popup or the back key dismisses it. That fires the
         // dismiss listener, which restores the background.
         final PopupWindow popupWindow1 = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // Dims the window while the popup is open. Every dismissal path brings it back to 1
         // through the listener below.
         darkenBackgroud(0.7f);

@@ -415,7 +415,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
         TextView tv_shipinku = (TextView) contentView.findViewById(R.id.tv_shipinku);
         TextView tv_camera_video = (TextView) contentView.findViewById(R.id.tv_camera_video);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

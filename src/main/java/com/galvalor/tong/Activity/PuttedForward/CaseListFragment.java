@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
-public class CaseListFragment extends BaseListFragment implements RefundListener {
+public class CaseListFragment extends BaseListFragment<CaseModel.Bean> implements RefundListener {
     private String status;
     private CaseAdapter adapter;
     /**

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
-public class ModifyListFragment extends BaseListFragment implements RefundListener {
+public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> implements RefundListener {
     private String status;
     private CaseAdapter adapter;
 

@@ -785,7 +785,7 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet at the bottom.
         // Focusable true lets a touch outside dismiss it.
         final PopupWindow popupWindow = new PopupWindow(penwindowview, -1, -2, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.7 while the popup is shown. The dismiss listener below
         // restores it to 1.
         darkenBackgroud(0.7f);

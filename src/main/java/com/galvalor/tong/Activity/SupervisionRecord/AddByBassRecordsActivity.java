@@ -984,7 +984,7 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
         // The popup is focusable, so a touch outside dismisses it. The dismiss listener then
         // restores the window alpha.
         final PopupWindow popupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // Dims the activity to 0.7 while the menu is open.
         darkenBackgroud(0.7f);//设置屏幕透明度
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
@@ -1751,7 +1751,7 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
         TextView tv_sure = (TextView) popupView.findViewById(R.id.sure);
         TextView tv_cancle= (TextView) popupView.findViewById(R.id.cancle);
         final PopupWindow popupWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // Dims further, to 0.3, than the media menu does.
         darkenBackgroud(0.3f);//设置屏幕透明度
         tv_cancle.setOnClickListener(new View.OnClickListener() {

@@ -941,7 +941,7 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
         TextView tv_camera_video = view.findViewById(R.id.tv_camera_video);
         final PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.showAtLocation(findViewById(R.id.root_layout),
+        window.showAtLocation((View) findViewById(R.id.root_layout),
                 Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.7 alpha while the popup is open. The dismiss listener below
         // restores it to 1.

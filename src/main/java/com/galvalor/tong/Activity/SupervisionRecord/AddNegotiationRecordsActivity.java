@@ -552,7 +552,7 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
         TextView videoLibrary = (TextView) view.findViewById(R.id.tv_shipinku);
         TextView cameraVideo = (TextView) view.findViewById(R.id.tv_camera_video);
         final PopupWindow popupWindow = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed while the popup is open. The dismiss listener below restores alpha
         // 1 however the popup closes.
         darkenBackgroud(0.7f);

@@ -265,7 +265,7 @@ public class AddAppealActivity extends BaseActivity {
         // Focusable, so a tap outside closes it. The dim set below is undone in the dismiss
         // listener.
         PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pw.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        pw.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1157,7 +1157,7 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
         TextView shipinku = popView.findViewById(R.id.tv_shipinku);
         TextView tv_camera_video = popView.findViewById(R.id.tv_camera_video);
         final PopupWindow popupWindow1 = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 70% while the menu shows, and the dismiss listener restores full
         // opacity.
         darkenBackgroud(0.7f);

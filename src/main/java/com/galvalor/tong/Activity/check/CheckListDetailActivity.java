@@ -77,12 +77,12 @@ public class CheckListDetailActivity extends BaseActivity {
             public void oncheckdetail(CheckListDetailModel checkListDetailModel) {
                 super.oncheckdetail(checkListDetailModel);
                 if (checkListDetailModel.getCode()==0){
-                    String taskName=StringUtils.getText("任务名称：",checkListDetailModel.getData().getMiitTask().getTaskName());
+                    CharSequence taskName=StringUtils.getText("任务名称：",checkListDetailModel.getData().getMiitTask().getTaskName());
                     text_headername.setText(taskName);
                     // Start and end timestamps are formatted separately and joined with " 至 " into
                     // one period string.
                     String string=StringUtils.timeStamp2Date3(checkListDetailModel.getData().getMiitTask().getCheckStart()+"",null)+" 至 "+StringUtils.timeStamp2Date3(checkListDetailModel.getData().getMiitTask().getCheckEnd()+"",null);
-                    String text=StringUtils.getText("检查时间：",string);
+                    CharSequence text=StringUtils.getText("检查时间：",string);
                     text_headertime.setText(text);
                     // If the project list is null or empty, no project rows are added to the
                     // header.

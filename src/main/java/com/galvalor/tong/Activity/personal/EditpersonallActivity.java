@@ -134,7 +134,7 @@ public class EditpersonallActivity extends BaseActivity {
                     bean.setProjectFileUrl(bean1.getProjectFileUrl());
                     bean.setSuffixName(bean1.getSuffixName());
                     bean.setThumbnailUrl(bean1.getThumbnailUrl());
-                    GlideUtils.loadImage(circleImageView, "http://203.0.113.10:8083/file/" + bean1.getProjectFileUrl());
+                    GlideUtils.loadImage(circleImageView, UrlCollection.getBaseUrl1() + bean1.getProjectFileUrl());
                 }
                 if (EditpersonallActivity.this.beans.getData().getUnitAttribute().equals("2")) {
                     text_nature.setText("建设单位");
@@ -260,7 +260,7 @@ public class EditpersonallActivity extends BaseActivity {
                 final TextView      tv_server = contentView.findViewById(R.id.tv_server);
                 final TextView   tv_Carrier=contentView.findViewById(R.id.tv_carrier);
                 final PopupWindow  popupWindow1 = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-                popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
                 darkenBackgroud(0.7f);
                 tv_server.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,7 +309,7 @@ public class EditpersonallActivity extends BaseActivity {
         final TextView tv_album = contentView.findViewById(R.id.tv_album);
         TextView tv_camera = contentView.findViewById(R.id.tv_camera);
         final PopupWindow popupWindow1 = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_camera.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -254,7 +254,7 @@ public class MessageListActivity extends BaseActivity {
         // Created focusable so the popup takes input while shown. Outside touches do not dismiss
         // it.
         final PopupWindow popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.CENTER, 0, 0);
         // Dims the activity to 30% opacity. The dismiss listener restores it to 1, so every way of
         // closing the popup undims the screen.
         darkenBackgroud(0.3f);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galvalor.tong.Activity.BaseActivity;
+import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.AddCheckEchoModel;
 import com.galvalor.tong.Model.MonRecordModel;
 import com.galvalor.tong.R;
@@ -105,7 +106,7 @@ public class SignMessageActivity extends BaseActivity
                 myHolder.tv_build_name.setText(confirmUnit.getUnitName());
                 myHolder.iv_sign_image.setVisibility(View.VISIBLE);
                 // fileUrl is a relative path appended to a fixed file server base.
-                GlideUtils.loadImage(myHolder.iv_sign_image, "http://203.0.113.1:8083/file/" + confirmUnit.getFileUrl());
+                GlideUtils.loadImage(myHolder.iv_sign_image, UrlCollection.getBaseUrl1() + confirmUnit.getFileUrl());
             }
         }
 

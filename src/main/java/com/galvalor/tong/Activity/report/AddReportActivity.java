@@ -333,7 +333,7 @@ public class AddReportActivity extends BaseActivity {
         TextView tv_shipinku = (TextView) inflate.findViewById(R.id.tv_shipinku);
         TextView tv_camera_video = (TextView) inflate.findViewById(R.id.tv_camera_video);
         PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2169,7 +2169,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
         TextView tv_camera_video = (TextView) popView.findViewById(R.id.tv_camera_video);
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // The layout must contain a view with id root_layout to anchor the popup.
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override

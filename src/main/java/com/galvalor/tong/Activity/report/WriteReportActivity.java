@@ -637,7 +637,7 @@ public class WriteReportActivity extends BaseActivity {
         // A focusable popup anchored at the bottom of root_layout. The window is dimmed while it
         // shows, and the dismiss listener restores full opacity however the popup closes.
         final PopupWindow popupWindow = new PopupWindow(view, RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f); // 设置屏幕透明度
         camera_video.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,60 @@
+package com.galvalor.tong.Adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.galvalor.tong.Model.GetEnterpriseQualificationModel;
+import com.galvalor.tong.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists enterprises found by the qualification search, by unit name.
+ */
+public class EnterpriseAdapter extends BaseAdapter {
+    private Context mContext;
+    private ArrayList<GetEnterpriseQualificationModel.Bean> beans;
+
+    public EnterpriseAdapter(Context context, ArrayList<GetEnterpriseQualificationModel.Bean> beans) {
+        this.mContext = context;
+        this.beans = beans;
+    }
+
+    @Override
+    public int getCount() {
+        return beans.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return beans.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.item_text, null);
+            holder = new ViewHolder();
+            holder.tv_text = convertView.findViewById(R.id.tv_text);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        GetEnterpriseQualificationModel.Bean bean = beans.get(position);
+        holder.tv_text.setText(bean.getUnitName());
+        return convertView;
+    }
+
+    private static class ViewHolder {
+        TextView tv_text;
+    }
+}

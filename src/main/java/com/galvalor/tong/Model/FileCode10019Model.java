@@ -1,0 +1,96 @@
+package com.galvalor.tong.Model;
+
+import java.util.ArrayList;
+
+public class FileCode10019Model {
+
+    private int code;
+    private String message;
+    private Bean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Bean getData() {
+        return data;
+    }
+
+    public void setData(Bean data) {
+        this.data = data;
+    }
+
+    public static class Bean {
+
+        private Obj obj;
+        private ArrayList<GridViewImageModel> selectList;
+
+        public Obj getObj() {
+            return obj;
+        }
+
+        public void setObj(Obj obj) {
+            this.obj = obj;
+        }
+
+        public ArrayList<GridViewImageModel> getSelectList() {
+            return selectList;
+        }
+
+        public void setSelectList(ArrayList<GridViewImageModel> selectList) {
+            this.selectList = selectList;
+        }
+    }
+
+    public static class Obj {
+
+        private String people;
+        private String trainDate;
+        private String content;
+        private String trainUsers;
+
+        public String getPeople() {
+            return people;
+        }
+
+        public void setPeople(String people) {
+            this.people = people;
+        }
+
+        public String getTrainDate() {
+            return trainDate;
+        }
+
+        public void setTrainDate(String trainDate) {
+            this.trainDate = trainDate;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getTrainUsers() {
+            return trainUsers;
+        }
+
+        public void setTrainUsers(String trainUsers) {
+            this.trainUsers = trainUsers;
+        }
+    }
+}

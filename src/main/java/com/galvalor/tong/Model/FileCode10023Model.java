@@ -1,0 +1,96 @@
+package com.galvalor.tong.Model;
+
+import java.util.ArrayList;
+
+public class FileCode10023Model {
+
+    private int code;
+    private String message;
+    private Bean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Bean getData() {
+        return data;
+    }
+
+    public void setData(Bean data) {
+        this.data = data;
+    }
+
+    public static class Bean {
+
+        private Obj obj;
+        private ArrayList<GridViewImageModel> selectList;
+
+        public Obj getObj() {
+            return obj;
+        }
+
+        public void setObj(Obj obj) {
+            this.obj = obj;
+        }
+
+        public ArrayList<GridViewImageModel> getSelectList() {
+            return selectList;
+        }
+
+        public void setSelectList(ArrayList<GridViewImageModel> selectList) {
+            this.selectList = selectList;
+        }
+    }
+
+    public static class Obj {
+
+        private String pstopDate;
+        private String astopDate;
+        private String reason;
+        private String opinion;
+
+        public String getPstopDate() {
+            return pstopDate;
+        }
+
+        public void setPstopDate(String pstopDate) {
+            this.pstopDate = pstopDate;
+        }
+
+        public String getAstopDate() {
+            return astopDate;
+        }
+
+        public void setAstopDate(String astopDate) {
+            this.astopDate = astopDate;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public void setReason(String reason) {
+            this.reason = reason;
+        }
+
+        public String getOpinion() {
+            return opinion;
+        }
+
+        public void setOpinion(String opinion) {
+            this.opinion = opinion;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.galvalor.tong.Model;
+
+import java.util.ArrayList;
+
+public class FileCode10035Model {
+
+    private int code;
+    private String message;
+    private Bean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Bean getData() {
+        return data;
+    }
+
+    public void setData(Bean data) {
+        this.data = data;
+    }
+
+    public static class Bean {
+
+        private Obj obj;
+        private ArrayList<GridViewImageModel> selectList;
+
+        public Obj getObj() {
+            return obj;
+        }
+
+        public void setObj(Obj obj) {
+            this.obj = obj;
+        }
+
+        public ArrayList<GridViewImageModel> getSelectList() {
+            return selectList;
+        }
+
+        public void setSelectList(ArrayList<GridViewImageModel> selectList) {
+            this.selectList = selectList;
+        }
+    }
+
+    public static class Obj {
+
+        private String descr;
+        private String report;
+        private String result;
+        private String people;
+        private String opinion;
+        private String chargePeople;
+
+        public String getDescr() {
+            return descr;
+        }
+
+        public void setDescr(String descr) {
+            this.descr = descr;
+        }
+
+        public String getReport() {
+            return report;
+        }
+
+        public void setReport(String report) {
+            this.report = report;
+        }
+
+        public String getResult() {
+            return result;
+        }
+
+        public void setResult(String result) {
+            this.result = result;
+        }
+
+        public String getPeople() {
+            return people;
+        }
+
+        public void setPeople(String people) {
+            this.people = people;
+        }
+
+        public String getOpinion() {
+            return opinion;
+        }
+
+        public void setOpinion(String opinion) {
+            this.opinion = opinion;
+        }
+
+        public String getChargePeople() {
+            return chargePeople;
+        }
+
+        public void setChargePeople(String chargePeople) {
+            this.chargePeople = chargePeople;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.galvalor.tong.Model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FileCode1008Model {
+
+    private int code;
+    private String message;
+    private Bean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Bean getData() {
+        return data;
+    }
+
+    public void setData(Bean data) {
+        this.data = data;
+    }
+
+    public static class Bean {
+
+        private Obj obj;
+        private ArrayList<GridViewImageModel> selectList;
+        private List<Obj2> selectList2;
+
+        public Obj getObj() {
+            return obj;
+        }
+
+        public void setObj(Obj obj) {
+            this.obj = obj;
+        }
+
+        public ArrayList<GridViewImageModel> getSelectList() {
+            return selectList;
+        }
+
+        public void setSelectList(ArrayList<GridViewImageModel> selectList) {
+            this.selectList = selectList;
+        }
+
+        public List<Obj2> getSelectList2() {
+            return selectList2;
+        }
+
+        public void setSelectList2(List<Obj2> selectList2) {
+            this.selectList2 = selectList2;
+        }
+    }
+
+    public static class Obj {
+
+        private String startDate;
+        private String endDate;
+        private String opinion;
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public void setStartDate(String startDate) {
+            this.startDate = startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public void setEndDate(String endDate) {
+            this.endDate = endDate;
+        }
+
+        public String getOpinion() {
+            return opinion;
+        }
+
+        public void setOpinion(String opinion) {
+            this.opinion = opinion;
+        }
+    }
+
+    public static class Obj2 {
+
+        private String item;
+        private String unit;
+        private String num;
+        private String remark;
+
+        public String getItem() {
+            return item;
+        }
+
+        public void setItem(String item) {
+            this.item = item;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+        public void setNum(String num) {
+            this.num = num;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
+    }
+}

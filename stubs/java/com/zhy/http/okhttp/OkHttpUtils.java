@@ -1,0 +1,46 @@
+// Stand-in for the okhttputils library (com.zhy.http.okhttp): small replacement written from this app's calls; real HTTP through okhttp3.
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Entry point: post() for a form (or multipart) POST, get() for a plain GET. One shared client;
+ * callbacks are delivered on the main looper.
+ */
+public class OkHttpUtils {
+
+    private static final OkHttpUtils INSTANCE = new OkHttpUtils();
+
+    private final OkHttpClient client = new OkHttpClient();
+    private Handler handler;
+
+    public static OkHttpUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
+    /** Runs r on the main thread. */
+    public synchronized void runOnMain(Runnable r) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.post(r);
+    }
+}
