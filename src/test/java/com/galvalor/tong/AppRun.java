@@ -110,6 +110,42 @@ public final class AppRun {
         return next(login);
     }
 
+    /** The app's start as a user goes through it: the launcher, then a log-in with the seeded password. */
+    public static MainActivity home(String phone) {
+        return (MainActivity) logIn(launch(), phone, "123456");
+    }
+
+    /** Taps the shown view that reads the given text, or the nearest of its parents that takes taps. */
+    public static void click(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ":\n" + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts a user sees on the screen, one a line. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();

@@ -1,6 +1,9 @@
 package com.galvalor.tong;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +27,9 @@ public class AppStart {
         show(login, 1);
         Activity home = AppRun.logIn(login, System.getProperty("tong.user", "13800000001"),
                 System.getProperty("tong.password", "123456"));
-        AppRun.waitUntil(() -> false == AppRun.texts(home).isEmpty());
-        Thread.sleep(500);
-        AppRun.waitUntil(() -> true);
+        assertTrue(home instanceof MainActivity);
+        TextView name = home.findViewById(R.id.tv_left_name);
+        AppRun.waitUntil(() -> name.length() > 0);
         show(home, 2);
     }
 
