@@ -1,0 +1,282 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galvalor.tong.Activity.Login.ForgetActivity;
+import com.galvalor.tong.Activity.Login.LoginActivity;
+import com.galvalor.tong.Activity.Login.SecretActivity;
+import com.galvalor.tong.Activity.register.RegisterActivity;
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.galvalor.tong.Utils.ConfigUtils;
+import com.galvalor.tong.Utils.LogoutDialog;
+import com.galvalor.tong.Utils.UserAgree_Dialog;
+import com.galvalor.tong.Utils.UserMessage_Dialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Jobs 1–6 (issue 8): start and auto-login, log in, register, forgotten password, agreement, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final Store store = AppRun.server.store();
+    private static int count;
+
+    /** Job 1: the first log-in of an account shows the agreement; a stored userId then skips the form. */
+    @Test
+    public void startWithAStoredUserSkipsTheLoginForm() {
+        MainActivity first = AppRun.home("13800000001");
+        assertTrue(shown(UserAgree_Dialog.class) != null);
+        assertEquals("1", pref("userId"));
+
+        Activity login = AppRun.launch();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(login.isFinishing());
+        MainActivity again = AppRun.next(login);
+        TextView name = again.findViewById(R.id.tv_left_name);
+        AppRun.waitUntil(() -> name.length() > 0);
+        assertEquals("张工", name.getText().toString());
+        assertFalse(first.isFinishing());
+    }
+
+    /** Job 2: a wrong password shows the server's message and stays; the right one stores the session. */
+    @Test
+    public void logInWithPhoneAndPassword() {
+        Activity login = AppRun.launch();
+        AppRun.grantPermissions();
+        type(login, "13800000002", "wrong-pw");
+        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(pref("userId"));
+
+        Activity home = AppRun.logIn(login, "13800000002", "123456");
+        assertTrue(home instanceof MainActivity);
+        JsonObject user = store.get("user", 2);
+        assertEquals("2", pref("userId"));
+        assertEquals(user.get("token").getAsString(), pref("token"));
+        assertEquals("李审核", pref("trueName"));
+        assertTrue(pref("account").contains("13800000002"));
+    }
+
+    /** Job 3: a code from the server, then the registration; the phone comes back to the login form. */
+    @Test
+    public void registerAnAccount() {
+        Activity login = AppRun.launch();
+        login.findViewById(R.id.iv_register).performClick();
+        RegisterActivity register = AppRun.next(login);
+        String phone = newPhone();
+        setText(register, R.id.et_phone, phone);
+        register.findViewById(R.id.register_getcode).performClick();
+        AppRun.waitUntil(() -> store.first("smsCode", "tel", phone) != null);
+        setText(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
+        setText(register, R.id.et_password, "secret77");
+        setText(register, R.id.et_repassword, "secret77");
+        register.findViewById(R.id.btn_register).performClick();
+        AppRun.waitUntil(register::isFinishing);
+
+        assertEquals(2, shadowOf(register).getResultCode());
+        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), 2, shadowOf(register).getResultIntent());
+        assertEquals(phone, ((TextView) login.findViewById(R.id.et_account)).getText().toString());
+        assertTrue(store.first("user", "userName", phone) != null);
+    }
+
+    /** Job 4: a code, a new password; then the old password is refused and the new one logs in. */
+    @Test
+    public void resetAForgottenPassword() {
+        String phone = newUser("王忘记").get("userName").getAsString();
+        Activity login = AppRun.launch();
+        login.findViewById(R.id.iv_forget).performClick();
+        ForgetActivity forget = AppRun.next(login);
+        setText(forget, R.id.et_phonenumber, phone);
+        forget.findViewById(R.id.btn_verfication).performClick();
+        AppRun.waitUntil(() -> store.first("smsCode", "tel", phone) != null);
+        setText(forget, R.id.et_verfication, store.first("smsCode", "tel", phone).get("code").getAsString());
+        setText(forget, R.id.et_newsecret, "newpass88");
+        setText(forget, R.id.et_suresecret, "newpass88");
+        forget.findViewById(R.id.btn_submit).performClick();
+        AppRun.waitUntil(forget::isFinishing);
+
+        Activity again = AppRun.next(forget);
+        assertTrue(again instanceof LoginActivity);
+        AppRun.grantPermissions();
+        type(again, phone, "123456");
+        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertTrue(AppRun.logIn(again, phone, "newpass88") instanceof MainActivity);
+    }
+
+    /** Job 5: the agreement dialog's link opens the agreement page in a WebView. */
+    @Test
+    public void readTheUserAgreement() {
+        MainActivity home = AppRun.home("13800000001");
+        Dialog agree = shown(UserAgree_Dialog.class);
+        TextView content = agree.findViewById(R.id.useragree_content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        SecretActivity secret = AppRun.next(home);
+        assertTrue(AppRun.texts(secret).contains("用户协议"));
+        WebView web = secret.findViewById(R.id.secret_web);
+        assertEquals("http://www.agreement-host.example/file.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 6: the drawer's logout ends the session at the server and returns to the login form. */
+    @Test
+    public void logOutFromTheDrawer() {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.tv_logout).performClick();
+        AppRun.waitUntil(home::isFinishing);
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertNull(pref("userId"));
+        assertNull(pref("token"));
+        assertEquals("1", pref("last_user"));
+        assertFalse(store.get("user", 1).has("token"));
+        Activity login = AppRun.next(home);
+        assertTrue(login instanceof LoginActivity);
+        // The stored account fills the form again.
+        assertEquals("13800000001", ((TextView) login.findViewById(R.id.et_account)).getText().toString());
+        assertEquals("123456", ((TextView) login.findViewById(R.id.et_secret)).getText().toString());
+    }
+
+    /** Job 6: a session the server no longer knows (code 401) is ended through the logout dialog. */
+    @Test
+    public void aRejectedSessionIsLoggedOut() {
+        AppRun.home("13800000002");
+        store.get("user", 2).addProperty("token", "taken-by-another-device");
+        MainActivity home = AppRun.next(AppRun.launch());
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
+        assertTrue(home.isFinishing());
+        assertNull(pref("userId"));
+        assertTrue(AppRun.next(home) instanceof LoginActivity);
+    }
+
+    /**
+     * What LoginActivity checks before sending: the runtime permissions and a network. Empty fields
+     * are not checked there: they go to the server, which refuses them.
+     */
+    @Test
+    public void logInRules() {
+        String token = store.get("user", 1).get("token") + "";
+        Activity login = AppRun.launch();
+        type(login, "13800000001", "123456");
+        assertEquals("需要写入权限", ShadowToast.getTextOfLatestToast());
+
+        AppRun.grantPermissions();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        type(login, "13800000001", "123456");
+        assertEquals("网络断开，无法登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(token, store.get("user", 1).get("token") + "");
+        assertFalse(login.isFinishing());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        type(login, "", "123456");
+        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        type(login, "13800000001", "");
+        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(pref("userId"));
+    }
+
+    /** Register: the screen's own checks stop an empty code or unequal passwords; the server checks the code. */
+    @Test
+    public void registerRules() {
+        Activity login = AppRun.launch();
+        login.findViewById(R.id.iv_register).performClick();
+        RegisterActivity register = AppRun.next(login);
+        String phone = newPhone();
+        setText(register, R.id.et_phone, phone);
+        setText(register, R.id.et_password, "secret77");
+        setText(register, R.id.et_repassword, "secret77");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+
+        setText(register, R.id.et_vercode, "000000");
+        setText(register, R.id.et_repassword, "secret78");
+        register.findViewById(R.id.btn_register).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+        setText(register, R.id.et_repassword, "secret77");
+        register.findViewById(R.id.btn_register).performClick();
+        AppRun.waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        assertNull(store.first("user", "userName", phone));
+    }
+
+    /** A later start checks the profile: an incomplete one shows its dialog, whose close logs out. */
+    @Test
+    public void anIncompleteProfileIsAskedFor() {
+        String phone = newUser("").get("userName").getAsString();
+        AppRun.logIn(AppRun.launch(), phone, "123456");
+        MainActivity home = AppRun.next(AppRun.launch());
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserMessage_Dialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        assertTrue(home.isFinishing());
+        assertNull(pref("userId"));
+        assertTrue(AppRun.next(home) instanceof LoginActivity);
+    }
+
+    private static Dialog shown(Class<? extends Dialog> kind) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (kind.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity login, String phone, String password) {
+        setText(login, R.id.et_account, phone);
+        setText(login, R.id.et_secret, password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String pref(String key) {
+        return ConfigUtils.getString(RuntimeEnvironment.getApplication(), key, null);
+    }
+
+    private static String newPhone() {
+        return String.format("139%08d", (System.currentTimeMillis() * 10 + count++) % 100000000L);
+    }
+
+    /** A user like the seeded 李审核 (password 123456), under a new phone number. */
+    private static JsonObject newUser(String trueName) {
+        JsonObject u = store.get("user", 2).deepCopy();
+        u.remove("id");
+        u.remove("token");
+        u.addProperty("userName", newPhone());
+        u.addProperty("trueName", trueName);
+        return store.insert("user", u);
+    }
+}
