@@ -1254,7 +1254,10 @@ class Routes {
         on("miitTask/checkLogAudit", r -> {
             JsonObject l = one("checkLog", r.s("formId"));
             set(r, l, "status", "auditRemark");
-            done(l.get("id"), 5, 8, 9);
+            done(l.get("id"), 1, 2, 8, 9);
+            JsonObject check = st.get("check", str(l, "checkId"));
+            work(List.of(l.get("creater").getAsLong()), ("6".equals(r.s("status")) ? 8 : 6) + (check != null
+                    && Store.eq(check, "type", 1) ? 0 : 1), check != null && Store.eq(check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
             audited(r, l, "检查记录审核", r.s("status"), r.s("auditRemark"), logInfo(l));
             message(l.get("creater").getAsLong(), "检查记录已审核", projectName(l) + ": " + r.p.getOrDefault("auditRemark", ""), "check", null);
             return ok(null);
@@ -1305,15 +1308,15 @@ class Routes {
                 JsonObject s = one("substance", str(in, "problemId"));
                 s.addProperty("feedback", str(in, "feedback"));
                 s.add("rectificationFiles", list(in, "files"));
-                s.addProperty("status", 2);
+                s.addProperty("status", 5);
                 done(s.get("id"), 3, 4);
                 List<Long> to = new ArrayList<>();
                 auditors().forEach(u -> to.add(u.get("id").getAsLong()));
-                work(to, 2, "整改反馈", s, s.get("taskId"), r);
+                work(to, 5, "整改反馈", s, s.get("taskId"), r);
             }
             return ok(null);
         });
-        on("miitTask/rectificationAudit", r -> ok(auditSubstances(r, "整改反馈", 2)));
+        on("miitTask/rectificationAudit", r -> ok(auditSubstances(r, "整改反馈", 5)));
         on("miitTask/appealAudit", r -> ok(auditSubstances(r, "申诉", 10)));
         on("miitTask/appealAdd", r -> {
             for (JsonElement e : parse(r.s("appeals")).getAsJsonArray()) {
@@ -1336,11 +1339,13 @@ class Routes {
         });
         on("miitTask/auditRecords", r -> ok(arr(st.find("audit", "formId", r.s("formId")))));
         on("miitTask/workPage", r -> {
-            Map<String, Set<Integer>> kinds = Map.of("1", Set.of(1, 10), "2", Set.of(3, 4, 12, 13), "3", Set.of(2),
-                    "4", Set.of(5), "5", Set.of(6, 7, 8, 9), "6", Set.of(11));
+            Map<String, Set<Integer>> kinds = Map.of("1", Set.of(10), "2", Set.of(3, 4, 12, 13), "3", Set.of(5),
+                    "4", Set.of(5), "5", Set.of(1, 2, 6, 7, 8, 9), "6", Set.of(11));
             Set<Integer> k = r.has("flag2") ? kinds.get(r.s("flag2")) : null;
-            return page(r, search(r, st.find("workItem", w -> Store.eq(w, "userId", r.uid())
-                    && (k == null || k.contains(w.get("type").getAsInt()))), "search", "projectName", "auditItem"));
+            List<JsonObject> rows = search(r, st.find("workItem", w -> Store.eq(w, "userId", r.uid())
+                    && (k == null || k.contains(w.get("type").getAsInt()))), "search", "projectName", "auditItem");
+            rows.sort("1".equals(r.s("flag1")) ? StubServer.newestFirst().reversed() : StubServer.newestFirst());
+            return slice(r, rows);
         });
         on("miitTask/workHistoryPage", r -> page(r, st.find("history", "userId", r.uid())));
         on("miitTask/workHistoryInfo", r -> ok(one("history", r.s("id"))));
@@ -1444,8 +1449,8 @@ class Routes {
             JsonObject check = st.get("check", str(l, "checkId"));
             List<Long> to = new ArrayList<>();
             auditors().forEach(u -> to.add(u.get("id").getAsLong()));
-            done(l.get("id"), 5);
-            work(to, 5, Store.eq(check == null ? new JsonObject() : check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
+            done(l.get("id"), 1, 2, 8, 9);
+            work(to, Store.eq(check == null ? new JsonObject() : check, "type", 1) ? 1 : 2, Store.eq(check == null ? new JsonObject() : check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
         }
         return l;
     }
