@@ -1400,10 +1400,22 @@ class Routes {
     }
 
     private JsonObject logInfo(JsonObject l) {
+        List<JsonObject> subs = st.find("substance", "checkLogId", str(l, "id"));
+        List<String> unitIds = new ArrayList<>();
+        subs.forEach(s -> list(s, "units").forEach(u -> unitIds.add(str(u.getAsJsonObject(), "projectUnitId"))));
+        List<JsonObject> duty = new ArrayList<>();
+        for (JsonObject u : byIds("miitProjectUnit", new HashSet<>(unitIds))) {
+            JsonObject v = u.deepCopy();
+            v.add("projectUnitId", u.get("id"));
+            duty.add(v);
+        }
         return J("miitCheckLog", logView(l), "checkUser", userView(st.get("user", str(l, "creater"))), "substances",
-                arr(st.find("substance", "checkLogId", str(l, "id"))), "contents", list(l, "contents"), "miitFile",
+                arr(subs), "contents", list(l, "contents"), "miitFile",
                 firstOr(l.get("miitFile"), JsonNull.INSTANCE), "confirmUser", firstOr(l.get("confirmUser"), JsonNull.INSTANCE),
-                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE));
+                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE), "checkName",
+                str(st.get("check", str(l, "checkId")), "checkName"), "contractorUnit", str(st.get("miitProject",
+                str(l, "projectId")), "contractorUnit"), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId",
+                str(l, "projectId"))), "dutyUnits", arr(duty), "confirmUnits", arr(duty));
     }
 
     /** The problem library of a check: its substance templates and the category tree. */
@@ -1425,7 +1437,7 @@ class Routes {
                 "substanceTemplate", arr(templates), "isCommit", 0);
     }
 
-    /** checkLogAdd/Update: the log, its substances (replaced), and on submit a to-do item for the auditors. */
+    /** checkLogAdd/Update: the log, its substances (replaced), and on a submit for audit (status 5) a to-do item for the auditors. */
     private JsonObject checkLogSaved(StubServer.Req r) {
         JsonObject l = save(r, "checkLog", null, null, null);
         JsonElement subs = l.remove("substances");
@@ -1445,7 +1457,7 @@ class Routes {
                 st.insert("substance", stamp(r, s));
             }
         }
-        if (!"1".equals(r.s("status"))) {
+        if ("5".equals(r.s("status"))) {
             JsonObject check = st.get("check", str(l, "checkId"));
             List<Long> to = new ArrayList<>();
             auditors().forEach(u -> to.add(u.get("id").getAsLong()));

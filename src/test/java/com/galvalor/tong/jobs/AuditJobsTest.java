@@ -1,0 +1,157 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.Model.WorkModel;
+import com.galvalor.tong.R;
+import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Jobs 15–20: the to-do items that one user's submission makes for another, acted on through the
+ * screens the to-do list opens. The submitting side posts what its own screen (another issue's)
+ * posts; the acting side goes through the app from its start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuditJobsTest {
+    private static final String CHECKER = "13800000001";
+    private static final String AUDITOR = "13800000002";
+
+    /** A form POST to the stand-in as the given seeded user, as the app sends it. */
+    private static JsonObject post(String phone, String path, String... kv) throws Exception {
+        JsonObject session = call("login/getLogin", "userName", phone, "password", "123456");
+        JsonObject data = session.getAsJsonObject("data");
+        String[] all = new String[kv.length + 4];
+        System.arraycopy(kv, 0, all, 0, kv.length);
+        all[kv.length] = "userId";
+        all[kv.length + 1] = data.get("userId").getAsString();
+        all[kv.length + 2] = "token";
+        all[kv.length + 3] = data.get("token").getAsString();
+        JsonObject out = call(path, all);
+        assertEquals(out.toString(), 0, out.get("code").getAsInt());
+        return out;
+    }
+
+    private static JsonObject call(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(AppRun.server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The checker submits a check for audit with one problem, as AddCheckActivity posts it; returns the stored log. */
+    private static JsonObject submitCheck(String site) throws Exception {
+        String substances = "[{\"id\":131,\"substanceId\":131,\"contentId\":122,\"violationId\":131,\"type\":1,"
+                + "\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"钢筋保护层厚度不足\",\"features\":\"局部露筋\","
+                + "\"problemBasis\":\"GB 50204-2015 5.5.3\",\"isCompliance\":2,\"isAssociate\":2,\"files\":[],"
+                + "\"units\":[{\"projectUnitId\":\"92\",\"unitName\":\"宁安建设集团\",\"typeName\":\"施工单位\",\"user\":\""
+                + site + "\",\"status\":0}]}]";
+        post(CHECKER, "miitTask/checkLogAdd", "taskId", "101", "groupId", "102", "checkId", "111", "projectId", "91",
+                "unitId", "92", "user", site, "status", "5", "categoryIds", "122", "substances", substances);
+        return AppRun.server.store().first("checkLog", "user", site);
+    }
+
+    private static List<JsonObject> items(long userId, JsonObject form) {
+        return AppRun.server.store().find("workItem", w -> w.get("userId").getAsLong() == userId
+                && w.get("formId").getAsString().equals(form.get("id").getAsString()));
+    }
+
+    /** From the start as the given user: the Work tab, then a tap on the row of the form's to-do item. */
+    private static Activity openItem(String phone, JsonObject form) {
+        MainActivity main = AppRun.home(phone);
+        main.findViewById(R.id.rb2).performClick();
+        AppRun.waitUntil(() -> main.findViewById(R.id.mListView) != null);
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.mListView)).getRefreshableView();
+        String formId = form.get("id").getAsString();
+        AppRun.waitUntil(() -> row(list, formId) >= 0);
+        View row = list.getAdapter().getView(row(list, formId), null, list);
+        row.findViewById(R.id.root).performClick();
+        return AppRun.next(main);
+    }
+
+    private static int row(ListView list, String formId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof WorkModel.DataBean && formId.equals(((WorkModel.DataBean) item).getFormId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void dialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = AppRun.withText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no " + text + " on the dialog");
+        }
+        button.performClick();
+    }
+
+    // 15
+    @Test
+    public void anAuditorPassesASubmittedCheck() throws Exception {
+        String site = "现场甲" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        assertEquals(1, items(2, log).size());
+
+        Activity audit = openItem(AUDITOR, log);
+        assertTrue(audit instanceof CheckRecordAuditActivity);
+        HomeJobsTest.see(audit, "张工-13800000001");
+        assertTrue(AppRun.texts(audit).contains("滨河小区3号楼"));
+
+        ((TextView) audit.findViewById(R.id.monre_edit)).setText("符合要求");
+        audit.findViewById(R.id.mon_pass).performClick();
+        dialogButton("确认");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("7", log.get("status").getAsString());
+        assertEquals("符合要求", log.get("auditRemark").getAsString());
+        assertTrue(items(2, log).isEmpty());
+        // the checker's next step: confirm and sign the passed check
+        assertEquals(6, items(1, log).get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void anAuditWithoutAnOpinionIsNotSent() throws Exception {
+        JsonObject log = submitCheck("现场乙" + System.nanoTime());
+        Activity audit = openItem(AUDITOR, log);
+        HomeJobsTest.see(audit, "张工-13800000001");
+        audit.findViewById(R.id.mon_cancel).performClick();
+        assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+        assertFalse(audit.isFinishing());
+        assertEquals("5", log.get("status").getAsString());
+        assertEquals(1, items(2, log).size());
+    }
+}
