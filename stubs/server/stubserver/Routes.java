@@ -1254,7 +1254,10 @@ class Routes {
         on("miitTask/checkLogAudit", r -> {
             JsonObject l = one("checkLog", r.s("formId"));
             set(r, l, "status", "auditRemark");
-            done(l.get("id"), 5, 8, 9);
+            done(l.get("id"), 1, 2, 8, 9);
+            JsonObject check = st.get("check", str(l, "checkId"));
+            work(List.of(l.get("creater").getAsLong()), ("6".equals(r.s("status")) ? 8 : 6) + (check != null
+                    && Store.eq(check, "type", 1) ? 0 : 1), check != null && Store.eq(check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
             audited(r, l, "检查记录审核", r.s("status"), r.s("auditRemark"), logInfo(l));
             message(l.get("creater").getAsLong(), "检查记录已审核", projectName(l) + ": " + r.p.getOrDefault("auditRemark", ""), "check", null);
             return ok(null);
@@ -1305,15 +1308,15 @@ class Routes {
                 JsonObject s = one("substance", str(in, "problemId"));
                 s.addProperty("feedback", str(in, "feedback"));
                 s.add("rectificationFiles", list(in, "files"));
-                s.addProperty("status", 2);
+                s.addProperty("status", 5);
                 done(s.get("id"), 3, 4);
                 List<Long> to = new ArrayList<>();
                 auditors().forEach(u -> to.add(u.get("id").getAsLong()));
-                work(to, 2, "整改反馈", s, s.get("taskId"), r);
+                work(to, 5, "整改反馈", s, s.get("taskId"), r);
             }
             return ok(null);
         });
-        on("miitTask/rectificationAudit", r -> ok(auditSubstances(r, "整改反馈", 2)));
+        on("miitTask/rectificationAudit", r -> ok(auditSubstances(r, "整改反馈", 5)));
         on("miitTask/appealAudit", r -> ok(auditSubstances(r, "申诉", 10)));
         on("miitTask/appealAdd", r -> {
             for (JsonElement e : parse(r.s("appeals")).getAsJsonArray()) {
@@ -1336,11 +1339,13 @@ class Routes {
         });
         on("miitTask/auditRecords", r -> ok(arr(st.find("audit", "formId", r.s("formId")))));
         on("miitTask/workPage", r -> {
-            Map<String, Set<Integer>> kinds = Map.of("1", Set.of(1, 10), "2", Set.of(3, 4, 12, 13), "3", Set.of(2),
-                    "4", Set.of(5), "5", Set.of(6, 7, 8, 9), "6", Set.of(11));
+            Map<String, Set<Integer>> kinds = Map.of("1", Set.of(10), "2", Set.of(3, 4, 12, 13), "3", Set.of(5),
+                    "4", Set.of(5), "5", Set.of(1, 2, 6, 7, 8, 9), "6", Set.of(11));
             Set<Integer> k = r.has("flag2") ? kinds.get(r.s("flag2")) : null;
-            return page(r, search(r, st.find("workItem", w -> Store.eq(w, "userId", r.uid())
-                    && (k == null || k.contains(w.get("type").getAsInt()))), "search", "projectName", "auditItem"));
+            List<JsonObject> rows = search(r, st.find("workItem", w -> Store.eq(w, "userId", r.uid())
+                    && (k == null || k.contains(w.get("type").getAsInt()))), "search", "projectName", "auditItem");
+            rows.sort("1".equals(r.s("flag1")) ? StubServer.newestFirst().reversed() : StubServer.newestFirst());
+            return slice(r, rows);
         });
         on("miitTask/workHistoryPage", r -> page(r, st.find("history", "userId", r.uid())));
         on("miitTask/workHistoryInfo", r -> ok(one("history", r.s("id"))));
@@ -1395,10 +1400,22 @@ class Routes {
     }
 
     private JsonObject logInfo(JsonObject l) {
+        List<JsonObject> subs = st.find("substance", "checkLogId", str(l, "id"));
+        List<String> unitIds = new ArrayList<>();
+        subs.forEach(s -> list(s, "units").forEach(u -> unitIds.add(str(u.getAsJsonObject(), "projectUnitId"))));
+        List<JsonObject> duty = new ArrayList<>();
+        for (JsonObject u : byIds("miitProjectUnit", new HashSet<>(unitIds))) {
+            JsonObject v = u.deepCopy();
+            v.add("projectUnitId", u.get("id"));
+            duty.add(v);
+        }
         return J("miitCheckLog", logView(l), "checkUser", userView(st.get("user", str(l, "creater"))), "substances",
-                arr(st.find("substance", "checkLogId", str(l, "id"))), "contents", list(l, "contents"), "miitFile",
+                arr(subs), "contents", list(l, "contents"), "miitFile",
                 firstOr(l.get("miitFile"), JsonNull.INSTANCE), "confirmUser", firstOr(l.get("confirmUser"), JsonNull.INSTANCE),
-                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE));
+                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE), "checkName",
+                str(st.get("check", str(l, "checkId")), "checkName"), "contractorUnit", str(st.get("miitProject",
+                str(l, "projectId")), "contractorUnit"), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId",
+                str(l, "projectId"))), "dutyUnits", arr(duty), "confirmUnits", arr(duty));
     }
 
     /** The problem library of a check: its substance templates and the category tree. */
@@ -1420,7 +1437,7 @@ class Routes {
                 "substanceTemplate", arr(templates), "isCommit", 0);
     }
 
-    /** checkLogAdd/Update: the log, its substances (replaced), and on submit a to-do item for the auditors. */
+    /** checkLogAdd/Update: the log, its substances (replaced), and on a submit for audit (status 5) a to-do item for the auditors. */
     private JsonObject checkLogSaved(StubServer.Req r) {
         JsonObject l = save(r, "checkLog", null, null, null);
         JsonElement subs = l.remove("substances");
@@ -1440,12 +1457,12 @@ class Routes {
                 st.insert("substance", stamp(r, s));
             }
         }
-        if (!"1".equals(r.s("status"))) {
+        if ("5".equals(r.s("status"))) {
             JsonObject check = st.get("check", str(l, "checkId"));
             List<Long> to = new ArrayList<>();
             auditors().forEach(u -> to.add(u.get("id").getAsLong()));
-            done(l.get("id"), 5);
-            work(to, 5, Store.eq(check == null ? new JsonObject() : check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
+            done(l.get("id"), 1, 2, 8, 9);
+            work(to, Store.eq(check == null ? new JsonObject() : check, "type", 1) ? 1 : 2, Store.eq(check == null ? new JsonObject() : check, "type", 2) ? "行为检查" : "实体检查", l, l.get("taskId"), r);
         }
         return l;
     }
