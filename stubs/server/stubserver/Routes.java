@@ -1149,8 +1149,8 @@ class Routes {
         on("project/fileList", r -> page(r, eq(r, st.list("projectDoc"), "projectId,fileCode")));
         on("project/discloseProjectPage", r -> projects(r, "projectDoc", o -> Store.eq(o, "fileCode", 10041)));
         on("project/securityCheckProjectPage", r -> projects(r, "projectDoc", o -> Store.eq(o, "fileCode", 10026)));
-        on("project/discloseSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10041))));
-        on("project/securityCheckSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10026))));
+        on("project/discloseSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10041)).get("id")));
+        on("project/securityCheckSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10026)).get("id")));
     }
 
     // ---- inspected projects and check logs (miitProject/, miitTask/) ----
