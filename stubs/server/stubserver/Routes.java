@@ -1110,7 +1110,7 @@ class Routes {
             JsonObject p = one("project", r.s("projectId"));
             return ok(J("pVO", p, "pUnitList", arr(st.find("projectUnit", "projectId", r.s("projectId"))),
                     "fileList", list(p, "fileList"), "auditList", arr(st.find("audit", "formId", r.s("projectId"))),
-                    "contentList", list(p, "contentList"), "managerUnit", str(p, "managerUnit"), "managerUserList",
+                    "contentList", list(p, "contentList"), "managerUnit", p.get("managerUnit"), "managerUserList",
                     list(p, "managerUserList"), "specialUserList", list(p, "specialUserList"), "pUserList", list(p, "pUserList")));
         });
         on("project/projectDeclareInfo", r -> {
