@@ -1110,7 +1110,7 @@ class Routes {
             JsonObject p = one("project", r.s("projectId"));
             return ok(J("pVO", p, "pUnitList", arr(st.find("projectUnit", "projectId", r.s("projectId"))),
                     "fileList", list(p, "fileList"), "auditList", arr(st.find("audit", "formId", r.s("projectId"))),
-                    "contentList", list(p, "contentList"), "managerUnit", str(p, "managerUnit"), "managerUserList",
+                    "contentList", list(p, "contentList"), "managerUnit", p.get("managerUnit"), "managerUserList",
                     list(p, "managerUserList"), "specialUserList", list(p, "specialUserList"), "pUserList", list(p, "pUserList")));
         });
         on("project/projectDeclareInfo", r -> {
@@ -1149,8 +1149,8 @@ class Routes {
         on("project/fileList", r -> page(r, eq(r, st.list("projectDoc"), "projectId,fileCode")));
         on("project/discloseProjectPage", r -> projects(r, "projectDoc", o -> Store.eq(o, "fileCode", 10041)));
         on("project/securityCheckProjectPage", r -> projects(r, "projectDoc", o -> Store.eq(o, "fileCode", 10026)));
-        on("project/discloseSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10041))));
-        on("project/securityCheckSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10026))));
+        on("project/discloseSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10041)).get("id")));
+        on("project/securityCheckSave", r -> ok(save(r, "projectDoc", "selectList", null, J("fileCode", 10026)).get("id")));
     }
 
     // ---- inspected projects and check logs (miitProject/, miitTask/) ----
