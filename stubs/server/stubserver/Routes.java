@@ -1237,7 +1237,7 @@ class Routes {
             return ok(new JsonPrimitive(del("checkLog", r.s("id"))));
         });
         on("miitTask/checkLogAddEcho", r -> ok(addEcho(r, st.get("miitProject", r.s("projectId")))));
-        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r)));
+        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r).get("id")));
         on("miitTask/checkLogUpdate", r -> ok(checkLogSaved(r)));
         on("miitTask/checkUpdateEcho", r -> {
             JsonObject l = one("checkLog", r.s("id"));
