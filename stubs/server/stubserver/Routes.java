@@ -637,7 +637,12 @@ class Routes {
         });
         on("miitTask/expertDebatPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject d : eq(r, search(r, st.list("doubt"), "title", "title"), "type")) {
+            for (JsonObject d : search(r, st.list("doubt"), "title", "title")) {
+                // type 0 all, 1 to answer (flag 1, no reply of mine yet), 2 those I answered
+                boolean mine = filter(list(d, "debats").asList(), b -> Store.eq(b.getAsJsonObject(), "userId", r.uid())).size() > 0;
+                if ("1".equals(r.s("type")) && (mine || !Store.eq(d, "flag", 1)) || "2".equals(r.s("type")) && !mine) {
+                    continue;
+                }
                 JsonObject v = d.deepCopy();
                 v.addProperty("nums", list(d, "debats").size());
                 rows.add(v);
@@ -652,7 +657,7 @@ class Routes {
         on("miitTask/debatAdd", r -> {
             JsonObject d = one("doubt", r.s("doubtId"));
             JsonArray debats = list(d, "debats");
-            debats.add(J("id", st.nextId(), "reply", r.s("reply"), "trueName", str(r.user, "trueName"), "createTime",
+            debats.add(J("id", st.nextId(), "userId", r.uid(), "reply", r.s("reply"), "trueName", str(r.user, "trueName"), "createTime",
                     System.currentTimeMillis()));
             d.add("debats", debats);
             return ok(null);

@@ -1,0 +1,59 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 59 and 60: the qualification search for a person and for an enterprise. */
+@RunWith(RobolectricTestRunner.class)
+public class QualificationJobsTest {
+    private static int n;
+
+    private static String unique(String base) {
+        return base + System.currentTimeMillis() % 100000 + (n++);
+    }
+
+    private static Activity qualifications() {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "资质查询");
+        return AppRun.next(home);
+    }
+
+    @Test
+    public void job59_searchPersonShowsCertificates() {
+        String name = unique("周检");
+        AppRun.server.store().insert("user", (JsonObject) JsonParser.parseString("{\"userName\":\"139" + n
+                + "\",\"trueName\":\"" + name + "\",\"workUnit\":\"宁安建设集团\",\"unitId\":11,\"unitAttribute\":\"2\","
+                + "\"idNumber\":\"640102198805054321\",\"technicalTitle\":1,\"userStatus\":1,\"sex\":2,\"email\":\"z@e.cn\","
+                + "\"majorWork\":\"8\",\"levelEducation\":4,\"ufList\":[{\"id\":1,\"fileType\":2,\"fileName\":\"c.jpg\","
+                + "\"certName\":\"注册监理工程师\",\"fileNo\":\"JL-778\",\"validTime\":1861920000000}]}"));
+        Activity q = qualifications();
+        ((EditText) q.findViewById(R.id.edt_person)).setText(name);
+        q.findViewById(R.id.btn_person).performClick();
+        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        Activity info = AppRun.next(q);
+        AppRun.waitUntil(() -> AppRun.texts(info).contains(name));
+        System.out.println(AppRun.texts(info));
+    }
+
+    @Test
+    public void job60_searchEnterpriseOpensItsQualifications() {
+        Activity q = qualifications();
+        ((EditText) q.findViewById(R.id.edt_unit)).setText("宁安建设");
+        q.findViewById(R.id.btn_unit).performClick();
+        Activity list = AppRun.next(q);
+        AppRun.waitUntil(() -> AppRun.texts(list).contains("宁安建设集团"));
+        System.out.println(AppRun.texts(list));
+    }
+}
