@@ -1221,6 +1221,27 @@ class Routes {
             return ok(arr(rows));
         });
         on("miitTask/taskGroup", r -> ok(arr(st.find("checkGroup", "taskId", r.s("taskId")))));
+        on("miitTask/downloadTask", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : filter(st.list("checkTask"), t -> list(t, "userIds").contains(new JsonPrimitive(r.uid()))
+                    || list(t, "userIds").size() == 0)) {
+                JsonObject v = t.deepCopy();
+                JsonArray ps = new JsonArray();
+                for (JsonObject p : byIds("miitProject", list(t, "projectIds"))) {
+                    JsonObject pv = miitView(p);
+                    JsonObject kind = st.first("category", "categoryName", str(p, "categoryName"));
+                    pv.add("typeId", kind == null ? new JsonPrimitive(0) : kind.get("id"));
+                    pv.add("subprojects", arr(st.find("miitSubproject", "projectId", p.get("id").getAsString())));
+                    pv.add("data", new JsonArray());
+                    ps.add(pv);
+                }
+                v.add("proejcts", ps);
+                v.add("users", arr(users(list(t, "userIds"))));
+                rows.add(v);
+            }
+            return ok(arr(rows));
+        });
+        on("miitTask/downloadSql", r -> new JsonPrimitive(offlineSql()));
         on("miitTask/checks", r -> ok(arr(st.list("check"))));
         on("miitTask/pageCheckLog", r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -1423,6 +1444,96 @@ class Routes {
                 str(project, "contractorUnit"), "miitProjectUnits", arr(project == null ? List.of()
                         : st.find("miitProjectUnit", "projectId", project.get("id").getAsString())),
                 "substanceTemplate", arr(templates), "isCommit", 0);
+    }
+
+    /**
+     * miitTask/downloadSql: the check library, units, groups, cases and standards as the SQLite script
+     * that offline/db/DBHelper runs, one statement a line, each ended by ";!#". A check-library
+     * template gives one content, one violation and one substance row, all with its id; a top-level
+     * check category hangs under every project kind (the project's typeId in downloadTask).
+     */
+    private String offlineSql() {
+        StringBuilder s = new StringBuilder();
+        List<String> kinds = new ArrayList<>();
+        st.list("category").forEach(c -> kinds.add(str(c, "id")));
+        List<String> unitTypes = new ArrayList<>();
+        sql(s, "ccims_miit_unit_type", "ID INTEGER,TYPE_NAME TEXT,FATHER_TYPE INTEGER");
+        for (JsonObject u : st.list("unitType")) {
+            unitTypes.add(str(u, "id"));
+            sql(s, "ccims_miit_unit_type", u.get("id"), str(u, "typeName"), u.get("id"));
+        }
+        sql(s, "ccims_project_category", "ID INTEGER,FATHER_ID TEXT,CATEGORY_NAME TEXT");
+        for (JsonObject c : st.list("checkCategory")) {
+            sql(s, "ccims_project_category", c.get("id"), Store.eq(c, "fatherId", 0) ? String.join(",", kinds)
+                    : str(c, "fatherId"), str(c, "categoryName"));
+        }
+        sql(s, "ccims_miit_check", "ID INTEGER,TYPE INTEGER,TYPE_ID INTEGER,CHECK_NAME TEXT");
+        st.list("check").forEach(c -> sql(s, "ccims_miit_check", c.get("id"), str(c, "type"), str(c, "typeId"), str(c, "checkName")));
+        sql(s, "ccims_miit_check_content", "ID INTEGER,CHECK_ID INTEGER,CHECK_CONTENT TEXT");
+        sql(s, "ccims_miit_violation", "ID INTEGER,CONTENT_ID INTEGER,DESCR TEXT,CASES TEXT");
+        sql(s, "ccims_miit_substance", "ID INTEGER,VIOLATION_ID INTEGER,DESCR TEXT,PROBLEM_BASIS TEXT,FEATURES TEXT,"
+                + "CASES TEXT,USE_LIMIT TEXT,PROBLEM_IDS TEXT,TYPE_IDS TEXT");
+        sql(s, "ccims_miit_substance_unit", "ID INTEGER,SUBSTANCE_ID INTEGER,TYPE_ID INTEGER,REMARK TEXT");
+        for (JsonObject t : st.list("substanceTemplate")) {
+            sql(s, "ccims_miit_check_content", t.get("id"), str(t, "checkId"), str(t, "checkContent"));
+            sql(s, "ccims_miit_violation", t.get("id"), t.get("id"), str(t, "descr"), "");
+            sql(s, "ccims_miit_substance", t.get("id"), t.get("id"), str(t, "descr"), str(t, "problemBasis"),
+                    str(t, "features"), "", str(t, "categoryId"), "", String.join(",", unitTypes));
+            unitTypes.forEach(u -> sql(s, "ccims_miit_substance_unit", null, t.get("id"), u, ""));
+        }
+        sql(s, "ccims_miit_project_unit", "ID INTEGER,PROJECT_ID INTEGER,TYPE_ID INTEGER,UNIT_NAME TEXT");
+        st.list("miitProjectUnit").forEach(u -> sql(s, "ccims_miit_project_unit", u.get("id"), str(u, "projectId"),
+                str(u, "typeId"), str(u, "unitName")));
+        sql(s, "ccims_miit_task_group", "ID INTEGER,GROUP_NAME TEXT,USER_IDS TEXT,PROJET_IDS TEXT");
+        for (JsonObject g : st.list("checkGroup")) {
+            JsonObject t = st.get("checkTask", str(g, "taskId"));
+            sql(s, "ccims_miit_task_group", g.get("id"), str(g, "groupName"), joined(list(t, "userIds")),
+                    joined(list(t, "projectIds")));
+        }
+        sql(s, "ccims_case_type", "ID INTEGER,CASE_NAME TEXT");
+        st.list("caseType").forEach(c -> sql(s, "ccims_case_type", c.get("id"), str(c, "caseName")));
+        sql(s, "ccims_case_library", "ID INTEGER,CASE_NAME TEXT,CATEGORY_IDS TEXT,CASE_CONTENT TEXT,CASE_TYPE INTEGER,"
+                + "UNIT_NAME TEXT,PROJECT_NAME TEXT,SUBPROJECT_NAME TEXT,FEEDBACK TEXT,STRIPES TEXT");
+        st.list("caseLibrary").forEach(c -> sql(s, "ccims_case_library", c.get("id"), str(c, "caseName"),
+                str(c, "categoryIds"), str(c, "caseContent"), str(c, "caseType"), str(c, "unitName"),
+                str(c, "projectName"), "", str(c, "feedback"), str(c, "stripes")));
+        sql(s, "ccims_problem_type", "ID INTEGER,TYPE_NAME TEXT");
+        sql(s, "ccims_standard_library", "ID INTEGER,STANDARD_NAME TEXT,ISSUED_NUMBER TEXT,DISPATCH_AGENCY TEXT");
+        sql(s, "ccims_standard_level", "ID INTEGER,STANDARD_ID INTEGER,CONTENT_CODE TEXT,LEVEL_NAME TEXT");
+        sql(s, "ccims_stripe_content", "ID INTEGER,STANDARD_ID INTEGER,TITLE TEXT,CONTENT TEXT");
+        sql(s, "ccims_miit_template_standard", "ID INTEGER,TEMPLATE_PROBLEM_ID INTEGER,STANDARD_ID INTEGER,TITLE TEXT,CONTENT TEXT");
+        for (JsonObject d : st.list("standard")) {
+            sql(s, "ccims_standard_library", d.get("id"), str(d, "standardName"), str(d, "issuedNumber"), str(d, "dispatchAgency"));
+            JsonArray content = new JsonArray();
+            st.find("stripe", "standardId", str(d, "id")).forEach(c -> content.add(J("id", c.get("id"), "title",
+                    str(c, "title"), "content", str(c, "content"))));
+            sql(s, "ccims_standard_level", d.get("id"), d.get("id"), content.toString(), str(d, "standardLevelName"));
+        }
+        for (JsonObject c : st.list("stripe")) {
+            sql(s, "ccims_stripe_content", c.get("id"), str(c, "standardId"), str(c, "title"), str(c, "content"));
+            sql(s, "ccims_miit_template_standard", c.get("id"), str(c, "typeId"), str(c, "standardId"), str(c, "title"), str(c, "content"));
+        }
+        return s.toString();
+    }
+
+    private static String joined(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        a.forEach(e -> out.add(e.getAsString()));
+        return String.join(",", out);
+    }
+
+    /** One script line: with a column list (it holds a space) CREATE TABLE, else INSERT of the values. */
+    private static void sql(StringBuilder s, String table, Object... values) {
+        if (values.length == 1 && String.valueOf(values[0]).contains(" ")) {
+            s.append("CREATE TABLE ").append(table).append(" (").append(values[0]).append(");!#\n");
+            return;
+        }
+        List<String> v = new ArrayList<>();
+        for (Object o : values) {
+            String t = o == null || o instanceof JsonNull ? null : o instanceof JsonPrimitive ? ((JsonPrimitive) o).getAsString() : String.valueOf(o);
+            v.add(t == null ? "NULL" : "'" + t.replace("'", "''").replaceAll("[\r\n]+", " ") + "'");
+        }
+        s.append("INSERT INTO ").append(table).append(" VALUES (").append(String.join(",", v)).append(");!#\n");
     }
 
     /** checkLogAdd/Update: the log, its substances (replaced), and on submit a to-do item for the auditors. */
