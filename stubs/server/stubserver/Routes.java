@@ -522,14 +522,27 @@ class Routes {
             }
             return ok(null);
         });
-        on("video/getUserSig", r -> ok(J("userId", r.uid(), "userSig", hash(str(r.user, "token")))));
+        on("video/getUserSig", r -> ok(new JsonPrimitive(hash(str(r.user, "token")))));
         on("video/videoDoesItexist", r -> {
             if (st.first("videoRoom", "roomId", r.s("roomId")) == null) {
                 throw refuse("视频通话已结束");
             }
             return ok(null);
         });
-        on("video/videoEnd", r -> ok(new JsonPrimitive(st.delete("videoRoom", o -> Store.eq(o, "roomId", r.s("roomId"))))));
+        on("video/videoHeartBeat", r -> {
+            JsonObject room = st.first("videoRoom", "roomId", r.s("roomId"));
+            if (room == null) {
+                throw refuse("视频通话已结束");
+            }
+            room.add("inRoom", r.user.get("id"));
+            room.addProperty("heartBeat", System.currentTimeMillis());
+            st.save();
+            return ok(null);
+        });
+        on("video/videoEnd", r -> {
+            st.delete("videoRoom", o -> Store.eq(o, "roomId", r.s("roomId")));
+            return ok(null);
+        });
     }
 
     private JsonObject latestVersion() {

@@ -117,6 +117,8 @@ public class GetVideoHttp implements MyHttp {
         // receive remote video and audio automatically
         intent.putExtra("auto_received_video", true);
         intent.putExtra("auto_received_audio", true);
+        // the push service starts it too, and a service is not an Activity context
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     private void saveUserInfo(String roomid, String userid) {

@@ -4,11 +4,16 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
+import com.galvalor.tong.Http.VideoHttp;
+import com.galvalor.tong.Model.LoginModel;
 import com.galvalor.tong.R;
+import com.galvalor.tong.Utils.ConfigUtils;
+import com.galvalor.tong.Utils.ToastUtil;
 
 /**
  * Video call room. The real-time video service is not available here, so the screen only shows
- * the room and the user it was opened with; hanging up closes it.
+ * the room and the user it was opened with. Opening it tells the server the user is in the room
+ * (VideoHttp.enterroom); hanging up ends the call there (VideoHttp.exitroom) and closes it.
  */
 public class TRTCVideoRoomActivity extends AppCompatActivity {
 
@@ -24,6 +29,26 @@ public class TRTCVideoRoomActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.tv_room)).setText("房间号：" + (roomId == null ? "" : String.valueOf(roomId)));
         ((TextView) findViewById(R.id.tv_user)).setText("用户：" + (username != null ? username : userId != null ? userId : ""));
-        findViewById(R.id.tv_hangup).setOnClickListener(v -> finish());
+        String room = roomId == null ? "" : String.valueOf(roomId);
+        String myId = ConfigUtils.getString(this, "userId");
+        String token = ConfigUtils.getString(this, "token");
+        new VideoHttp() {
+            @Override
+            public void onFail(String error) {
+                ToastUtil.show(error);
+            }
+        }.enterroom(this, myId, room, token);
+        findViewById(R.id.tv_hangup).setOnClickListener(v -> new VideoHttp() {
+            @Override
+            public void onexit(LoginModel loginModel) {
+                finish();
+            }
+
+            @Override
+            public void onFail(String error) {
+                ToastUtil.show(error);
+                finish();
+            }
+        }.exitroom(this, myId, room, token));
     }
 }
