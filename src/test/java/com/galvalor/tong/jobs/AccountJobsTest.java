@@ -15,6 +15,9 @@ import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvalor.tong.Activity.Login.ForgetActivity;
@@ -25,6 +28,7 @@ import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.ConfigUtils;
+import com.galvalor.tong.Utils.DropEditText;
 import com.galvalor.tong.Utils.LogoutDialog;
 import com.galvalor.tong.Utils.UserAgree_Dialog;
 import com.galvalor.tong.Utils.UserMessage_Dialog;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import stubserver.Store;
 
@@ -174,6 +180,26 @@ public class AccountJobsTest {
         assertTrue(AppRun.next(home) instanceof LoginActivity);
     }
 
+    /** Job 2: the account field's drop-down lists the stored accounts; a picked one brings its password. */
+    @Test
+    public void pickAStoredAccount() throws Exception {
+        Activity login = logOut(AppRun.home("13800000001"));
+        login = logOut((MainActivity) AppRun.logIn(login, "13800000002", "123456"));
+        DropEditText account = login.findViewById(R.id.et_account);
+        assertEquals("13800000002", account.getText().toString());
+        account.setText("");
+        account.performClick();
+        assertTrue(account.isPopupShowing());
+        assertEquals(2, account.getAdapter().getCount());
+        assertEquals("13800000001", account.getAdapter().getItem(0));
+        shadowOf(dropDown(account)).performItemClick(0);
+        assertEquals("13800000001", account.getText().toString());
+        assertEquals("123456", ((TextView) login.findViewById(R.id.et_secret)).getText().toString());
+        login.findViewById(R.id.btn_login).performClick();
+        AppRun.waitUntil(login::isFinishing);
+        assertEquals("1", pref("userId"));
+    }
+
     /**
      * What LoginActivity checks before sending: the runtime permissions and a network. Empty fields
      * are not checked there: they go to the server, which refuses them.
@@ -241,6 +267,19 @@ public class AccountJobsTest {
         assertTrue(home.isFinishing());
         assertNull(pref("userId"));
         assertTrue(AppRun.next(home) instanceof LoginActivity);
+    }
+
+    /** The list the field's drop-down shows. */
+    private static ListView dropDown(DropEditText field) throws Exception {
+        Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        return ((ListPopupWindow) popup.get(field)).getListView();
+    }
+
+    private static Activity logOut(MainActivity home) {
+        home.findViewById(R.id.tv_logout).performClick();
+        AppRun.waitUntil(home::isFinishing);
+        return AppRun.next(home);
     }
 
     private static Dialog shown(Class<? extends Dialog> kind) {
