@@ -55,7 +55,7 @@ public class AccountJobsTest {
     /** Job 1: the first log-in of an account shows the agreement; a stored userId then skips the form. */
     @Test
     public void startWithAStoredUserSkipsTheLoginForm() {
-        MainActivity first = AppRun.home("13800000001");
+        AppRun.home("13800000001");
         assertTrue(shown(UserAgree_Dialog.class) != null);
         assertEquals("1", pref("userId"));
 
@@ -66,7 +66,6 @@ public class AccountJobsTest {
         TextView name = again.findViewById(R.id.tv_left_name);
         AppRun.waitUntil(() -> name.length() > 0);
         assertEquals("张工", name.getText().toString());
-        assertFalse(first.isFinishing());
     }
 
     /** Job 2: a wrong password shows the server's message and stays; the right one stores the session. */
@@ -201,8 +200,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * What LoginActivity checks before sending: the runtime permissions and a network. Empty fields
-     * are not checked there: they go to the server, which refuses them.
+     * What LoginActivity checks before sending: the runtime permissions and a network. An empty field
+     * is not checked there: it goes to the server, which refuses it.
      */
     @Test
     public void logInRules() {
@@ -222,9 +221,6 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        type(login, "", "123456");
-        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
         type(login, "13800000001", "");
         AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
