@@ -1237,7 +1237,7 @@ class Routes {
             return ok(new JsonPrimitive(del("checkLog", r.s("id"))));
         });
         on("miitTask/checkLogAddEcho", r -> ok(addEcho(r, st.get("miitProject", r.s("projectId")))));
-        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r)));
+        on("miitTask/checkLogAdd", r -> ok(new JsonPrimitive(checkLogSaved(r).get("id").getAsString())));
         on("miitTask/checkLogUpdate", r -> ok(checkLogSaved(r)));
         on("miitTask/checkUpdateEcho", r -> {
             JsonObject l = one("checkLog", r.s("id"));
@@ -1248,6 +1248,21 @@ class Routes {
             out.add("checkUser", userView(st.get("user", str(l, "creater"))));
             out.add("substances", arr(st.find("substance", "checkLogId", str(l, "id"))));
             out.add("dutyUnits", out.get("miitProjectUnits"));
+            // the edit screen takes the whole range tree from cateoryAll and the log's chosen ranges from cateorys
+            Set<String> chosen = csv(str(l, "categoryIds"));
+            JsonArray picked = new JsonArray();
+            for (JsonElement f : list(out, "cateorys")) {
+                JsonObject father = f.getAsJsonObject().deepCopy();
+                father.add("categoryList", new JsonArray());
+                list(f.getAsJsonObject(), "categoryList").forEach(c -> {
+                    if (chosen.contains(str(c.getAsJsonObject(), "id"))) {
+                        list(father, "categoryList").add(c);
+                    }
+                });
+                picked.add(father);
+            }
+            out.add("cateoryAll", out.get("cateorys"));
+            out.add("cateorys", picked);
             return ok(out);
         });
         on("miitTask/checkLogInfo", r -> ok(logInfo(one("checkLog", r.s("id")))));

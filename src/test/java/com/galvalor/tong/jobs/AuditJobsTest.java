@@ -14,6 +14,7 @@ import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.WorkModel;
 import com.galvalor.tong.R;
+import com.galvalor.tong.Activity.check.AddCheckActivity;
 import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -153,5 +154,36 @@ public class AuditJobsTest {
         assertFalse(audit.isFinishing());
         assertEquals("5", log.get("status").getAsString());
         assertEquals(1, items(2, log).size());
+    }
+
+    // 16
+    @Test
+    public void theCheckerRevisesARejectedCheck() throws Exception {
+        String site = "现场丙" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        // the auditor rejects it, as the audit screen posts it (job 15)
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "6", "auditRemark", "缺少负责人电话");
+        assertEquals(8, items(1, log).get(0).get("type").getAsInt());
+
+        Activity edit = openItem(CHECKER, log);
+        assertTrue(edit instanceof AddCheckActivity);
+        TextView person = edit.findViewById(R.id.edt_unit_person);
+        AppRun.waitUntil(() -> site.contentEquals(person.getText()));
+        assertEquals("主体结构实体检查", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("宁安建设集团", ((TextView) edit.findViewById(R.id.tv_project_unit)).getText().toString());
+
+        person.setText(site + " 13912345678");
+        AppRun.click(edit, "提交审核");
+        dialogButton("确定");
+        AppRun.waitUntil(edit::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject saved = AppRun.server.store().get("checkLog", log.get("id"));
+        assertEquals(site + " 13912345678", saved.get("user").getAsString());
+        assertEquals("5", saved.get("status").getAsString());
+        assertTrue(items(1, log).isEmpty());
+        // back to the auditors for a new audit
+        assertEquals(1, items(2, log).get(0).get("type").getAsInt());
+        assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());
     }
 }
