@@ -1286,8 +1286,8 @@ class Routes {
                 l = st.get("checkLog", str(s, "checkLogId"));
             }
             if (l != null) {
-                l.add("miitFile", J("fileUrl", str(f, "projectFileUrl"), "unitName", str(unit, "unitName")));
-                l.add("confirmUnit", J("fileUrl", str(f, "projectFileUrl"), "unitName", str(unit, "unitName")));
+                l.add("miitFile", J("fileUrl", str(f, "fileUrl"), "unitName", str(unit, "unitName")));
+                l.add("confirmUnit", J("fileUrl", str(f, "fileUrl"), "unitName", str(unit, "unitName")));
                 l.add("confirmUser", J("trueName", str(r.user, "trueName")));
                 done(l.get("id"), 6, 7);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.WorkModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Activity.check.AddCheckActivity;
+import com.galvalor.tong.Activity.check.CheckAuditActivity;
+import com.galvalor.tong.Activity.report.SignViewActivity;
 import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -185,5 +188,43 @@ public class AuditJobsTest {
         // back to the auditors for a new audit
         assertEquals(1, items(2, log).get(0).get("type").getAsInt());
         assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());
+    }
+
+    // 18
+    @Test
+    public void theCheckerConfirmsAndSignsAPassedCheck() throws Exception {
+        String site = "现场丁" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        assertEquals(6, items(1, log).get(0).get("type").getAsInt());
+
+        Activity detail = openItem(CHECKER, log);
+        assertTrue(detail instanceof CheckAuditActivity);
+        HomeJobsTest.see(detail, "选择");
+        assertTrue(AppRun.texts(detail).contains("宁安建设集团"));
+        // no problem ticked: the sign screen doesn't open
+        detail.findViewById(R.id.tv_sign).performClick();
+        assertEquals("请选择一个问题", ShadowToast.getTextOfLatestToast());
+        AppRun.click(detail, "选择");
+        detail.findViewById(R.id.tv_sign).performClick();
+
+        Activity sign = AppRun.next(detail);
+        assertTrue(sign instanceof SignViewActivity);
+        assertEquals("宁安建设集团", ((TextView) sign.findViewById(R.id.tv_content)).getText().toString());
+        View pad = sign.findViewById(R.id.signview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 80, 0));
+        sign.findViewById(R.id.okay).performClick();
+        dialogButton("确定");
+        AppRun.waitUntil(sign::isFinishing);
+        assertTrue(AppRun.next(sign) instanceof MainActivity);
+
+        JsonObject confirmed = AppRun.server.store().get("checkLog", log.get("id"));
+        assertEquals("宁安建设集团", confirmed.getAsJsonObject("confirmUnit").get("unitName").getAsString());
+        String url = confirmed.getAsJsonObject("confirmUnit").get("fileUrl").getAsString();
+        assertTrue(url, url.endsWith(".png"));
+        assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).get(0).get("confirmed").getAsInt());
+        assertTrue(items(1, log).isEmpty());
     }
 }

@@ -83,7 +83,7 @@ public class SignViewActivity extends BaseActivity implements Listener {
             if (signatureView.getTouched()) {
                 try {
                     //保存签名
-                    signatureView.save("/sdcard/sign.png", true, 10);
+                    signatureView.save(android.os.Environment.getExternalStorageDirectory() + "/sign.png", true, 10);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
