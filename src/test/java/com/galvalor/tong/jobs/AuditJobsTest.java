@@ -3,12 +3,19 @@ package com.galvalor.tong.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvalor.tong.AppRun;
@@ -18,6 +25,8 @@ import com.galvalor.tong.R;
 import com.galvalor.tong.Activity.check.AddCheckActivity;
 import com.galvalor.tong.Activity.check.CheckAuditActivity;
 import com.galvalor.tong.Activity.report.SignViewActivity;
+import com.galvalor.tong.Activity.report.AddReportActivity;
+import com.galvalor.tong.Activity.report.AddeditReportActivity;
 import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,10 +35,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -76,7 +89,7 @@ public class AuditJobsTest {
     /** The checker submits a check for audit with one problem, as AddCheckActivity posts it; returns the stored log. */
     private static JsonObject submitCheck(String site) throws Exception {
         String substances = "[{\"id\":131,\"substanceId\":131,\"contentId\":122,\"violationId\":131,\"type\":1,"
-                + "\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"钢筋保护层厚度不足\",\"features\":\"局部露筋\","
+                + "\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"钢筋保护层厚度不足-" + site + "\",\"features\":\"局部露筋\","
                 + "\"problemBasis\":\"GB 50204-2015 5.5.3\",\"isCompliance\":2,\"isAssociate\":2,\"files\":[],"
                 + "\"units\":[{\"projectUnitId\":\"92\",\"unitName\":\"宁安建设集团\",\"typeName\":\"施工单位\",\"user\":\""
                 + site + "\",\"status\":0}]}]";
@@ -226,5 +239,72 @@ public class AuditJobsTest {
         assertTrue(url, url.endsWith(".png"));
         assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).get(0).get("confirmed").getAsInt());
         assertTrue(items(1, log).isEmpty());
+    }
+
+    /** The row of a recycler list that shows the text (laid out), or an error with what it shows. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    // 17
+    @Test
+    public void theUnitAnswersARectificationNotice() throws Exception {
+        String site = "现场戊" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        // the inspector issues the notice, as the notice tab posts it (job 51)
+        post(AUDITOR, "miitTask/rectificationNoticeAdd", "substanceIds", problem.get("id").getAsString(), "rectificationDays", "7");
+        assertEquals(3, items(1, problem).get(0).get("type").getAsInt());
+
+        Activity notice = openItem(CHECKER, problem);
+        assertTrue(notice instanceof AddeditReportActivity);
+        RecyclerView list = notice.findViewById(R.id.addedit_recycleview);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        View row = rowWith(list, descr);
+        row.findViewById(R.id.img_click).performClick();
+        row.performClick();
+
+        ShadowActivity.IntentForResult writing = shadowOf(notice).getNextStartedActivityForResult();
+        Activity report = Robolectric.buildActivity(AddReportActivity.class, writing.intent).setup().get();
+        assertTrue(AppRun.texts(report).contains(descr));
+        // a photo taken with the camera
+        GridView photos = report.findViewById(R.id.list_image_add);
+        photos.performItemClick(null, 0, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppRun.waitUntil(() -> photos.getAdapter().getCount() == 2);
+
+        ((TextView) report.findViewById(R.id.edt_content)).setText("已补足保护层");
+        report.findViewById(R.id.text_ok).performClick();
+        dialogButton("确定");
+        assertTrue(report.isFinishing());
+        shadowOf(notice).receiveResult(writing.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        AppRun.waitUntil(() -> rowWith(list, "已反馈待提交") != null);
+
+        notice.findViewById(R.id.text_ok).performClick();
+        dialogButton("确定");
+        AppRun.waitUntil(notice::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("已补足保护层", problem.get("feedback").getAsString());
+        assertEquals(5, problem.get("status").getAsInt());
+        assertEquals(1, problem.getAsJsonArray("rectificationFiles").size());
+        assertTrue(items(1, problem).isEmpty());
+        // the report goes to the auditors
+        assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
     }
 }
