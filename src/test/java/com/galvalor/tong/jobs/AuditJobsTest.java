@@ -25,6 +25,8 @@ import com.galvalor.tong.R;
 import com.galvalor.tong.Activity.check.AddCheckActivity;
 import com.galvalor.tong.Activity.check.CheckAuditActivity;
 import com.galvalor.tong.Activity.report.SignViewActivity;
+import com.galvalor.tong.Activity.report.ReportAuditActivity;
+import com.galvalor.tong.Activity.check.RectificationDetailActivity;
 import com.galvalor.tong.Activity.report.AddReportActivity;
 import com.galvalor.tong.Activity.report.AddeditReportActivity;
 import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
@@ -306,5 +308,56 @@ public class AuditJobsTest {
         assertTrue(items(1, problem).isEmpty());
         // the report goes to the auditors
         assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
+    }
+
+    /** A check passed, its problem given a notice and answered with a photo, as the screens of jobs 15, 51 and 17 post it. */
+    private static JsonObject answeredProblem(String site) throws Exception {
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        post(AUDITOR, "miitTask/rectificationNoticeAdd", "substanceIds", problem.get("id").getAsString(), "rectificationDays", "7");
+        post(CHECKER, "miitTask/rectificationAdd", "rectification", "[{\"problemId\":\"" + problem.get("id").getAsString()
+                + "\",\"feedback\":\"已整改-" + site + "\",\"type\":\"2\",\"files\":[{\"fileName\":\"a.jpg\","
+                + "\"fileUrl\":\"20261217/a.jpg\",\"suffixName\":\"jpg\",\"thumbnailUrl\":\"20261217/a.jpg\",\"fileSize\":\"10\"}]}]");
+        return problem;
+    }
+
+    // 19
+    @Test
+    public void anAuditorPassesARectificationReport() throws Exception {
+        String site = "现场己" + System.nanoTime();
+        JsonObject problem = answeredProblem(site);
+        assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
+
+        Activity audit = openItem(AUDITOR, problem);
+        assertTrue(audit instanceof ReportAuditActivity);
+        HomeJobsTest.see(audit, "滨河小区3号楼");
+        AppRun.click(audit, "监督检查");
+        RecyclerView list = audit.findViewById(R.id.mListView);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        View row = rowWith(list, descr);
+        row.findViewById(R.id.img_click).performClick();
+        row.performClick();
+
+        ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(RectificationDetailActivity.class, deciding.intent).setup().get();
+        assertTrue(AppRun.texts(detail).contains("已整改-" + site));
+        ((TextView) detail.findViewById(R.id.recdetail_edit)).setText("整改到位");
+        detail.findViewById(R.id.recdetail_ok).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(audit).receiveResult(deciding.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        AppRun.click(audit, "报告确定");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.next(audit) instanceof MainActivity);
+
+        assertEquals(7, problem.get("status").getAsInt());
+        assertEquals("整改到位", problem.get("auditRemark").getAsString());
+        assertTrue(items(2, problem).isEmpty());
+        // the checker is told
+        assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
+                && m.get("content").getAsString().contains(descr)).isEmpty());
     }
 }
