@@ -1347,10 +1347,12 @@ class Routes {
             return ok(null);
         });
         on("miitTask/toAuditAppealInfo", r -> {
-            JsonObject s = one("substance", r.has("formId") ? r.s("formId") : r.s("problemId"));
+            JsonObject s = one("substance", r.has("formId") ? r.s("formId") : r.s("problemId")).deepCopy();
             JsonObject p = st.get("miitProject", str(s, "projectId"));
+            // the appeal's own id, which the audit screen sends back as "id": the appeal lives on its problem here
+            s.add("taskId", s.get("id"));
             return ok(J("checkUserName", str(s, "createName"), "substances", arr(List.of(s)), "contractorUnit",
-                    str(p, "contractorUnit"), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
+                    J("unitName", str(p, "contractorUnit")), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
         });
         on("miitTask/auditRecords", r -> ok(arr(st.find("audit", "formId", r.s("formId")))));
         on("miitTask/workPage", r -> {
@@ -1486,7 +1488,7 @@ class Routes {
     private JsonElement auditSubstances(StubServer.Req r, String what, int workType) {
         for (JsonElement e : parse(r.s("audits")).getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
-            JsonObject s = one("substance", str(in, "formId"));
+            JsonObject s = one("substance", in.has("formId") ? str(in, "formId") : str(in, "id"));
             s.add("status", StubServer.value(str(in, "status")));
             s.add("auditStatus", StubServer.value(str(in, "status")));
             s.addProperty("auditRemark", str(in, "auditRemark"));

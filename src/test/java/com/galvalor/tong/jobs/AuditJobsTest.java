@@ -23,6 +23,8 @@ import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.WorkModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Activity.check.AddCheckActivity;
+import com.galvalor.tong.Activity.check.AppealAuditActivity;
+import com.galvalor.tong.Activity.check.AppealDetailActivity;
 import com.galvalor.tong.Activity.check.CheckAuditActivity;
 import com.galvalor.tong.Activity.report.SignViewActivity;
 import com.galvalor.tong.Activity.report.ReportAuditActivity;
@@ -359,5 +361,45 @@ public class AuditJobsTest {
         // the checker is told
         assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
                 && m.get("content").getAsString().contains(descr)).isEmpty());
+    }
+
+    // 20
+    @Test
+    public void anAuditorUpholdsAnAppeal() throws Exception {
+        String site = "现场庚" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        // the unit appeals, as the appeal screen posts it (job 52)
+        post(CHECKER, "miitTask/appealAdd", "appeals", "[{\"problemId\":\"" + problem.get("id").getAsString()
+                + "\",\"content\":\"保护层已按图施工\",\"files\":[]}]", "projectUnitId", "92");
+        assertEquals(10, items(2, problem).get(0).get("type").getAsInt());
+
+        Activity audit = openItem(AUDITOR, problem);
+        assertTrue(audit instanceof AppealAuditActivity);
+        RecyclerView list = audit.findViewById(R.id.rv_list);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        assertEquals("张工", ((TextView) audit.findViewById(R.id.tv_person)).getText().toString());
+        rowWith(list, descr).performClick();
+
+        ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(AppealDetailActivity.class, deciding.intent).setup().get();
+        ((TextView) detail.findViewById(R.id.monre_edit)).setText("申诉成立");
+        detail.findViewById(R.id.mon_pass).performClick();
+        dialogButton("确认");
+        assertTrue(detail.isFinishing());
+        shadowOf(audit).receiveResult(deciding.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        AppRun.waitUntil(() -> rowWith(list, "通过") != null);
+
+        AppRun.click(audit, "提交");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(7, problem.get("auditStatus").getAsInt());
+        assertEquals("申诉成立", problem.get("auditRemark").getAsString());
+        assertTrue(items(2, problem).isEmpty());
+        assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
+                && m.get("titl").getAsString().equals("申诉已审核") && m.get("content").getAsString().contains(descr)).isEmpty());
     }
 }
