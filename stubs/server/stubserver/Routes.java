@@ -1276,7 +1276,7 @@ class Routes {
             return ok(new JsonPrimitive(del("checkLog", r.s("id"))));
         });
         on("miitTask/checkLogAddEcho", r -> ok(addEcho(r, st.get("miitProject", r.s("projectId")))));
-        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r).get("id")));
+        on("miitTask/checkLogAdd", r -> ok(new JsonPrimitive(checkLogSaved(r).get("id").getAsString())));
         on("miitTask/checkLogUpdate", r -> ok(checkLogSaved(r)));
         on("miitTask/checkUpdateEcho", r -> {
             JsonObject l = one("checkLog", r.s("id"));
@@ -1287,6 +1287,21 @@ class Routes {
             out.add("checkUser", userView(st.get("user", str(l, "creater"))));
             out.add("substances", arr(st.find("substance", "checkLogId", str(l, "id"))));
             out.add("dutyUnits", out.get("miitProjectUnits"));
+            // the edit screen takes the whole range tree from cateoryAll and the log's chosen ranges from cateorys
+            Set<String> chosen = csv(str(l, "categoryIds"));
+            JsonArray picked = new JsonArray();
+            for (JsonElement f : list(out, "cateorys")) {
+                JsonObject father = f.getAsJsonObject().deepCopy();
+                father.add("categoryList", new JsonArray());
+                list(f.getAsJsonObject(), "categoryList").forEach(c -> {
+                    if (chosen.contains(str(c.getAsJsonObject(), "id"))) {
+                        list(father, "categoryList").add(c);
+                    }
+                });
+                picked.add(father);
+            }
+            out.add("cateoryAll", out.get("cateorys"));
+            out.add("cateorys", picked);
             return ok(out);
         });
         on("miitTask/checkLogInfo", r -> ok(logInfo(one("checkLog", r.s("id")))));
@@ -1310,8 +1325,8 @@ class Routes {
                 l = st.get("checkLog", str(s, "checkLogId"));
             }
             if (l != null) {
-                l.add("miitFile", J("fileUrl", str(f, "projectFileUrl"), "unitName", str(unit, "unitName")));
-                l.add("confirmUnit", J("fileUrl", str(f, "projectFileUrl"), "unitName", str(unit, "unitName")));
+                l.add("miitFile", J("fileUrl", str(f, "fileUrl"), "unitName", str(unit, "unitName")));
+                l.add("confirmUnit", J("fileUrl", str(f, "fileUrl"), "unitName", str(unit, "unitName")));
                 l.add("confirmUser", J("trueName", str(r.user, "trueName")));
                 done(l.get("id"), 6, 7);
             }
@@ -1371,10 +1386,12 @@ class Routes {
             return ok(null);
         });
         on("miitTask/toAuditAppealInfo", r -> {
-            JsonObject s = one("substance", r.has("formId") ? r.s("formId") : r.s("problemId"));
+            JsonObject s = one("substance", r.has("formId") ? r.s("formId") : r.s("problemId")).deepCopy();
             JsonObject p = st.get("miitProject", str(s, "projectId"));
+            // the appeal's own id, which the audit screen sends back as "id": the appeal lives on its problem here
+            s.add("taskId", s.get("id"));
             return ok(J("checkUserName", str(s, "createName"), "substances", arr(List.of(s)), "contractorUnit",
-                    str(p, "contractorUnit"), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
+                    J("unitName", str(p, "contractorUnit")), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
         });
         on("miitTask/auditRecords", r -> ok(arr(st.find("audit", "formId", r.s("formId")))));
         on("miitTask/workPage", r -> {
@@ -1600,7 +1617,7 @@ class Routes {
     private JsonElement auditSubstances(StubServer.Req r, String what, int workType) {
         for (JsonElement e : parse(r.s("audits")).getAsJsonArray()) {
             JsonObject in = e.getAsJsonObject();
-            JsonObject s = one("substance", str(in, "formId"));
+            JsonObject s = one("substance", in.has("formId") ? str(in, "formId") : str(in, "id"));
             s.add("status", StubServer.value(str(in, "status")));
             s.add("auditStatus", StubServer.value(str(in, "status")));
             s.addProperty("auditRemark", str(in, "auditRemark"));

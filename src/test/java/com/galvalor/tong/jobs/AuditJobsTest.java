@@ -3,17 +3,34 @@ package com.galvalor.tong.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.WorkModel;
 import com.galvalor.tong.R;
+import com.galvalor.tong.Activity.check.AddCheckActivity;
+import com.galvalor.tong.Activity.check.AppealAuditActivity;
+import com.galvalor.tong.Activity.check.AppealDetailActivity;
+import com.galvalor.tong.Activity.check.CheckAuditActivity;
+import com.galvalor.tong.Activity.report.SignViewActivity;
+import com.galvalor.tong.Activity.report.ReportAuditActivity;
+import com.galvalor.tong.Activity.check.RectificationDetailActivity;
+import com.galvalor.tong.Activity.report.AddReportActivity;
+import com.galvalor.tong.Activity.report.AddeditReportActivity;
 import com.galvalor.tong.Activity.report.CheckRecordAuditActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,10 +39,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -72,7 +93,7 @@ public class AuditJobsTest {
     /** The checker submits a check for audit with one problem, as AddCheckActivity posts it; returns the stored log. */
     private static JsonObject submitCheck(String site) throws Exception {
         String substances = "[{\"id\":131,\"substanceId\":131,\"contentId\":122,\"violationId\":131,\"type\":1,"
-                + "\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"钢筋保护层厚度不足\",\"features\":\"局部露筋\","
+                + "\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"钢筋保护层厚度不足-" + site + "\",\"features\":\"局部露筋\","
                 + "\"problemBasis\":\"GB 50204-2015 5.5.3\",\"isCompliance\":2,\"isAssociate\":2,\"files\":[],"
                 + "\"units\":[{\"projectUnitId\":\"92\",\"unitName\":\"宁安建设集团\",\"typeName\":\"施工单位\",\"user\":\""
                 + site + "\",\"status\":0}]}]";
@@ -153,5 +174,232 @@ public class AuditJobsTest {
         assertFalse(audit.isFinishing());
         assertEquals("5", log.get("status").getAsString());
         assertEquals(1, items(2, log).size());
+    }
+
+    // 16
+    @Test
+    public void theCheckerRevisesARejectedCheck() throws Exception {
+        String site = "现场丙" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        // the auditor rejects it, as the audit screen posts it (job 15)
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "6", "auditRemark", "缺少负责人电话");
+        assertEquals(8, items(1, log).get(0).get("type").getAsInt());
+
+        Activity edit = openItem(CHECKER, log);
+        assertTrue(edit instanceof AddCheckActivity);
+        TextView person = edit.findViewById(R.id.edt_unit_person);
+        AppRun.waitUntil(() -> site.contentEquals(person.getText()));
+        assertEquals("主体结构实体检查", ((TextView) edit.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("宁安建设集团", ((TextView) edit.findViewById(R.id.tv_project_unit)).getText().toString());
+
+        person.setText(site + " 13912345678");
+        AppRun.click(edit, "提交审核");
+        dialogButton("确定");
+        AppRun.waitUntil(edit::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject saved = AppRun.server.store().get("checkLog", log.get("id"));
+        assertEquals(site + " 13912345678", saved.get("user").getAsString());
+        assertEquals("5", saved.get("status").getAsString());
+        assertTrue(items(1, log).isEmpty());
+        // back to the auditors for a new audit
+        assertEquals(1, items(2, log).get(0).get("type").getAsInt());
+        assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());
+    }
+
+    // 18
+    @Test
+    public void theCheckerConfirmsAndSignsAPassedCheck() throws Exception {
+        String site = "现场丁" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        assertEquals(6, items(1, log).get(0).get("type").getAsInt());
+
+        Activity detail = openItem(CHECKER, log);
+        assertTrue(detail instanceof CheckAuditActivity);
+        HomeJobsTest.see(detail, "选择");
+        assertTrue(AppRun.texts(detail).contains("宁安建设集团"));
+        // no problem ticked: the sign screen doesn't open
+        detail.findViewById(R.id.tv_sign).performClick();
+        assertEquals("请选择一个问题", ShadowToast.getTextOfLatestToast());
+        AppRun.click(detail, "选择");
+        detail.findViewById(R.id.tv_sign).performClick();
+
+        Activity sign = AppRun.next(detail);
+        assertTrue(sign instanceof SignViewActivity);
+        assertEquals("宁安建设集团", ((TextView) sign.findViewById(R.id.tv_content)).getText().toString());
+        View pad = sign.findViewById(R.id.signview);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 120, 80, 0));
+        sign.findViewById(R.id.okay).performClick();
+        dialogButton("确定");
+        AppRun.waitUntil(sign::isFinishing);
+        assertTrue(AppRun.next(sign) instanceof MainActivity);
+
+        JsonObject confirmed = AppRun.server.store().get("checkLog", log.get("id"));
+        assertEquals("宁安建设集团", confirmed.getAsJsonObject("confirmUnit").get("unitName").getAsString());
+        String url = confirmed.getAsJsonObject("confirmUnit").get("fileUrl").getAsString();
+        assertTrue(url, url.endsWith(".png"));
+        assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).get(0).get("confirmed").getAsInt());
+        assertTrue(items(1, log).isEmpty());
+    }
+
+    /** The row of a recycler list that shows the text (laid out), or an error with what it shows. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    // 17
+    @Test
+    public void theUnitAnswersARectificationNotice() throws Exception {
+        String site = "现场戊" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        // the inspector issues the notice, as the notice tab posts it (job 51)
+        post(AUDITOR, "miitTask/rectificationNoticeAdd", "substanceIds", problem.get("id").getAsString(), "rectificationDays", "7");
+        assertEquals(3, items(1, problem).get(0).get("type").getAsInt());
+
+        Activity notice = openItem(CHECKER, problem);
+        assertTrue(notice instanceof AddeditReportActivity);
+        RecyclerView list = notice.findViewById(R.id.addedit_recycleview);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        View row = rowWith(list, descr);
+        row.findViewById(R.id.img_click).performClick();
+        row.performClick();
+
+        ShadowActivity.IntentForResult writing = shadowOf(notice).getNextStartedActivityForResult();
+        Activity report = Robolectric.buildActivity(AddReportActivity.class, writing.intent).setup().get();
+        assertTrue(AppRun.texts(report).contains(descr));
+        // a photo taken with the camera
+        GridView photos = report.findViewById(R.id.list_image_add);
+        photos.performItemClick(null, 0, 0);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        AppRun.waitUntil(() -> photos.getAdapter().getCount() == 2);
+
+        ((TextView) report.findViewById(R.id.edt_content)).setText("已补足保护层");
+        report.findViewById(R.id.text_ok).performClick();
+        dialogButton("确定");
+        assertTrue(report.isFinishing());
+        shadowOf(notice).receiveResult(writing.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        AppRun.waitUntil(() -> rowWith(list, "已反馈待提交") != null);
+
+        notice.findViewById(R.id.text_ok).performClick();
+        dialogButton("确定");
+        AppRun.waitUntil(notice::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("已补足保护层", problem.get("feedback").getAsString());
+        assertEquals(5, problem.get("status").getAsInt());
+        assertEquals(1, problem.getAsJsonArray("rectificationFiles").size());
+        assertTrue(items(1, problem).isEmpty());
+        // the report goes to the auditors
+        assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
+    }
+
+    /** A check passed, its problem given a notice and answered with a photo, as the screens of jobs 15, 51 and 17 post it. */
+    private static JsonObject answeredProblem(String site) throws Exception {
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        post(AUDITOR, "miitTask/rectificationNoticeAdd", "substanceIds", problem.get("id").getAsString(), "rectificationDays", "7");
+        post(CHECKER, "miitTask/rectificationAdd", "rectification", "[{\"problemId\":\"" + problem.get("id").getAsString()
+                + "\",\"feedback\":\"已整改-" + site + "\",\"type\":\"2\",\"files\":[{\"fileName\":\"a.jpg\","
+                + "\"fileUrl\":\"20261217/a.jpg\",\"suffixName\":\"jpg\",\"thumbnailUrl\":\"20261217/a.jpg\",\"fileSize\":\"10\"}]}]");
+        return problem;
+    }
+
+    // 19
+    @Test
+    public void anAuditorPassesARectificationReport() throws Exception {
+        String site = "现场己" + System.nanoTime();
+        JsonObject problem = answeredProblem(site);
+        assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
+
+        Activity audit = openItem(AUDITOR, problem);
+        assertTrue(audit instanceof ReportAuditActivity);
+        HomeJobsTest.see(audit, "滨河小区3号楼");
+        AppRun.click(audit, "监督检查");
+        RecyclerView list = audit.findViewById(R.id.mListView);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        View row = rowWith(list, descr);
+        row.findViewById(R.id.img_click).performClick();
+        row.performClick();
+
+        ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(RectificationDetailActivity.class, deciding.intent).setup().get();
+        assertTrue(AppRun.texts(detail).contains("已整改-" + site));
+        ((TextView) detail.findViewById(R.id.recdetail_edit)).setText("整改到位");
+        detail.findViewById(R.id.recdetail_ok).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(audit).receiveResult(deciding.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        AppRun.click(audit, "报告确定");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.next(audit) instanceof MainActivity);
+
+        assertEquals(7, problem.get("status").getAsInt());
+        assertEquals("整改到位", problem.get("auditRemark").getAsString());
+        assertTrue(items(2, problem).isEmpty());
+        // the checker is told
+        assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
+                && m.get("content").getAsString().contains(descr)).isEmpty());
+    }
+
+    // 20
+    @Test
+    public void anAuditorUpholdsAnAppeal() throws Exception {
+        String site = "现场庚" + System.nanoTime();
+        JsonObject log = submitCheck(site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        // the unit appeals, as the appeal screen posts it (job 52)
+        post(CHECKER, "miitTask/appealAdd", "appeals", "[{\"problemId\":\"" + problem.get("id").getAsString()
+                + "\",\"content\":\"保护层已按图施工\",\"files\":[]}]", "projectUnitId", "92");
+        assertEquals(10, items(2, problem).get(0).get("type").getAsInt());
+
+        Activity audit = openItem(AUDITOR, problem);
+        assertTrue(audit instanceof AppealAuditActivity);
+        RecyclerView list = audit.findViewById(R.id.rv_list);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        assertEquals("张工", ((TextView) audit.findViewById(R.id.tv_person)).getText().toString());
+        rowWith(list, descr).performClick();
+
+        ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
+        Activity detail = Robolectric.buildActivity(AppealDetailActivity.class, deciding.intent).setup().get();
+        ((TextView) detail.findViewById(R.id.monre_edit)).setText("申诉成立");
+        detail.findViewById(R.id.mon_pass).performClick();
+        dialogButton("确认");
+        assertTrue(detail.isFinishing());
+        shadowOf(audit).receiveResult(deciding.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        AppRun.waitUntil(() -> rowWith(list, "通过") != null);
+
+        AppRun.click(audit, "提交");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(7, problem.get("auditStatus").getAsInt());
+        assertEquals("申诉成立", problem.get("auditRemark").getAsString());
+        assertTrue(items(2, problem).isEmpty());
+        assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
+                && m.get("titl").getAsString().equals("申诉已审核") && m.get("content").getAsString().contains(descr)).isEmpty());
     }
 }
