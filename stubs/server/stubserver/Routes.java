@@ -982,6 +982,7 @@ class Routes {
             v.addProperty("countSum", n);
             v.addProperty("num", n);
             v.addProperty("text", n);
+            v.addProperty("relations", n);
             rows.add(v);
         }
         String sort = r.has("flag2") ? "countSum" : "createTime";
@@ -1025,6 +1026,9 @@ class Routes {
                 JsonObject v = o.deepCopy();
                 v.add("formId", o.get("id"));
                 v.add("inspectStatus", o.get("status"));
+                if (!v.has("workContent")) {
+                    v.addProperty("workContent", str(o, Store.eq(o, "projectCategory", 1) ? "talkContent" : "workProcedure"));
+                }
                 rows.add(v);
             }
             JsonObject out = page(r, rows);
@@ -1039,14 +1043,16 @@ class Routes {
                 p = st.get("project", str(o, "projectId"));
             }
             String category = str(p, "category");
+            JsonArray units = p == null ? new JsonArray() : arr(st.find("projectUnit", "projectId", str(p, "id")));
             if (o == null) {
-                return ok(J("category", category));
+                return ok(J("category", category, "unitList", units));
             }
             o.add(RECORD_FILES[kind], list(o, RECORD_FILES[kind]));
             if (kind == 1) {
-                return ok(J("slVo", o, "category", category));
+                return ok(J("slVo", o, "category", category, "unitList", units));
             }
             if (kind == 3) {
+                o.addProperty("categoryName", category);
                 return ok(J("obj", o, "category", category));
             }
             o.addProperty("category", category);

@@ -358,12 +358,12 @@ public class StubServer {
                 }
             }
         }
-        if (v.matches("\\d{1,2}:\\d{2}")) {
+        if (v.matches("\\d{1,2}:\\d{2}(:\\d{2})?")) {
             Calendar c = Calendar.getInstance();
             String[] hm = v.split(":");
             c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hm[0]));
             c.set(Calendar.MINUTE, Integer.parseInt(hm[1]));
-            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.SECOND, hm.length > 2 ? Integer.parseInt(hm[2]) : 0);
             c.set(Calendar.MILLISECOND, 0);
             return c.getTimeInMillis();
         }

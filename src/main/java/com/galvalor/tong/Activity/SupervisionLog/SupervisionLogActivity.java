@@ -28,7 +28,6 @@ public class SupervisionLogActivity extends BaseTabActivity {
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("监理日志");
-        getPage();
     }
 
     @Override

@@ -130,15 +130,15 @@ public class ByPassRecordsDetailActivity extends BaseActivity {
                 super.onSucess(result);
                 // getData() and getStationFileList() are read without null checks, so a success
                 // response must carry both. Free-text fields are HTML-unescaped before display,
-                // the date goes through DataUtils.timedate, and start and end times are shown as
-                // received.
+                // the date goes through DataUtils.timedate, and start and end times through
+                // DataUtils.timeshijian, as in the edit form.
                 GetSupervisionRecordInfo1Model mode = new Gson().fromJson(result,GetSupervisionRecordInfo1Model.class);
                 tv_name.setText(StringUtils.getText("现场监理员：",StringEscapeUtils.unescapeHtml(mode.getData().getSupervisor())));
                 tv_location.setText(StringUtils.getText("施工地点：",StringEscapeUtils.unescapeHtml(mode.getData().getConstructionAddr())));
                 tv_date.setText(StringUtils.getText("旁站日期：",DataUtils.timedate(mode.getData().getStationDate())));
                 DLog.i("starttime","--->"+mode.getData().getStartTime());
-                tv_start_time.setText(StringUtils.getText("旁站开始时间：", mode.getData().getStartTime()));
-                tv_end_time.setText(StringUtils.getText("旁站结束时间：", mode.getData().getEndTime()));
+                tv_start_time.setText(StringUtils.getText("旁站开始时间：", DataUtils.timeshijian(mode.getData().getStartTime())));
+                tv_end_time.setText(StringUtils.getText("旁站结束时间：", DataUtils.timeshijian(mode.getData().getEndTime())));
                 tv_weather.setText(StringUtils.getText("天气情况：",StringEscapeUtils.unescapeHtml(mode.getData().getWeatherCondition())));
                 tv_jlbw_conten.setText(StringUtils.getText("旁站监理的部位或工序：",StringEscapeUtils.unescapeHtml(mode.getData().getWorkProcedure())));
                 tv_sg_content.setText(StringUtils.getText("施工情况：",StringEscapeUtils.unescapeHtml(mode.getData().getConstructionSituation())));

@@ -21,7 +21,6 @@ public class SupervisionRecordActivity extends BaseTabActivity{
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("监理记录");
-        getPage();
     }
 
     @Override
