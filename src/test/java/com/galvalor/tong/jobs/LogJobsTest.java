@@ -1,39 +1,50 @@
 package com.galvalor.tong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.galvalor.tong.AppRun;
-import com.galvalor.tong.MainActivity;
-import com.galvalor.tong.R;
-import com.galvalor.tong.Activity.ConstructionLog.ConstructionLogActivity;
-import com.google.gson.JsonObject;
-
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.galvalor.tong.Activity.ConstructionLog.ConstructionLogActivity;
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
+/**
+ * Jobs 21–24 (construction log, supervision log) from the app's start against the stand-in server, and the
+ * rules they rest on: the form's required fields, the 未撰写 filter, removing a stored photo on edit.
+ * Media come from the grids' camera choice; the test plays the system camera (a photo at the asked path).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,11 +80,14 @@ public class LogJobsTest {
         AppRun.click(search, PROJECT);
         Activity list = AppRun.next(search);
         AppRun.waitUntil(() -> AppRun.withText(list.getWindow().getDecorView(), work) != null);
+        assertTrue(AppRun.withText(row(list, work), "已完成 | ") != null);
         ListView lv = list.findViewById(android.R.id.list);
-        shadowOf(lv).performItemClick(1);
+        View row = row(list, work);
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
         Activity detail = AppRun.next(list);
         assertTrue(detail instanceof ConstructionLogActivity);
-        AppRun.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_gz_content)).length() > 0);
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("工作内容：" + work));
+        assertTrue(AppRun.texts(detail).contains("出勤人数：12"));
     }
 
     @Test
@@ -165,9 +179,10 @@ public class LogJobsTest {
         Activity list = AppRun.next(search);
         AppRun.waitUntil(() -> AppRun.withText(list.getWindow().getDecorView(), work) != null);
         ListView lv = list.findViewById(android.R.id.list);
-        shadowOf(lv).performItemClick(1);
+        View row = row(list, work);
+        lv.performItemClick(row, lv.getPositionForView(row), 0);
         Activity detail = AppRun.next(list);
-        AppRun.waitUntil(() -> AppRun.texts(detail).contains(work));
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("工程准备检查记录：" + work));
     }
 
     @Test
@@ -239,7 +254,7 @@ public class LogJobsTest {
         assertEquals("请上传检验内容图片或视频", ShadowToast.getTextOfLatestToast());
         AppRun.waitUntil(() -> true);
         assertTrue(!add.isFinishing());
-        assertEquals(null, AppRun.server.store().first("constructLog", "workContent", work));
+        assertNull(AppRun.server.store().first("constructLog", "workContent", work));
     }
 
     @Test
@@ -277,7 +292,7 @@ public class LogJobsTest {
         log.addProperty("inspectContent", "检验");
         log.addProperty("checkContent", "检查");
         log.addProperty("otherContent", "其他");
-        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        JsonArray files = new JsonArray();
         for (int type : new int[]{1, 1, 2, 3}) {
             JsonObject f = new JsonObject();
             f.addProperty("id", AppRun.server.store().nextId());
@@ -304,9 +319,9 @@ public class LogJobsTest {
         edit.findViewById(R.id.tv_save).performClick();
         confirm();
         AppRun.waitUntil(edit::isFinishing);
-        com.google.gson.JsonArray left = AppRun.server.store().get("constructLog", log.get("id")).getAsJsonArray("constructFileList");
+        JsonArray left = AppRun.server.store().get("constructLog", log.get("id")).getAsJsonArray("constructFileList");
         assertEquals(3, left.size());
-        for (com.google.gson.JsonElement f : left) {
+        for (JsonElement f : left) {
             assertTrue(!f.getAsJsonObject().get("id").equals(files.get(0).getAsJsonObject().get("id")));
         }
     }
@@ -324,8 +339,8 @@ public class LogJobsTest {
     /** The project list's filter menu, then the choice. */
     private static void screen(Activity projects, String choice) {
         projects.findViewById(R.id.iv_screen).performClick();
-        android.widget.PopupWindow menu = shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
         View item = AppRun.withText(menu.getContentView(), choice);
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -347,7 +362,7 @@ public class LogJobsTest {
         GridView grid = form.findViewById(gridId);
         int n = grid.getAdapter().getCount();
         grid.performItemClick(null, n - 1, n - 1);
-        shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

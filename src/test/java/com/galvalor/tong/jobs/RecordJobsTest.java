@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galvalor.tong.Activity.Login.LoginActivity;
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
@@ -31,10 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
+/**
+ * Jobs 25–28 (supervision records: negotiation, side-station, inspection) from the app's start against the
+ * stand-in server, and the session-expiry path their requests rest on. Media come from the grids' camera
+ * choice; the test plays the system camera (a photo at the asked path).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -210,7 +216,7 @@ public class RecordJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
         AppRun.waitUntil(list::isFinishing);
         Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(com.galvalor.tong.Activity.Login.LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** A record of the given kind on the seeded project, straight into the server's store. */
@@ -277,7 +283,7 @@ public class RecordJobsTest {
     private static Activity addKind(Activity list, String kind) {
         list.findViewById(R.id.title_riv).performClick();
         PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View item = AppRun.withText(menu.getContentView(), kind);
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -292,7 +298,7 @@ public class RecordJobsTest {
 
     private static void pickerOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void confirm() {
