@@ -775,7 +775,7 @@ class Routes {
                 JsonObject v = p.deepCopy();
                 List<JsonObject> mine = st.find("qualityTest", q -> Store.eq(q, "projectId", p.get("id").getAsString())
                         && Store.eq(q, "taskId", r.s("taskId")) && Store.eq(q, "creater", r.uid()));
-                v.addProperty("qualityTestId", mine.isEmpty() ? "" : str(mine.get(0), "id"));
+                v.add("qualityTestId", mine.isEmpty() ? new JsonPrimitive(0) : mine.get(0).get("id"));
                 rows.add(v);
             }
             return ok(J("projectVOList", arr(rows)));
@@ -787,8 +787,10 @@ class Routes {
         on("supervisionTask/getQualityTestInfo", r -> ok(testInfo(one("qualityTest", r.s("qualityTestId")))));
         on("supervisionTask/getSupervisoryRecordCreate", r -> ok(testSaved(r, save(r, "qualityTest",
                 "qualityTestFileList", null, null), true)));
-        on("supervisionTask/getSupervisionRecordSave", r -> ok(testSaved(r, save(r, "qualityTest",
-                "qualityTestFileList", null, null), !"1".equals(r.s("status")))));
+        on("supervisionTask/getSupervisionRecordSave", r -> {
+            JsonObject q = checkType(r, save(r, "qualityTest", "qualityTestFileList", null, null));
+            return ok(testSaved(r, q, !"1".equals(r.s("status"))));
+        });
         on("randomCheck/getRandomCheckCreate", r -> {
             if (!r.has("projectId")) {
                 JsonObject p = st.insert("project", stamp(r, set(r, J("random", 1), "projectName", "province", "city",
@@ -802,7 +804,7 @@ class Routes {
                 }
                 r.p.put("projectId", str(p, "id"));
             }
-            JsonObject q = save(r, "qualityTest", "qualityTestFileList", null, J("random", 1));
+            JsonObject q = checkType(r, save(r, "qualityTest", "qualityTestFileList", null, J("random", 1)));
             q.remove("unitJson");
             return ok(testSaved(r, q, !"1".equals(r.s("status"))));
         });
@@ -821,8 +823,7 @@ class Routes {
                         }
                     });
                 }
-                v.addProperty("flag_1", st.find("qualityTest", q -> Store.eq(q, "projectId", p.get("id").getAsString())
-                        && Store.eq(q, "random", 1)).isEmpty() ? 0 : 1);
+                v.addProperty("flag_1", str(p, "checkNo").isEmpty() ? 1 : 0); // 1: not yet declared for supervision
                 rows.add(v);
             }
             return page(r, rows);
@@ -869,6 +870,8 @@ class Routes {
             return ok(null);
         });
         on("supervisionTask/getQualityTestAudit", r -> {
+            // every audit screen sends 2 to agree and 1 to reject: the record passes (6) or fails (5)
+            r.p.put("auditResult", "2".equals(r.s("auditResult")) ? "6" : "1".equals(r.s("auditResult")) ? "5" : r.s("auditResult"));
             JsonObject a = st.get("qualityTestAudit", r.s("id"));
             JsonObject q = a != null ? one("qualityTest", str(a, "qualityTestId")) : one("qualityTest", r.s("id"));
             if (a == null) {
@@ -889,6 +892,14 @@ class Routes {
             }
             return ok(null);
         });
+    }
+
+    /** The record forms send no type: flag-3 users write supervision records (2), others expert opinions (1). */
+    private JsonObject checkType(StubServer.Req r, JsonObject q) {
+        if (!q.has("checkType")) {
+            q.addProperty("checkType", Store.eq(r.user, "flag", 3) ? 2 : 1);
+        }
+        return q;
     }
 
     /** Quality-test page with dataOthers{id}: today's draft (auditResult 2) of this user. */
@@ -1093,7 +1104,15 @@ class Routes {
             st.delete("visaItem", o -> Store.eq(o, "trackId", r.s("id")));
             return ok(new JsonPrimitive(del("visaTrack", r.s("id"))));
         });
-        on("qualityManagement/getQualityManagementProjectPage", r -> projects(r, "qualityTest", o -> true));
+        on("qualityManagement/getQualityManagementProjectPage", r -> {
+            JsonObject out = projects(r, "qualityTest", o -> true);
+            for (JsonElement e : out.getAsJsonArray("data")) { // category here is the record kind: 1 platform, 2 random
+                JsonObject p = e.getAsJsonObject();
+                p.addProperty("category", Store.eq(p, "random", 1) || !st.find("qualityTest", q -> Store.eq(q, "random", 1)
+                        && Store.eq(q, "projectId", str(p, "id"))).isEmpty() ? 2 : 1);
+            }
+            return out;
+        });
     }
 
     // ---- project archive (project/) ----
@@ -1110,7 +1129,7 @@ class Routes {
             JsonObject p = one("project", r.s("projectId"));
             return ok(J("pVO", p, "pUnitList", arr(st.find("projectUnit", "projectId", r.s("projectId"))),
                     "fileList", list(p, "fileList"), "auditList", arr(st.find("audit", "formId", r.s("projectId"))),
-                    "contentList", list(p, "contentList"), "managerUnit", str(p, "managerUnit"), "managerUserList",
+                    "contentList", list(p, "contentList"), "managerUnit", p.has("managerUnit") ? p.get("managerUnit") : new JsonObject(), "managerUserList",
                     list(p, "managerUserList"), "specialUserList", list(p, "specialUserList"), "pUserList", list(p, "pUserList")));
         });
         on("project/projectDeclareInfo", r -> {

@@ -100,6 +100,7 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
         // receives null as the id.
         qualityTestId = getIntent().getStringExtra("qualityTestId");
         type = getIntent().getStringExtra("type");
+        taskId = ConfigUtils.getString(mContext, "taskId");
         // Without this extra the title stays empty and the layout's own title text is kept.
         if (getIntent().hasExtra("title")) {
             title = getIntent().getStringExtra("title");
