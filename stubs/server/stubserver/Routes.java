@@ -1398,7 +1398,9 @@ class Routes {
         return J("miitCheckLog", logView(l), "checkUser", userView(st.get("user", str(l, "creater"))), "substances",
                 arr(st.find("substance", "checkLogId", str(l, "id"))), "contents", list(l, "contents"), "miitFile",
                 firstOr(l.get("miitFile"), JsonNull.INSTANCE), "confirmUser", firstOr(l.get("confirmUser"), JsonNull.INSTANCE),
-                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE));
+                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE), "checkName",
+                str(st.get("check", str(l, "checkId")), "checkName"), "dutyUnits",
+                arr(st.find("miitProjectUnit", "projectId", str(l, "projectId"))));
     }
 
     /** The problem library of a check: its substance templates and the category tree. */

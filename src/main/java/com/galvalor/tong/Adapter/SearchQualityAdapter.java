@@ -106,7 +106,7 @@ public class SearchQualityAdapter extends BaseRecyclerAdapter<QuaListModel.DataB
         QuaListModel.DataBean unit = mDatas.get(mHeaderView != null ? position - 1 : position);
         Intent intent = new Intent(mContext, QualityDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("databean",unit);
+        bundle.putSerializable("projectId", String.valueOf(unit.getId()));
         intent.putExtras(bundle);
         mContext.startActivity(intent);
     }

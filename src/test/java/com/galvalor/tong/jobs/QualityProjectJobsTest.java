@@ -1,0 +1,119 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvalor.tong.Activity.check.CheckRecordDetailActivity;
+import com.galvalor.tong.Activity.check.RectificationDetailActivity;
+import com.galvalor.tong.Activity.quality.QualityDetailActivity;
+import com.galvalor.tong.Activity.quality.QualityProjectActivity;
+import com.galvalor.tong.Activity.quality.SearchQualistActivity;
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 46–48: quality-supervision projects (质监项目), from the home menu through the real screens. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityProjectJobsTest {
+    private static int seq;
+
+    private static String unique(String what) {
+        return what + System.nanoTime() % 1000000 + "-" + (++seq);
+    }
+
+    private static JsonObject insert(String collection, String json) {
+        return AppRun.server.store().insert(collection, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    static void waitText(Activity a, String text) {
+        try {
+            AppRun.waitUntil(() -> AppRun.texts(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ":\n" + AppRun.texts(a));
+        }
+    }
+
+    /** Taps the shown text view whose text holds the given words (or its nearest parent that takes taps). */
+    static void tapContaining(Activity a, String words) {
+        View v = containing(a.getWindow().getDecorView(), words);
+        assertNotNull("no \"" + words + "\" on " + a.getClass().getSimpleName() + ":\n" + AppRun.texts(a), v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        AppRun.waitUntil(() -> true);
+    }
+
+    private static View containing(View v, String words) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = containing(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home menu's 质监项目, then the search by name, then the project found. */
+    static QualityDetailActivity openProject(String name) {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "质监项目");
+        QualityProjectActivity projects = AppRun.next(home);
+        waitText(projects, name);
+        projects.findViewById(R.id.iv_search).performClick();
+        SearchQualistActivity search = AppRun.next(projects);
+        ((TextView) search.findViewById(R.id.edit_projectname)).setText(name);
+        search.findViewById(R.id.searchlist_commit).performClick();
+        waitText(search, "未检查 | " + name);
+        tapContaining(search, "未检查 | " + name);
+        return AppRun.next(search);
+    }
+
+    @Test
+    public void inspectMonitoredProject() {
+        String problem = unique("楼板钢筋保护层不足");
+        insert("checkLog", "{\"projectId\":91,\"taskId\":101,\"checkId\":112,\"creater\":2,\"createName\":\"李审核\","
+                + "\"status\":6}");
+        insert("substance", "{\"projectId\":91,\"taskId\":101,\"status\":6,\"descr\":\"" + problem + "\","
+                + "\"rectificationEnd\":1798761600000,\"creater\":2}");
+
+        QualityDetailActivity detail = openProject("滨河小区3号楼");
+        AppRun.click(detail, "基本信息");
+        waitText(detail, "ZJ-091");
+
+        AppRun.click(detail, "检查记录");
+        waitText(detail, "质量行为检查");
+        tapContaining(detail, "质量行为检查");
+        CheckRecordDetailActivity record = AppRun.next(detail);
+        waitText(record, "质量行为检查");
+
+        AppRun.click(detail, "整改通知");
+        waitText(detail, problem);
+        assertTrue(AppRun.texts(detail).contains("未过审"));
+        tapContaining(detail, problem);
+        RectificationDetailActivity notice = AppRun.next(detail);
+        waitText(notice, problem);
+    }
+}
