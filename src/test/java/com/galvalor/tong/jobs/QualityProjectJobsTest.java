@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvalor.tong.Activity.check.CheckRecordDetailActivity;
 import com.galvalor.tong.Activity.check.RectificationDetailActivity;
+import com.galvalor.tong.Activity.quality.AuxiListActivity;
+import com.galvalor.tong.Activity.quality.ProjectsetActivity;
 import com.galvalor.tong.Activity.quality.QualityDetailActivity;
 import com.galvalor.tong.Activity.quality.QualityProjectActivity;
 import com.galvalor.tong.Activity.quality.SearchQualistActivity;
@@ -24,7 +29,10 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 46–48: quality-supervision projects (质监项目), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +53,13 @@ public class QualityProjectJobsTest {
         } catch (AssertionError e) {
             throw new AssertionError("no \"" + text + "\" on " + a.getClass().getSimpleName() + ":\n" + AppRun.texts(a));
         }
+    }
+
+    private static void click(Dialog d, String text) {
+        View v = AppRun.withText(d.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in the dialog", v);
+        v.performClick();
+        AppRun.waitUntil(() -> true);
     }
 
     /** Taps the shown text view whose text holds the given words (or its nearest parent that takes taps). */
@@ -115,5 +130,48 @@ public class QualityProjectJobsTest {
         tapContaining(detail, problem);
         RectificationDetailActivity notice = AppRun.next(detail);
         waitText(notice, problem);
+    }
+
+    @Test
+    public void projectSettings() {
+        JsonObject project = AppRun.server.store().get("miitProject", 91);
+        try {
+            QualityDetailActivity detail = openProject("滨河小区3号楼");
+            waitText(detail, "基础施工");
+            assertTrue(AppRun.texts(detail).contains("张工"));
+            detail.findViewById(R.id.iv_search).performClick();
+            ProjectsetActivity settings = AppRun.next(detail);
+            waitText(settings, "形象进度：基础施工");
+
+            settings.findViewById(R.id.projectset_progress).performClick();
+            Dialog stages = ShadowDialog.getLatestDialog();
+            ListView rows = stages.findViewById(R.id.lv_progress);
+            AppRun.waitUntil(() -> rows.getChildCount() == 3);
+            rows.performItemClick(rows.getChildAt(1), 1, 1);
+            AppRun.waitUntil(() -> AppRun.texts(settings).contains("形象进度：主体施工"));
+
+            settings.findViewById(R.id.projectset_choose).performClick();
+            Intent asked = shadowOf(settings).peekNextStartedActivityForResult().intent;
+            AuxiListActivity people = AppRun.next(settings);
+            // An empty search is refused on the screen and nothing is asked of the server.
+            AppRun.click(people, "搜索");
+            assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+            ((TextView) people.findViewById(R.id.et_search)).setText("13800000002");
+            AppRun.click(people, "搜索");
+            waitText(people, "李审核");
+            tapContaining(people, "李审核");
+            assertTrue(people.isFinishing());
+            shadowOf(settings).receiveResult(asked, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+            AppRun.waitUntil(() -> AppRun.texts(settings).contains("李审核"));
+
+            AppRun.click(settings, "项目设置提交");
+            click(ShadowDialog.getLatestDialog(), "确定");
+            AppRun.waitUntil(settings::isFinishing);
+            assertEquals(2, project.get("auxiliaryId").getAsInt());
+            assertEquals(152, project.get("formId").getAsInt());
+        } finally {
+            project.addProperty("auxiliaryId", 1);
+            project.addProperty("formId", 151);
+        }
     }
 }
