@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.galvalor.tong.Activity.check.CheckRecordDetailActivity;
 import com.galvalor.tong.Activity.check.RectificationDetailActivity;
 import com.galvalor.tong.Activity.quality.AuxiListActivity;
+import com.galvalor.tong.Activity.quality.EditSonActivity;
+import com.galvalor.tong.Activity.quality.SonlistDetailActivity;
 import com.galvalor.tong.Activity.quality.ProjectsetActivity;
 import com.galvalor.tong.Activity.quality.QualityDetailActivity;
 import com.galvalor.tong.Activity.quality.QualityProjectActivity;
@@ -173,5 +176,76 @@ public class QualityProjectJobsTest {
             project.addProperty("auxiliaryId", 1);
             project.addProperty("formId", 151);
         }
+    }
+
+    /** Types into the field of the sub-project form whose hint begins with the given words. */
+    private static void type(Activity form, String hint, String text) {
+        EditText field = byHint(form.getWindow().getDecorView(), hint);
+        assertNotNull("no field " + hint, field);
+        field.setText(text);
+    }
+
+    private static EditText byHint(View v, String hint) {
+        if (v instanceof EditText && v.isShown() && ((EditText) v).getHint() != null
+                && ((EditText) v).getHint().toString().startsWith(hint)) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = byHint(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void manageSubProjects() {
+        String name = unique("3号楼地下车库");
+        QualityDetailActivity detail = openProject("滨河小区3号楼");
+        AppRun.click(detail, "子项目");
+        detail.findViewById(R.id.iv_search).performClick();
+        EditSonActivity form = AppRun.next(detail);
+        waitText(form, "子项目名称:");
+
+        // A required field left empty: its message shows and nothing is sent.
+        int before = AppRun.server.store().list("miitSubproject").size();
+        type(form, "请输入所在城市", "银川市");
+        AppRun.click(form, "提交");
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("请输入子项目名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppRun.server.store().list("miitSubproject").size());
+
+        type(form, "请输入子项目名称", name);
+        type(form, "请输入详细地址", "金凤区滨河路18号");
+        type(form, "请输入建筑面积", "5200");
+        type(form, "请输入结构形式", "框架");
+        AppRun.click(form, "提交");
+        click(ShadowDialog.getLatestDialog(), "确定");
+        AppRun.waitUntil(form::isFinishing);
+        JsonObject saved = AppRun.server.store().first("miitSubproject", "projectName", name);
+        assertNotNull(saved);
+        assertEquals(91, saved.get("projectId").getAsInt());
+        assertEquals("银川市", saved.get("location").getAsString());
+        assertTrue(saved.get("value").toString().contains("5200"));
+
+        AppRun.click(detail, "基本信息");
+        AppRun.click(detail, "子项目");
+        waitText(detail, name);
+        tapContaining(detail, name);
+        SonlistDetailActivity shown = AppRun.next(detail);
+        waitText(shown, "金凤区滨河路18号");
+        assertTrue(AppRun.texts(shown).contains(name));
+
+        View row = containing(detail.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.son_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.son_delete).performClick();
+        click(ShadowDialog.getLatestDialog(), "确认");
+        AppRun.waitUntil(() -> AppRun.server.store().first("miitSubproject", "projectName", name) == null);
+        AppRun.waitUntil(() -> !AppRun.texts(detail).contains(name));
     }
 }
