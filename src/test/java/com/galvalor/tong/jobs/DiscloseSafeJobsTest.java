@@ -53,10 +53,23 @@ public class DiscloseSafeJobsTest {
         return what + System.nanoTime() % 1000000 + "-" + (++seq);
     }
 
+    /** A project of the archive with a unique name, the newest, so it heads the project lists. */
+    private static JsonObject project(String name) {
+        JsonObject p = new JsonObject();
+        p.addProperty("projectName", unique(name));
+        p.addProperty("createName", "张工");
+        p.addProperty("createTime", System.currentTimeMillis());
+        return AppRun.server.store().insert("project", p);
+    }
+
+    private static String name(JsonObject project) {
+        return project.get("projectName").getAsString();
+    }
+
     /** A document of the given file code for a project, as another user saved it. */
-    private static JsonObject doc(long projectId, int fileCode, JsonObject fields) {
+    private static JsonObject doc(JsonObject project, int fileCode, JsonObject fields) {
         JsonObject d = fields.deepCopy();
-        d.addProperty("projectId", projectId);
+        d.add("projectId", project.get("id"));
         d.addProperty("fileCode", fileCode);
         d.addProperty("status", 3);
         d.addProperty("createTime", System.currentTimeMillis());
@@ -112,17 +125,19 @@ public class DiscloseSafeJobsTest {
         JsonObject fields = new JsonObject();
         fields.addProperty("discloseContent", content);
         fields.addProperty("discloseDate", 1767225600000L);
-        doc(32, 10041, fields);
+        JsonObject school = project("阅海学校教学楼");
+        JsonObject other = project("阅海学校食堂");
+        doc(school, 10041, fields);
 
         DesignDiscloseActivity projects = fromHome("设计交底");
-        waitText(projects, "阅海学校教学楼");
+        waitText(projects, name(school));
         projects.findViewById(R.id.iv_search).performClick();
         SearchDisCloseActivity search = AppRun.next(projects);
-        ((TextView) search.findViewById(R.id.et_search)).setText("阅海");
+        ((TextView) search.findViewById(R.id.et_search)).setText(name(school).substring(2));
         AppRun.click(search, "搜索");
-        waitText(search, "阅海学校教学楼");
-        assertTrue(!AppRun.texts(search).contains("滨河小区3号楼"));
-        AppRun.click(search, "阅海学校教学楼");
+        waitText(search, name(school));
+        assertTrue(!AppRun.texts(search).contains(name(other)));
+        AppRun.click(search, name(school));
         DesignDiscloseListActivity list = AppRun.next(search);
         waitText(list, content);
         AppRun.click(list, content);
@@ -133,9 +148,10 @@ public class DiscloseSafeJobsTest {
 
     @Test
     public void addDisclosure() throws Exception {
+        JsonObject building = project("滨河小区5号楼");
         DesignDiscloseActivity projects = fromHome("设计交底");
-        waitText(projects, "滨河小区3号楼");
-        AppRun.click(projects, "滨河小区3号楼");
+        waitText(projects, name(building));
+        AppRun.click(projects, name(building));
         DesignDiscloseListActivity list = AppRun.next(projects);
         list.findViewById(R.id.title_riv).performClick();
         Intent asked = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -161,7 +177,7 @@ public class DiscloseSafeJobsTest {
         JsonObject saved = AppRun.server.store().first("projectDoc", "discloseContent", content);
         assertNotNull(saved);
         assertEquals(10041, saved.get("fileCode").getAsInt());
-        assertEquals(31, saved.get("projectId").getAsInt());
+        assertEquals(building.get("id").getAsLong(), saved.get("projectId").getAsLong());
         assertEquals("3", saved.get("status").getAsString());
         assertEquals(1, saved.getAsJsonArray("selectList").size());
         shadowOf(list).receiveResult(asked, shadowOf(form).getResultCode(), null);
@@ -175,16 +191,19 @@ public class DiscloseSafeJobsTest {
         fields.addProperty("content", content);
         fields.addProperty("opinion", "连墙件缺失，已要求补设");
         fields.addProperty("checkDate", 1767312000000L);
-        doc(31, 10026, fields);
+        JsonObject building = project("滨河小区6号楼");
+        JsonObject other = project("滨河小区7号楼");
+        doc(building, 10026, fields);
 
         SafeCheckActivity projects = fromHome("安全生产检查");
-        waitText(projects, "滨河小区3号楼");
+        waitText(projects, name(building));
         projects.findViewById(R.id.iv_search).performClick();
         SearchSafeCheckActivity search = AppRun.next(projects);
-        ((TextView) search.findViewById(R.id.et_search)).setText("滨河");
+        ((TextView) search.findViewById(R.id.et_search)).setText(name(building).substring(2));
         AppRun.click(search, "搜索");
-        waitText(search, "滨河小区3号楼");
-        AppRun.click(search, "滨河小区3号楼");
+        waitText(search, name(building));
+        assertTrue(!AppRun.texts(search).contains(name(other)));
+        AppRun.click(search, name(building));
         SafeCheckListActivity list = AppRun.next(search);
         waitText(list, content);
         assertTrue(AppRun.texts(list).contains("问题及意见：连墙件缺失，已要求补设"));
@@ -202,7 +221,8 @@ public class DiscloseSafeJobsTest {
         fields.addProperty("content", content);
         fields.addProperty("opinion", "待补充");
         fields.addProperty("checkDate", 1767312000000L);
-        JsonObject saved = doc(32, 10026, fields);
+        JsonObject school = project("阅海学校实验楼");
+        JsonObject saved = doc(school, 10026, fields);
         saved.addProperty("status", 2);
         JsonObject file = new JsonObject();
         file.addProperty("id", AppRun.server.store().nextId());
@@ -212,8 +232,8 @@ public class DiscloseSafeJobsTest {
         saved.getAsJsonArray("selectList").add(file);
 
         SafeCheckActivity projects = fromHome("安全生产检查");
-        waitText(projects, "阅海学校教学楼");
-        AppRun.click(projects, "阅海学校教学楼");
+        waitText(projects, name(school));
+        AppRun.click(projects, name(school));
         SafeCheckListActivity list = AppRun.next(projects);
         waitText(list, content);
         assertTrue(AppRun.texts(list).contains("已保存 | "));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
@@ -99,7 +100,8 @@ public class QualityProjectJobsTest {
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "质监项目");
         QualityProjectActivity projects = AppRun.next(home);
-        waitText(projects, name);
+        RecyclerView rows = projects.findViewById(R.id.qualist_recycleview);
+        AppRun.waitUntil(() -> rows.getAdapter().getItemCount() > 0);
         projects.findViewById(R.id.iv_search).performClick();
         SearchQualistActivity search = AppRun.next(projects);
         ((TextView) search.findViewById(R.id.edit_projectname)).setText(name);
