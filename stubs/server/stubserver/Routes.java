@@ -1290,7 +1290,7 @@ class Routes {
         on("miitTask/rectificationNoticeAdd", r -> {
             int days = r.i("rectificationDays", 7);
             for (JsonObject s : byIds("substance", csv(r.s("substanceIds")))) {
-                s.addProperty("status", 1);
+                s.addProperty("status", 2);
                 s.addProperty("rectificationDays", days);
                 s.addProperty("rectificationEnd", System.currentTimeMillis() + days * 86400000L);
                 work(List.of(s.get("creater").getAsLong()), 3, "整改通知", s, s.get("taskId"), r);
@@ -1298,7 +1298,7 @@ class Routes {
             return ok(null);
         });
         on("miitTask/rectificationAddEcho", r -> ok(J("substances", arr(eq(r, st.list("substance"),
-                "projectId,taskId,problemId=id,status")))));
+                "0".equals(r.s("status")) ? "projectId,taskId,problemId=id" : "projectId,taskId,problemId=id,status")))));
         on("miitTask/rectificationAdd", r -> {
             for (JsonElement e : parse(r.s("rectification")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
@@ -1398,7 +1398,10 @@ class Routes {
         return J("miitCheckLog", logView(l), "checkUser", userView(st.get("user", str(l, "creater"))), "substances",
                 arr(st.find("substance", "checkLogId", str(l, "id"))), "contents", list(l, "contents"), "miitFile",
                 firstOr(l.get("miitFile"), JsonNull.INSTANCE), "confirmUser", firstOr(l.get("confirmUser"), JsonNull.INSTANCE),
-                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE));
+                "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE), "checkName",
+                str(st.get("check", str(l, "checkId")), "checkName"), "contractorUnit", str(st.get("miitProject",
+                str(l, "projectId")), "contractorUnit"), "dutyUnits", arr(st.find("miitProjectUnit", "projectId",
+                str(l, "projectId"))), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(l, "projectId"))));
     }
 
     /** The problem library of a check: its substance templates and the category tree. */
@@ -1433,7 +1436,7 @@ class Routes {
                 s.add("projectId", l.get("projectId"));
                 s.add("taskId", firstOr(l.get("taskId"), new JsonPrimitive(0)));
                 if (!s.has("status")) {
-                    s.addProperty("status", 0);
+                    s.addProperty("status", 1);
                 }
                 s.addProperty("auditStatus", 0);
                 s.addProperty("subprojectName", str(st.get("miitSubproject", str(l, "subprojectId")), "projectName"));

@@ -13,6 +13,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import stubserver.Store;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import android.widget.ImageView;
@@ -32,80 +36,162 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckJobsTest {
 
-    /** Job 49: the task list, a task's projects, the task's detail, a project's check screen. */
+    /** Job 49: search the tasks, open one, its detail, search its projects, open a project's check screen. */
     @Test
     public void browseInspectionTasks() {
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "质监检查");
         Activity tasks = AppRun.next(home);
-        RecyclerView list = tasks.findViewById(R.id.qualist_recycleview);
-        AppRun.waitUntil(() -> list.getChildCount() > 0);
-        System.out.println(AppRun.texts(tasks));
-        list.getChildAt(0).performClick();
-        Activity projects = AppRun.next(tasks);
-        System.out.println(AppRun.texts(projects));
-        RecyclerView rows = projects.findViewById(R.id.qualistdetail_recycle);
-        AppRun.waitUntil(() -> rows.getChildCount() > 0);
-        System.out.println(AppRun.texts(projects));
+        tasks.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(tasks);
+        ((TextView) search.findViewById(R.id.et_search)).setText("质量安全");
+        search.findViewById(R.id.tv_search).performClick();
+        rowWith(search, R.id.searchcheck_recycleview, "2026年工程质量安全检查").performClick();
+        Activity projects = AppRun.next(search);
+        rowWith(projects, R.id.qualistdetail_recycle, "滨河小区3号楼");
         projects.findViewById(R.id.iv_detail).performClick();
-        Activity detail = AppRun.next(projects);
-        AppRun.waitUntil(() -> AppRun.texts(detail).contains("李审核"));
-        System.out.println(AppRun.texts(detail));
-        rows.getChildAt(0).performClick();
-        Activity check = AppRun.next(projects);
-        System.out.println(AppRun.texts(check));
+        Activity task = AppRun.next(projects);
+        AppRun.waitUntil(() -> AppRun.texts(task).contains("李审核"));
+        assertTrue(AppRun.texts(task).contains("任务名称：2026年工程质量安全检查"));
+        projects.findViewById(R.id.iv_search).performClick();
+        Activity found = AppRun.next(projects);
+        ((TextView) found.findViewById(R.id.et_search)).setText("滨河");
+        found.findViewById(R.id.tv_search).performClick();
+        rowWith(found, R.id.sonreport_recycleview, "滨河小区3号楼").performClick();
+        Activity check = AppRun.next(found);
+        assertTrue(AppRun.texts(check).contains("检查记录\n整改通知\n子项目"));
     }
 
-    /** Job 50: a task's project, its add button, a group, a check table, ranges and problems, a unit; submit. */
+    /** Job 50: a project's add button, a group, a check table, a range, a problem, a unit, the person; submit. */
     @Test
     public void recordACheck() {
         Activity detail = checkDetail();
-        AppRun.waitUntil(() -> {
-            detail.findViewById(R.id.iv_add).performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.lv_group) != null;
-        });
-        Dialog groups = ShadowDialog.getLatestDialog();
-        ListView lv = groups.findViewById(R.id.lv_group);
-        shadowOf(lv).performItemClick(0);
-        Activity tables = AppRun.next(detail);
-        AppRun.waitUntil(() -> AppRun.texts(tables).contains("主体结构实体检查"));
-        System.out.println(AppRun.texts(tables));
-        ListView tableList = ((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView();
-        shadowOf(tableList).performItemClick(1);
-        Activity add = AppRun.next(tables);
-        AppRun.waitUntil(() -> AppRun.texts(add).contains("提交审核"));
-        System.out.println(AppRun.texts(add));
+        Activity add = addCheck(detail);
         add.findViewById(R.id.iv_choice_range).performClick();
         Dialog ranges = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(texts(ranges.getWindow().getDecorView()));
         first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
         ranges.findViewById(R.id.tv_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println(AppRun.texts(add));
         add.findViewById(R.id.iv_add).performClick();
         Activity pick = forResult(add);
         openAll(pick.getWindow().getDecorView());
-        System.out.println(AppRun.texts(pick));
         first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
         pick.findViewById(R.id.tv_commit).performClick();
         answer(pick, add);
-        System.out.println(AppRun.texts(add));
+        assertTrue(AppRun.texts(add).contains("钢筋保护层厚度不足"));
         add.findViewById(R.id.iv_choice_unit).performClick();
         Activity units = forResult(add);
         AppRun.click(units, "单位名称:宁安建设集团");
         answer(units, add);
-        ((TextView) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000009");
+        String person = "王工 139" + System.nanoTime() % 100000000;
+        ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
         add.findViewById(R.id.tv_submit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        System.out.println(texts(confirm.getWindow().getDecorView()));
-        tap(confirm.getWindow().getDecorView(), "确定");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject log = AppRun.server.store().first("checkLog", "user", person);
+        assertEquals(92, log.get("unitId").getAsInt());
+        assertEquals(5, log.get("status").getAsInt());
+        assertEquals("钢筋保护层厚度不足", AppRun.server.store().first("substance", "checkLogId", log.get("id")).get("descr").getAsString());
         AppRun.click(detail, "检查记录");
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("待审核"));
-        System.out.println(AppRun.texts(detail));
+    }
+
+    /** Job 51: the notices tab lists the unnotified problems; one is ticked, a deadline typed, the notice issued. */
+    @Test
+    public void issueRectificationNotice() {
+        JsonObject problem = problem("楼梯踏步高差超限" + System.nanoTime());
+        Activity detail = checkDetail();
+        AppRun.click(detail, "整改通知");
+        View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
+        row.findViewById(R.id.img_click).performClick();
+        ((TextView) detail.findViewById(R.id.et_time)).setText("7");
+        AppRun.click(detail, "追加通知");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.waitUntil(detail::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
+        assertEquals(2, stored.get("status").getAsInt());
+        assertEquals(7, stored.get("rectificationDays").getAsInt());
+    }
+
+    /** Waits for the row of the list that reads the text, scrolling down to it; returns the row. */
+    private static View rowWith(Activity activity, int listId, String text) {
+        View[] found = new View[1];
+        RecyclerView list = activity.findViewById(listId);
+        int[] at = {0};
+        AppRun.waitUntil(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+                return false;
+            }
+            list.scrollToPosition(at[0]++ % list.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            return (found[0] = AppRun.withText(activity.getWindow().getDecorView(), text)) != null;
+        });
+        View v = found[0];
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Job 52: a record in the project's list opens the check as recorded. */
+    @Test
+    public void viewCheck() {
+        JsonObject problem = problem("墙体垂直度偏差" + System.nanoTime());
+        Activity detail = checkDetail();
+        RecyclerView records = detail.findViewById(R.id.rv_list);
+        AppRun.waitUntil(() -> records.getChildCount() > 0);
+        records.getChildAt(0).performClick();
+        Activity record = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(record).contains(problem.get("descr").getAsString()));
+        String shown = AppRun.texts(record);
+        assertTrue(shown, shown.contains("主体结构实体检查\n项目：\n滨河小区3号楼"));
+        assertTrue(shown, shown.contains("宁安建设集团(现场负责人：王工)"));
+    }
+
+    /** A check table that needs the site person: saving without one shows the message and sends nothing. */
+    @Test
+    public void checkWithoutPersonIsNotSent() {
+        Activity add = addCheck(checkDetail());
+        int logs = AppRun.server.store().list("checkLog").size();
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写现场负责人及电话", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(logs, AppRun.server.store().list("checkLog").size());
+        assertTrue(!add.isFinishing());
+    }
+
+    /** A notice needs a deadline and a ticked problem: each missing one shows its message and sends nothing. */
+    @Test
+    public void noticeNeedsDeadlineAndProblem() {
+        JsonObject problem = problem("门窗框松动" + System.nanoTime());
+        Activity detail = checkDetail();
+        AppRun.click(detail, "整改通知");
+        View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
+        ((TextView) detail.findViewById(R.id.et_time)).setText("5");
+        AppRun.click(detail, "追加通知");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("请选择要发布的整改报告", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.img_click).performClick();
+        ((TextView) detail.findViewById(R.id.et_time)).setText("");
+        AppRun.click(detail, "追加通知");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("请填写整改时限", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, AppRun.server.store().get("substance", problem.get("id")).get("status").getAsInt());
+        assertTrue(!detail.isFinishing());
+    }
+
+    /** A check record of project 91 in task 101 with one problem, as a check's submit stores them. */
+    private static JsonObject problem(String descr) {
+        Store st = AppRun.server.store();
+        JsonObject log = st.insert("checkLog", JsonParser.parseString("{projectId:91,taskId:101,checkId:111,groupId:102,"
+                + "unitId:92,user:'王工 13900000009',status:5,creater:1,createName:'张工',trueName:'张工'}").getAsJsonObject());
+        return st.insert("substance", JsonParser.parseString("{checkLogId:" + log.get("id") + ",projectId:91,taskId:101,"
+                + "substanceId:131,contentId:0,violationId:0,type:2,descr:'" + descr + "',features:'局部露筋',"
+                + "problemBasis:'GB 50204-2015 5.5.3',units:[{id:92,projectUnitId:92,typeId:9,typeName:'施工单位',unitName:'宁安建设集团',user:'王工'}],status:1,auditStatus:0,creater:1,createName:'张工'}").getAsJsonObject());
     }
 
     /** Taps the shown view in the tree that reads the text (or its nearest tappable parent). */
@@ -134,7 +220,6 @@ public class CheckJobsTest {
             return;
         }
         if (v.getId() == id) {
-            View list = ((View) v.getParent()).getRootView();
             v.performClick();
         }
         if (v instanceof ViewGroup) {
@@ -167,6 +252,22 @@ public class CheckJobsTest {
     private void answer(Activity from, Activity to) {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From a project's check screen: the add button, the first group, the entity check table. */
+    private Activity addCheck(Activity detail) {
+        AppRun.waitUntil(() -> {
+            detail.findViewById(R.id.iv_add).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.lv_group) != null;
+        });
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_group)).performItemClick(0);
+        Activity tables = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(tables).contains("主体结构实体检查"));
+        shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(1);
+        Activity add = AppRun.next(tables);
+        AppRun.waitUntil(() -> AppRun.texts(add).contains("提交审核"));
+        return add;
     }
 
     private Activity checkDetail() {
