@@ -1,0 +1,66 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 53–54: standards and their clauses (tab rb3). */
+@RunWith(RobolectricTestRunner.class)
+public class StandardJobsTest {
+
+    /** Job 53: the standards tab lists standards; the clauses tab; a clause search finds a clause. */
+    @Test
+    public void browseAndSearchStandards() {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.rb3).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("混凝土结构工程施工质量验收规范"));
+        AppRun.click(home, "强制性条文");
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("混凝土的强度等级必须符合设计要求。"));
+        home.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(home);
+        ((TextView) search.findViewById(R.id.et_search)).setText("强度等级");
+        search.findViewById(R.id.tv_search).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(search).contains("混凝土的强度等级必须符合设计要求。"));
+        assertTrue(!AppRun.texts(search).contains("钢筋进场时"));
+        ListView results = ((PullToRefreshListView) search.findViewById(R.id.mListView)).getRefreshableView();
+        shadowOf(results).performItemClick(1);
+        Activity clause = AppRun.next(search);
+        WebView web = clause.findViewById(R.id.webview);
+        AppRun.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(AppRun.texts(clause).contains("强条详情"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("发文字号:GB 50204-2015"));
+    }
+
+    /** Job 54 online: a standard opens with its header and text, and its catalogue lists the clause titles. */
+    @Test
+    public void readStandard() {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.rb3).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("混凝土结构工程施工质量验收规范"));
+        AppRun.click(home, "混凝土结构工程施工质量验收规范");
+        Activity standard = AppRun.next(home);
+        WebView web = standard.findViewById(R.id.webview);
+        AppRun.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("发文机构:住房和城乡建设部") && page.contains("标准类型:国家标准"));
+        ListView catalogue = standard.findViewById(R.id.lv_right);
+        assertEquals(2, catalogue.getAdapter().getCount());
+        assertEquals("5.2.1", catalogue.getAdapter().getItem(0));
+    }
+}
