@@ -697,7 +697,7 @@ class Routes {
         });
         on("puttedForward/getPuttedForwardInfo", r -> ok(caseView(one("caseLibrary", r.s("caseLibraryId")))));
         on("puttedForward/getPuttedForwardInsert", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", null, null))));
-        on("puttedForward/updateCaseLibrary", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", "editFlag", null))));
+        on("puttedForward/updateCaseLibrary", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", "editFlag", null)).get("id")));
         on("puttedForward/delCaseLibrary", r -> {
             done(r.s("id"));
             return ok(new JsonPrimitive(del("caseLibrary", r.s("id"))));
