@@ -715,7 +715,7 @@ class Routes {
         });
         on("puttedForward/getPuttedForwardInfo", r -> ok(caseView(one("caseLibrary", r.s("caseLibraryId")))));
         on("puttedForward/getPuttedForwardInsert", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", null, null))));
-        on("puttedForward/updateCaseLibrary", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", "editFlag", null))));
+        on("puttedForward/updateCaseLibrary", r -> ok(caseSaved(r, save(r, "caseLibrary", "sfList", "editFlag", null)).get("id")));
         on("puttedForward/delCaseLibrary", r -> {
             done(r.s("id"));
             return ok(new JsonPrimitive(del("caseLibrary", r.s("id"))));
@@ -1372,7 +1372,7 @@ class Routes {
         on("miitTask/rectificationNoticeAdd", r -> {
             int days = r.i("rectificationDays", 7);
             for (JsonObject s : byIds("substance", csv(r.s("substanceIds")))) {
-                s.addProperty("status", 1);
+                s.addProperty("status", 2);
                 s.addProperty("rectificationDays", days);
                 s.addProperty("rectificationEnd", System.currentTimeMillis() + days * 86400000L);
                 work(List.of(s.get("creater").getAsLong()), 3, "整改通知", s, s.get("taskId"), r);
@@ -1380,7 +1380,7 @@ class Routes {
             return ok(null);
         });
         on("miitTask/rectificationAddEcho", r -> ok(J("substances", arr(eq(r, st.list("substance"),
-                "projectId,taskId,problemId=id,status")))));
+                "0".equals(r.s("status")) ? "projectId,taskId,problemId=id" : "projectId,taskId,problemId=id,status")))));
         on("miitTask/rectificationAdd", r -> {
             for (JsonElement e : parse(r.s("rectification")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
@@ -1621,7 +1621,7 @@ class Routes {
                 s.add("projectId", l.get("projectId"));
                 s.add("taskId", firstOr(l.get("taskId"), new JsonPrimitive(0)));
                 if (!s.has("status")) {
-                    s.addProperty("status", 0);
+                    s.addProperty("status", 1);
                 }
                 s.addProperty("auditStatus", 0);
                 s.addProperty("subprojectName", str(st.get("miitSubproject", str(l, "subprojectId")), "projectName"));
