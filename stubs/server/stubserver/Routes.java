@@ -1263,7 +1263,7 @@ class Routes {
             return ok(new JsonPrimitive(del("checkLog", r.s("id"))));
         });
         on("miitTask/checkLogAddEcho", r -> ok(addEcho(r, st.get("miitProject", r.s("projectId")))));
-        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r)));
+        on("miitTask/checkLogAdd", r -> ok(checkLogSaved(r).get("id")));
         on("miitTask/checkLogUpdate", r -> ok(checkLogSaved(r)));
         on("miitTask/checkUpdateEcho", r -> {
             JsonObject l = one("checkLog", r.s("id"));
@@ -1449,8 +1449,10 @@ class Routes {
     /**
      * miitTask/downloadSql: the check library, units, groups, cases and standards as the SQLite script
      * that offline/db/DBHelper runs, one statement a line, each ended by ";!#". A check-library
-     * template gives one content, one violation and one substance row, all with its id; a top-level
-     * check category hangs under every project kind (the project's typeId in downloadTask).
+     * template gives one content, one violation and one substance row, all with its id; the project
+     * kinds (the project's typeId in downloadTask) head the categories, a top-level check category
+     * hangs under each kind; a substance applies (USE_LIMIT) to its category and that one's parent,
+     * and lists the published cases (status 6).
      */
     private String offlineSql() {
         StringBuilder s = new StringBuilder();
@@ -1463,9 +1465,11 @@ class Routes {
             sql(s, "ccims_miit_unit_type", u.get("id"), str(u, "typeName"), u.get("id"));
         }
         sql(s, "ccims_project_category", "ID INTEGER,FATHER_ID TEXT,CATEGORY_NAME TEXT");
+        st.list("category").forEach(c -> sql(s, "ccims_project_category", c.get("id"), "0", str(c, "categoryName")));
         for (JsonObject c : st.list("checkCategory")) {
-            sql(s, "ccims_project_category", c.get("id"), Store.eq(c, "fatherId", 0) ? String.join(",", kinds)
-                    : str(c, "fatherId"), str(c, "categoryName"));
+            for (String father : Store.eq(c, "fatherId", 0) ? kinds : List.of(str(c, "fatherId"))) {
+                sql(s, "ccims_project_category", c.get("id"), father, str(c, "categoryName"));
+            }
         }
         sql(s, "ccims_miit_check", "ID INTEGER,TYPE INTEGER,TYPE_ID INTEGER,CHECK_NAME TEXT");
         st.list("check").forEach(c -> sql(s, "ccims_miit_check", c.get("id"), str(c, "type"), str(c, "typeId"), str(c, "checkName")));
@@ -1474,11 +1478,15 @@ class Routes {
         sql(s, "ccims_miit_substance", "ID INTEGER,VIOLATION_ID INTEGER,DESCR TEXT,PROBLEM_BASIS TEXT,FEATURES TEXT,"
                 + "CASES TEXT,USE_LIMIT TEXT,PROBLEM_IDS TEXT,TYPE_IDS TEXT");
         sql(s, "ccims_miit_substance_unit", "ID INTEGER,SUBSTANCE_ID INTEGER,TYPE_ID INTEGER,REMARK TEXT");
+        List<String> cases = new ArrayList<>();
+        st.find("caseLibrary", c -> Store.eq(c, "status", 6)).forEach(c -> cases.add(str(c, "id")));
         for (JsonObject t : st.list("substanceTemplate")) {
             sql(s, "ccims_miit_check_content", t.get("id"), str(t, "checkId"), str(t, "checkContent"));
             sql(s, "ccims_miit_violation", t.get("id"), t.get("id"), str(t, "descr"), "");
+            JsonObject cat = st.get("checkCategory", str(t, "categoryId"));
+            String useLimit = str(t, "categoryId") + (cat == null || Store.eq(cat, "fatherId", 0) ? "" : "," + str(cat, "fatherId"));
             sql(s, "ccims_miit_substance", t.get("id"), t.get("id"), str(t, "descr"), str(t, "problemBasis"),
-                    str(t, "features"), "", str(t, "categoryId"), "", String.join(",", unitTypes));
+                    str(t, "features"), String.join(",", cases), useLimit, "", String.join(",", unitTypes));
             unitTypes.forEach(u -> sql(s, "ccims_miit_substance_unit", null, t.get("id"), u, ""));
         }
         sql(s, "ccims_miit_project_unit", "ID INTEGER,PROJECT_ID INTEGER,TYPE_ID INTEGER,UNIT_NAME TEXT");

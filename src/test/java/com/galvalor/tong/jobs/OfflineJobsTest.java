@@ -1,7 +1,9 @@
 package com.galvalor.tong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +11,33 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.galvalor.tong.AppRun;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.ConfigUtils;
 import com.galvalor.tong.offline.DownloadCheckActivity;
 import com.galvalor.tong.offline.db.DBHelper;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** Jobs 63–65: offline mode: the download, a check recorded offline and sent, a case viewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +63,114 @@ public class OfflineJobsTest {
             assertEquals(AppRun.server.store().list("check").size(), c.getCount());
         }
         System.out.println(AppRun.texts(offline));
+    }
+
+    @Test
+    public void job64_checkOfflineThenSend() {
+        String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
+        String checkId = libraryCheck(stamp);
+        Activity[] screens = addCheckOffline(stamp);
+        Activity projects = screens[0];
+        Activity add = screens[1];
+        ((EditText) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000000");
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil(() -> AppRun.withText(range.getWindow().getDecorView(), "房屋建筑-主体结构") != null);
+        ((CheckBox) near(range.getWindow().getDecorView(), "房屋建筑-主体结构", R.id.check)).setChecked(true);
+        range.findViewById(R.id.tv_commit).performClick();
+        add.findViewById(R.id.title_riv).performClick();
+        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity items = AppRun.next(add);
+        View list = items.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距" + stamp) != null);
+        near(list, "钢筋间距" + stamp, R.id.btn_show).performClick();
+        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距超差" + stamp) != null);
+        near(list, "钢筋间距超差" + stamp, R.id.btn_show).performClick();
+        AppRun.waitUntil(() -> near(list, "钢筋间距超差" + stamp, R.id.check).isShown());
+        ((CheckBox) near(list, "钢筋间距超差" + stamp, R.id.check)).setChecked(true);
+        items.findViewById(R.id.tv_commit).performClick();
+        shadowOf(add).receiveResult(asked, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+        add.findViewById(R.id.iv_group).performClick();
+        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_group);
+        AppRun.waitUntil(() -> groups.getChildCount() > 0);
+        shadowOf(groups).performItemClick(0);
+        add.findViewById(R.id.iv_choice_unit).performClick();
+        asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity units = AppRun.next(add);
+        AppRun.waitUntil(() -> AppRun.texts(units).contains("单位名称:宁安建设集团"));
+        AppRun.click(units, "单位名称:宁安建设集团");
+        shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+        AppRun.click(add, "保存");
+        assertTrue(add.isFinishing());
+        // The open project screen keeps its list; opened again from the project list, it shows the saved check.
+        AppRun.click(projects, "滨河小区3号楼");
+        Activity detail = AppRun.next(projects);
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("钢筋实体检查" + stamp));
+        assertTrue(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
+        assertTrue(AppRun.server.store().find("checkLog", "checkId", checkId).isEmpty());
+
+        network(detail, true);
+        near(detail.getWindow().getDecorView(), "钢筋实体检查" + stamp, R.id.iv_modify).performClick();
+        Activity send = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(send).contains("提交"));
+        System.out.println(AppRun.texts(send));
+        AppRun.click(send, "提交");
+        AppRun.waitUntil(send::isFinishing);
+        assertEquals(1, AppRun.server.store().find("checkLog", "checkId", checkId).size());
+        assertFalse(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
+    }
+
+    /** A check of type 1 (for unit type 9) in the server's library, with one item under 钢筋工程, and a published case. */
+    private static String libraryCheck(String stamp) {
+        Store st = AppRun.server.store();
+        JsonObject check = st.insert("check", json("{'checkName':'钢筋实体检查" + stamp + "','type':1,'typeId':9,'checkCategory':1}"));
+        st.insert("substanceTemplate", json("{'checkId':" + check.get("id") + ",'categoryId':122,'checkContent':'钢筋间距"
+                + stamp + "','descr':'钢筋间距超差" + stamp + "','features':'间距偏大','problemBasis':'GB 50204-2015 5.5.2'}"));
+        st.insert("caseLibrary", json("{'caseName':'钢筋间距案例" + stamp + "','caseType':61,'caseContent':'梁钢筋间距超差" + stamp
+                + "','status':6,'categoryIds':'71','unitName':'宁安建设集团','projectName':'滨河小区3号楼','feedback':'已整改','stripes':''}"));
+        return check.get("id").getAsString();
+    }
+
+    /** Download, then without a network: task, project, 添加, the given check; returns the project list and the check screen. */
+    private static Activity[] addCheckOffline(String stamp) {
+        DownloadCheckActivity offline = download();
+        network(offline, false);
+        AppRun.waitUntil(() -> AppRun.texts(offline).contains("2026年工程质量安全检查"));
+        AppRun.click(offline, "2026年工程质量安全检查");
+        Activity projects = AppRun.next(offline);
+        AppRun.waitUntil(() -> AppRun.texts(projects).contains("滨河小区3号楼"));
+        AppRun.click(projects, "滨河小区3号楼");
+        Activity detail = AppRun.next(projects);
+        detail.findViewById(R.id.iv_add).performClick();
+        Activity checks = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(checks).contains("钢筋实体检查" + stamp));
+        ListView lv = ((PullToRefreshListView) checks.findViewById(R.id.mListView)).getRefreshableView();
+        shadowOf(lv).performItemClick(lv.getPositionForView(AppRun.withText(lv, "钢筋实体检查" + stamp)));
+        Activity add = AppRun.next(checks);
+        AppRun.waitUntil(() -> AppRun.texts(add).contains("保存"));
+        return new Activity[] {projects, add};
+    }
+
+    /** The view with the given id in the nearest row around the shown text. */
+    private static View near(View root, String text, int id) {
+        View row = AppRun.withText(root, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    private static void network(Context context, boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (on) {
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        } else {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    private static JsonObject json(String singleQuoted) {
+        return (JsonObject) JsonParser.parseString(singleQuoted.replace('\'', '"'));
     }
 }
