@@ -42,6 +42,8 @@ import stubserver.Store;
 /** Jobs 63–65: offline mode: the download, a check recorded offline and sent, a case viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest {
+    /** The request the check screen made for the item list (for its result). */
+    private Intent asked;
 
     /** From the start: the drawer's offline entry, then 下载; returns the offline screen once the data is in. */
     private static DownloadCheckActivity download() {
@@ -73,21 +75,9 @@ public class OfflineJobsTest {
         Activity projects = screens[0];
         Activity add = screens[1];
         ((EditText) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000000");
-        add.findViewById(R.id.iv_choice_range).performClick();
-        Dialog range = ShadowDialog.getLatestDialog();
-        AppRun.waitUntil(() -> AppRun.withText(range.getWindow().getDecorView(), "房屋建筑-主体结构") != null);
-        ((CheckBox) near(range.getWindow().getDecorView(), "房屋建筑-主体结构", R.id.check)).setChecked(true);
-        range.findViewById(R.id.tv_commit).performClick();
-        add.findViewById(R.id.title_riv).performClick();
-        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
-        Activity items = AppRun.next(add);
-        View list = items.getWindow().getDecorView();
-        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距" + stamp) != null);
-        near(list, "钢筋间距" + stamp, R.id.btn_show).performClick();
-        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距超差" + stamp) != null);
-        near(list, "钢筋间距超差" + stamp, R.id.btn_show).performClick();
-        AppRun.waitUntil(() -> near(list, "钢筋间距超差" + stamp, R.id.check).isShown());
-        ((CheckBox) near(list, "钢筋间距超差" + stamp, R.id.check)).setChecked(true);
+        Activity items = items(add, stamp);
+        Intent asked = this.asked;
+        ((CheckBox) near(items.getWindow().getDecorView(), "钢筋间距超差" + stamp, R.id.check)).setChecked(true);
         items.findViewById(R.id.tv_commit).performClick();
         shadowOf(add).receiveResult(asked, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
         add.findViewById(R.id.iv_group).performClick();
@@ -118,6 +108,53 @@ public class OfflineJobsTest {
         AppRun.waitUntil(send::isFinishing);
         assertEquals(1, AppRun.server.store().find("checkLog", "checkId", checkId).size());
         assertFalse(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
+    }
+
+    /** On the check screen: the range 房屋建筑-主体结构, then "+": the item list, opened down to the test's item. */
+    private Activity items(Activity add, String stamp) {
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil(() -> AppRun.withText(range.getWindow().getDecorView(), "房屋建筑-主体结构") != null);
+        ((CheckBox) near(range.getWindow().getDecorView(), "房屋建筑-主体结构", R.id.check)).setChecked(true);
+        range.findViewById(R.id.tv_commit).performClick();
+        add.findViewById(R.id.title_riv).performClick();
+        asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity items = AppRun.next(add);
+        View list = items.getWindow().getDecorView();
+        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距" + stamp) != null);
+        near(list, "钢筋间距" + stamp, R.id.btn_show).performClick();
+        AppRun.waitUntil(() -> AppRun.withText(list, "钢筋间距超差" + stamp) != null);
+        near(list, "钢筋间距超差" + stamp, R.id.btn_show).performClick();
+        AppRun.waitUntil(() -> near(list, "钢筋间距超差" + stamp, R.id.check).isShown());
+        return items;
+    }
+
+    @Test
+    public void job65_viewCaseOffline() {
+        String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
+        libraryCheck(stamp);
+        Activity items = items(addCheckOffline(stamp)[1], stamp);
+        near(items.getWindow().getDecorView(), "钢筋间距超差" + stamp, R.id.ll_case).performClick();
+        Activity cases = AppRun.next(items);
+        AppRun.waitUntil(() -> AppRun.texts(cases).contains("钢筋间距案例" + stamp));
+        AppRun.click(cases, "钢筋间距案例" + stamp);
+        Activity detail = AppRun.next(cases);
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("梁钢筋间距超差" + stamp));
+        String shown = AppRun.texts(detail);
+        assertTrue(shown, shown.contains("钢筋间距案例" + stamp) && shown.contains("质量通病") && shown.contains("房屋建筑"));
+        assertFalse(shown, shown.contains("不同意"));
+        System.out.println(shown);
+    }
+
+    @Test
+    public void offlineCheckWithoutPersonIsRefusedAndNotSaved() {
+        String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
+        libraryCheck(stamp);
+        Activity add = addCheckOffline(stamp)[1];
+        AppRun.click(add, "保存");
+        assertEquals("请填写现场负责人及电话", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertFalse(ConfigUtils.getString(add, "1_offline_json").contains("钢筋实体检查" + stamp));
     }
 
     /** A check of type 1 (for unit type 9) in the server's library, with one item under 钢筋工程, and a published case. */
