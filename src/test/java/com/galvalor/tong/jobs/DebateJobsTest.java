@@ -20,6 +20,8 @@ import com.galvalor.tong.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,6 @@ public class DebateJobsTest {
     private static MainActivity debatesTab() {
         MainActivity home = AppRun.home("13800000001");
         home.findViewById(R.id.rb5).performClick();
-        AppRun.waitUntil(() -> AppRun.texts(home).contains("全部") || true);
         return home;
     }
 
@@ -57,19 +58,26 @@ public class DebateJobsTest {
         MainActivity home = debatesTab();
         AppRun.waitUntil(() -> AppRun.texts(home).contains(title));
         HotFragment hot = (HotFragment) home.getSupportFragmentManager().findFragmentByTag("TAG5");
-        hot.getView().findViewById(R.id.iv_screen).performClick();
-        java.lang.reflect.Field f = HotFragment.class.getDeclaredField("sortMenu");
-        f.setAccessible(true);
-        PopupWindow menu = (PopupWindow) f.get(hot);
-        AppRun.waitUntil(() -> AppRun.withText(menu.getContentView(), "我的回答") != null);
-        click(AppRun.withText(menu.getContentView(), "我的回答"));
-        AppRun.waitUntil(() -> !AppRun.texts(home).contains(title));
+        View list = hot.getView().findViewById(R.id.mListView);
+        filter(hot, "我的回答");
+        AppRun.waitUntil(() -> AppRun.withText(list, title) == null);
+        filter(hot, "待我回答");
+        AppRun.waitUntil(() -> AppRun.withText(list, title) != null);
         hot.getView().findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(home);
         ((EditText) search.findViewById(R.id.et_search)).setText(title);
         search.findViewById(R.id.tv_search).performClick();
-        AppRun.waitUntil(() -> AppRun.texts(search).contains(title));
-        System.out.println(AppRun.texts(search));
+        AppRun.waitUntil(() -> AppRun.withText(search.findViewById(R.id.mListView), title) != null);
+    }
+
+    /** The filter menu (its icon), then the given entry. */
+    private static void filter(HotFragment hot, String entry) throws Exception {
+        hot.getView().findViewById(R.id.iv_screen).performClick();
+        Field f = HotFragment.class.getDeclaredField("sortMenu");
+        f.setAccessible(true);
+        PopupWindow menu = (PopupWindow) f.get(hot);
+        AppRun.waitUntil(() -> AppRun.withText(menu.getContentView(), entry) != null);
+        click(AppRun.withText(menu.getContentView(), entry));
     }
 
     @Test
@@ -93,7 +101,6 @@ public class DebateJobsTest {
         assertTrue(AppRun.texts(detail).contains("张工："));
         assertEquals("浇筑后14天", AppRun.server.store().get("doubt", id).getAsJsonArray("debats")
                 .get(0).getAsJsonObject().get("reply").getAsString());
-        System.out.println(AppRun.texts(detail));
     }
 
     @Test

@@ -64,7 +64,6 @@ public class OfflineJobsTest {
         try (Cursor c = db.rawQuery("SELECT CHECK_NAME FROM ccims_miit_check ORDER BY ID", null)) {
             assertEquals(AppRun.server.store().list("check").size(), c.getCount());
         }
-        System.out.println(AppRun.texts(offline));
     }
 
     @Test
@@ -103,7 +102,6 @@ public class OfflineJobsTest {
         near(detail.getWindow().getDecorView(), "钢筋实体检查" + stamp, R.id.iv_modify).performClick();
         Activity send = AppRun.next(detail);
         AppRun.waitUntil(() -> AppRun.texts(send).contains("提交"));
-        System.out.println(AppRun.texts(send));
         AppRun.click(send, "提交");
         AppRun.waitUntil(send::isFinishing);
         assertEquals(1, AppRun.server.store().find("checkLog", "checkId", checkId).size());
@@ -143,7 +141,6 @@ public class OfflineJobsTest {
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains("钢筋间距案例" + stamp) && shown.contains("质量通病") && shown.contains("房屋建筑"));
         assertFalse(shown, shown.contains("不同意"));
-        System.out.println(shown);
     }
 
     @Test

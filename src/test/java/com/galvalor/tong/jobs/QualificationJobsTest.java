@@ -1,19 +1,24 @@
 package com.galvalor.tong.jobs;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 59 and 60: the qualification search for a person and for an enterprise. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +46,21 @@ public class QualificationJobsTest {
         Activity q = qualifications();
         ((EditText) q.findViewById(R.id.edt_person)).setText(name);
         q.findViewById(R.id.btn_person).performClick();
-        AppRun.waitUntil(() -> org.robolectric.Shadows.shadowOf(q).peekNextStartedActivity() != null);
+        AppRun.waitUntil(() -> Shadows.shadowOf(q).peekNextStartedActivity() != null);
         Activity info = AppRun.next(q);
         AppRun.waitUntil(() -> AppRun.texts(info).contains(name));
-        System.out.println(AppRun.texts(info));
+        String shown = AppRun.texts(info);
+        assertTrue(shown, shown.contains("身份证号：6***************4321") && shown.contains("证书编号：JL-778")
+                && shown.contains("技术职称：高级工程师") && shown.contains("工作单位：宁安建设集团"));
+    }
+
+    @Test
+    public void personWithoutMatchStaysWithMessage() {
+        Activity q = qualifications();
+        ((EditText) q.findViewById(R.id.edt_person)).setText(unique("无此人"));
+        q.findViewById(R.id.btn_person).performClick();
+        AppRun.waitUntil(() -> "未查询到相匹配人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Shadows.shadowOf(q).peekNextStartedActivity());
     }
 
     @Test
@@ -54,6 +70,11 @@ public class QualificationJobsTest {
         q.findViewById(R.id.btn_unit).performClick();
         Activity list = AppRun.next(q);
         AppRun.waitUntil(() -> AppRun.texts(list).contains("宁安建设集团"));
-        System.out.println(AppRun.texts(list));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.mListView)).getRefreshableView();
+        Shadows.shadowOf(rows).performItemClick(rows.getPositionForView(AppRun.withText(rows, "宁安建设集团")));
+        Activity info = AppRun.next(list);
+        AppRun.waitUntil(() -> AppRun.texts(info).contains("企业名称：宁安建设集团"));
+        String shown = AppRun.texts(info);
+        assertTrue(shown, shown.contains("企业性质：施工单位") && shown.contains("是否省外：否") && shown.contains("建筑业企业资质"));
     }
 }
