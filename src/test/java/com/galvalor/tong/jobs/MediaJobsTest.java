@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.IntentFilter;
+import android.support.v4.view.ViewPager;
+import android.widget.VideoView;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,13 +21,18 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import com.galvalor.tong.Activity.ConstructionLog.AddConstructionLogActivity;
 import com.galvalor.tong.Activity.CustomActivity.BigImageViewActivity;
 import com.galvalor.tong.Activity.CustomActivity.PhotoAlbumActivity;
+import com.galvalor.tong.Activity.CustomActivity.PlayVideoActivity;
+import com.galvalor.tong.Activity.CustomActivity.VideoActivity;
+import com.galvalor.tong.record.CameraRecordActivity;
 import com.galvalor.tong.AppRun;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.GridViewImageModel;
@@ -38,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,12 +130,13 @@ public class MediaJobsTest {
 
     /** The media scan MainActivity starts, run as the system runs a started service. */
     private static void runMediaScan(File photo) {
+        // photo: one the scan must list before the test goes on (null: none)
         Intent started;
         do {
             started = shadowOf(app()).getNextStartedService();
         } while (!started.getComponent().getClassName().equals(StorageService.class.getName()));
         Robolectric.buildService(StorageService.class, started).create();
-        AppRun.waitUntil(() -> StorageSingleton.getInstance().getPicGroup().stream().anyMatch(g ->
+        AppRun.waitUntil(() -> photo == null ? StorageService.get_video_end : StorageSingleton.getInstance().getPicGroup().stream().anyMatch(g ->
                 g.getFileInfos().stream().anyMatch(f -> photo.getPath().equals(f.getFilepath()))));
     }
 
@@ -168,7 +179,7 @@ public class MediaJobsTest {
         AddConstructionLogActivity form = newConstructionLog(home);
         GridView grid = form.findViewById(R.id.mygrid_jy);
         add(form, grid, "相册");
-        Intent asked = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         PhotoAlbumActivity album = AppRun.next(form);
 
         album.findViewById(R.id.rl_upload).performClick();
@@ -189,5 +200,149 @@ public class MediaJobsTest {
         String url = viewer.getStringArrayListExtra("urls").get(0);
         assertTrue(url, url.startsWith(UrlCollection.getBaseUrl1()) && url.endsWith(".jpg"));
         assertTrue(served(url));
+    }
+    /** A short recording as the camera app leaves it: some bytes in an .mp4 file. */
+    private static File videoFile(File dir) throws IOException {
+        dir.mkdirs();
+        File video = new File(dir, unique("VID_") + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        return video;
+    }
+
+    private static Intent tapCell(Activity screen, GridView grid, int position, Class<?> expected) {
+        grid.performItemClick(null, position, 0);
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), viewer.getComponent().getClassName());
+        return viewer;
+    }
+
+    // 71
+    @Test
+    public void choosingAVideoUploadsItAndTheFormPlaysIt() throws IOException {
+        File video = videoFile(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"));
+        DeviceMedia.videos.add(video.getPath());
+        MainActivity home = AppRun.home("13800000001");
+        runMediaScan(null);
+        AppRun.waitUntil(() -> StorageSingleton.getInstance().getAll_video_list().stream()
+                .anyMatch(f -> video.getPath().equals(f.getFilepath())));
+        AddConstructionLogActivity form = newConstructionLog(home);
+        GridView grid = form.findViewById(R.id.mygrid_jc);
+        add(form, grid, "视频库");
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        VideoActivity library = AppRun.next(form);
+        GridView videos = library.findViewById(R.id.myGridView);
+        assertEquals(1, videos.getAdapter().getCount());
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.iv_delete).performClick();
+        library.findViewById(R.id.tv_up).performClick();
+        AppRun.waitUntil(library::isFinishing);
+        returnResult(form, asked, library);
+
+        assertEquals(2, grid.getAdapter().getCount());
+        String url = tapCell(form, grid, 0, PlayVideoActivity.class).getStringExtra("url");
+        assertTrue(url, url.endsWith(".mp4") && served(url));
+    }
+
+    // 72
+    @Test
+    public void aRecordedVideoAndATakenPhotoComeBackToTheForm() throws IOException {
+        MainActivity home = AppRun.home("13800000001");
+        ComponentName camera = new ComponentName("com.android.camera", "Camera");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, records);
+        AddConstructionLogActivity form = newConstructionLog(home);
+        GridView grid = form.findViewById(R.id.mygrid_qt);
+
+        add(form, grid, "录像");
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        CameraRecordActivity recorder = AppRun.next(form);
+        Intent capture = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        File recorded = videoFile(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"));
+        shadowOf(recorder).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+        AppRun.waitUntil(recorder::isFinishing);
+        returnResult(form, asked, recorder);
+        assertEquals(2, grid.getAdapter().getCount());
+        String video = tapCell(form, grid, 0, PlayVideoActivity.class).getStringExtra("url");
+        assertTrue(video, video.endsWith(".mp4") && served(video));
+
+        add(form, grid, "相机");
+        Intent shoot = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(shoot, Activity.RESULT_OK, null);
+        AppRun.waitUntil(() -> grid.getAdapter().getCount() == 3);
+        String photo = tapCell(form, grid, 1, BigImageViewActivity.class).getStringArrayListExtra("urls").get(1);
+        assertTrue(photo, photo.endsWith(".jpg") && served(photo));
+    }
+
+    // 73
+    @Test
+    public void aSavedLogShowsItsPhotoLargeAndPlaysItsVideo() throws IOException {
+        java.nio.file.Path files = AppRun.server.dataDir().resolve("files");
+        String day = "media/" + unique("d");
+        File photo = new File(files.toFile(), day + "/site.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String video = videoFile(new File(files.toFile(), day)).getName();
+        String officer = unique("王安全");
+        com.google.gson.JsonArray attached = new com.google.gson.JsonArray();
+        attached.add(file(1, day + "/site.jpg", day + "/site.jpg"));
+        attached.add(file(1, day + "/" + video, ""));
+        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
+        log.addProperty("projectId", 31);
+        log.addProperty("creater", 1);
+        log.addProperty("securityOfficer", officer);
+        log.addProperty("workContent", "三层砌体施工");
+        log.addProperty("constructionStatus", "2");
+        log.addProperty("createTime", System.currentTimeMillis() + 100000000L);
+        log.add("constructFileList", attached);
+        AppRun.server.store().insert("constructLog", log);
+
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "施工日志");
+        Activity projects = AppRun.next(home);
+        AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), "滨河小区3号楼") != null);
+        AppRun.click(projects, "滨河小区3号楼");
+        Activity logs = AppRun.next(projects);
+        AppRun.waitUntil(() -> AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer) != null);
+        View row = AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer);
+        ListView list = (ListView) ((PullToRefreshListView) logs.findViewById(R.id.mListView)).getRefreshableView();
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
+        Activity detail = AppRun.next(logs);
+        GridView grid = detail.findViewById(R.id.mygrid_jy);
+        AppRun.waitUntil(() -> grid.getAdapter().getCount() == 2);
+
+        BigImageViewActivity big = AppRun.start(BigImageViewActivity.class, tapCell(detail, grid, 0, BigImageViewActivity.class));
+        ViewPager pages = big.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(UrlCollection.getBaseUrl1() + day + "/site.jpg", big.getIntent().getStringArrayListExtra("urls").get(0));
+
+        PlayVideoActivity player = AppRun.start(PlayVideoActivity.class, tapCell(detail, grid, 1, PlayVideoActivity.class));
+        VideoView view = player.findViewById(R.id.mVideoView);
+        assertEquals(UrlCollection.getBaseUrl1() + day + "/" + video, shadowOf(view).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+    }
+
+    private static com.google.gson.JsonObject file(int type, String url, String thumbnail) {
+        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+        f.addProperty("fileType", type);
+        f.addProperty("projectId", 31);
+        f.addProperty("fileName", url.substring(url.lastIndexOf('/') + 1));
+        f.addProperty("suffixName", url.substring(url.lastIndexOf('.') + 1));
+        f.addProperty("projectFileUrl", url);
+        f.addProperty("thumbnailUrl", thumbnail);
+        f.addProperty("projectFileSize", "1");
+        return f;
     }
 }
