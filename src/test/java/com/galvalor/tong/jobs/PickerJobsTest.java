@@ -1,0 +1,91 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 74–75: the region picker and the case-type, project and expert pickers, each from one form. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerJobsTest {
+
+    private static int counter;
+
+    private static String unique(String prefix) {
+        return prefix + System.currentTimeMillis() + "-" + (++counter);
+    }
+
+    private static void pickers(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static JsonObject project(String name, int province, int city, int county) {
+        JsonObject p = new JsonObject();
+        p.addProperty("projectName", name);
+        p.addProperty("createName", "张工");
+        p.addProperty("province", String.valueOf(province));
+        p.addProperty("city", String.valueOf(city));
+        p.addProperty("county", String.valueOf(county));
+        p.addProperty("createTime", System.currentTimeMillis());
+        return AppRun.server.store().insert("project", p);
+    }
+
+    // 74
+    @Test
+    public void theRegionPickedNarrowsTheProjectSearch() {
+        String name = unique("海淀工程");
+        project(name + "甲", 0, 0, 3);
+        project(name + "乙", 0, 0, 1);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "工程资料");
+        Activity projects = AppRun.next(home);
+        projects.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(projects);
+        ((TextView) search.findViewById(R.id.et_project_name)).setText(name);
+
+        search.findViewById(R.id.tv_project_address).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        pickers(dialog.getWindow().getDecorView(), columns);
+        assertEquals(3, columns.size());
+        assertEquals("北京市", columns.get(0).getDisplayedValues()[columns.get(0).getValue()]);
+        assertEquals("海淀区", columns.get(2).getDisplayedValues()[3]);
+        columns.get(2).setValue(3);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京市北京市海淀区", ((TextView) search.findViewById(R.id.tv_project_address)).getText().toString());
+
+        AppRun.click(search, "提交");
+        Activity found = AppRun.next(search);
+        AppRun.waitUntil(() -> AppRun.withText(found.getWindow().getDecorView(), name + "甲") != null);
+        assertNull(AppRun.withText(found.getWindow().getDecorView(), name + "乙"));
+    }
+}
