@@ -788,7 +788,7 @@ class Routes {
                 JsonObject v = p.deepCopy();
                 List<JsonObject> mine = st.find("qualityTest", q -> Store.eq(q, "projectId", p.get("id").getAsString())
                         && Store.eq(q, "taskId", r.s("taskId")) && Store.eq(q, "creater", r.uid()));
-                v.addProperty("qualityTestId", mine.isEmpty() ? "" : str(mine.get(0), "id"));
+                v.addProperty("qualityTestId", mine.isEmpty() ? null : str(mine.get(0), "id"));
                 rows.add(v);
             }
             return ok(J("projectVOList", arr(rows)));

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +90,47 @@ public class PickerJobsTest {
         Activity found = AppRun.next(search);
         AppRun.waitUntil(() -> AppRun.withText(found.getWindow().getDecorView(), name + "甲") != null);
         assertNull(AppRun.withText(found.getWindow().getDecorView(), name + "乙"));
+    }
+    /** Hands the result of a screen started for result back to the one that started it. */
+    private static void returnResult(Activity form, Intent asked, Activity picker) {
+        shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static ListView list(Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
+    }
+
+    // 75
+    @Test
+    public void theProjectAndCaseTypePickedComeBackToTheSupervisionRecord() {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "例行监督");
+        Activity tasks = AppRun.next(home);
+        AppRun.waitUntil(() -> list(tasks).getAdapter() != null && list(tasks).getAdapter().getCount() > 1);
+        shadowOf(list(tasks)).performItemClick(1);
+        Activity task = AppRun.next(tasks);
+        task.findViewById(R.id.title_riv).performClick();
+        Activity form = AppRun.next(task);
+
+        form.findViewById(R.id.tv_gcmc).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity projects = AppRun.next(form);
+        AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), "阅海学校教学楼") != null);
+        AppRun.click(projects, "阅海学校教学楼");
+        assertEquals(1, shadowOf(projects).getResultCode());
+        returnResult(form, asked, projects);
+        assertEquals("阅海学校教学楼", ((TextView) form.findViewById(R.id.tv_gcmc)).getText().toString());
+        assertEquals("银川市兴庆区", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+
+        form.findViewById(R.id.tv_type).performClick();
+        asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        Activity types = AppRun.next(form);
+        AppRun.waitUntil(() -> AppRun.withText(types.getWindow().getDecorView(), "安全隐患") != null);
+        ListView rows = list(types);
+        View row = AppRun.withText(types.getWindow().getDecorView(), "安全隐患");
+        int at = rows.getPositionForView(row);
+        rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
+        returnResult(form, asked, types);
+        assertEquals("安全隐患", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
     }
 }

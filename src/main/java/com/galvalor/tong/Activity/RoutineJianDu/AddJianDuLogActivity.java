@@ -99,6 +99,8 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
         // Null when adding a new record. In that case nothing is loaded and the save request
         // receives null as the id.
         qualityTestId = getIntent().getStringExtra("qualityTestId");
+        // the task the list screen (JianDuLogs, SearchJianDu) opened; a loaded record sets its own
+        taskId = ConfigUtils.getString(mContext, "taskId");
         type = getIntent().getStringExtra("type");
         // Without this extra the title stays empty and the layout's own title text is kept.
         if (getIntent().hasExtra("title")) {
@@ -406,7 +408,7 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_gcmc:
-                // The current taskId (null for a new record) is passed to the project chooser. The
+                // The current taskId is passed to the project chooser. The
                 // reply arrives in onActivityResult with request code 1.
                 Intent intent = new Intent(mContext, ProjectSelectionActivity.class);
                 intent.putExtra("taskId", taskId);
