@@ -1069,7 +1069,11 @@ class Routes {
             on("supervisionRecord/" + saves[k], r -> ok(save(r, "supervisionRecord", RECORD_FILES[kind],
                     RECORD_STATUS[kind], J("projectCategory", kind))));
         }
-        on("hiddenAcceptance/getHiddenAcceptanceProjectPage", r -> projects(r, "visaTrack", o -> true));
+        on("hiddenAcceptance/getHiddenAcceptanceProjectPage", r -> {
+            JsonObject out = projects(r, "visaTrack", o -> true);
+            out.getAsJsonArray("data").forEach(e -> e.getAsJsonObject().add("relations", e.getAsJsonObject().get("countSum"))); // the list shows it as the visa count
+            return out;
+        });
         on("hiddenAcceptance/getHiddenAcceptanceProjectRecord", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : st.find("visaTrack", "projectId", r.s("projectId"))) {

@@ -312,8 +312,8 @@ getHiddenProjectVisaInfo();
                 et_danwei.setText(StringUtils.getText("单位：",  StringEscapeUtils.unescapeHtml(getHiddenProjectVisaInfoModel.getData().getUnit())));
                 // The number is turned into text by string concatenation.
                 et_number.setText(StringUtils.getText("数量：", ""+getHiddenProjectVisaInfoModel.getData().getNum()));
-                tv_location.setText(StringUtils.getText("工程地点：", StringEscapeUtils.unescapeHtml(getHiddenProjectVisaInfoModel.getData().getConstructDescr())));
-                et_gz_content.setText(StringUtils.getText("施工描述：", StringEscapeUtils.unescapeHtml(getHiddenProjectVisaInfoModel.getData().getAddr())));
+                tv_location.setText(StringUtils.getText("工程地点：", StringEscapeUtils.unescapeHtml(getHiddenProjectVisaInfoModel.getData().getAddr())));
+                et_gz_content.setText(StringUtils.getText("施工描述：", StringEscapeUtils.unescapeHtml(getHiddenProjectVisaInfoModel.getData().getConstructDescr())));
                 for (int i = 0; i < getHiddenProjectVisaInfoModel.getData().getProjectVisaFileList().size(); i++) {
                     // Category 1 goes to the gc grid with fileType "1". Category 2 goes to the sg
                     // grid with fileType "2". Any other category is ignored.

@@ -18,7 +18,6 @@ public class YinBiGongChengYanShouActivity extends BaseTabActivity {
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("隐蔽工程随工签证");
-        getPage();
     }
     @Override
     protected String[] getSortList() {

@@ -1,0 +1,313 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.Store;
+
+/** Jobs 35–38: quality management (质量管理) and hidden-works acceptance (隐蔽工程验收), from the home menu. */
+@RunWith(RobolectricTestRunner.class)
+public class QualityAndHiddenWorksJobsTest {
+
+    private final Store st = AppRun.server.store();
+    private final String tag = String.valueOf(System.nanoTime() % 1000000);
+
+    @Test
+    public void job35_browseQualityProjectSearchItsRecordsAndDetail() throws Exception {
+        JsonObject p = project("质管楼" + tag);
+        record(p, 0, 2, 2, 3, "巡查砌体" + tag);
+        Activity recs = openRecords("质管楼" + tag);
+        assertTrue(AppRun.texts(recs).contains("巡查砌体" + tag));
+        recs.findViewById(R.id.title_riv).performClick();
+        Activity detail = AppRun.next(recs);
+        settle();
+        String shown = AppRun.texts(detail);
+        assertTrue(shown.contains("工程资料：质管楼" + tag) && shown.contains("单位名称：银川城投置业"));
+    }
+
+    @Test
+    public void job36_reportRectificationGoesToAudit() throws Exception {
+        JsonObject p = project("整改楼" + tag);
+        JsonObject q = record(p, 0, 2, 1, 1, "巡查模板");
+        Activity recs = openRecords("整改楼" + tag);
+        assertTrue(AppRun.texts(recs).contains("待整改 | "));
+        recs.findViewById(R.id.iv_modify).performClick();
+        Intent back = shadowOf(recs).peekNextStartedActivityForResult().intent;
+        Activity notice = AppRun.next(recs);
+        settle();
+        assertEquals("提交审核", ((TextView) notice.findViewById(R.id.tv_tijiao)).getText().toString());
+        type(notice, R.id.et_zgbg, "模板已重新加固");
+        notice.findViewById(R.id.tv_tijiao).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(notice::isFinishing);
+        shadowOf(recs).receiveResult(back, shadowOf(notice).getResultCode(), null);
+        settle();
+        assertTrue(AppRun.texts(recs).contains("待审核 |"));
+        assertEquals(4, q.get("auditResult").getAsInt());
+        assertEquals("模板已重新加固", q.getAsJsonObject("qualityTestAudit").get("feedbackContent").getAsString());
+        assertEquals(1L, st.find("message", "userId", 2).stream().filter(m -> m.get("menuIden").getAsString().equals("10044_to_audit")
+                && m.get("parameter").getAsString().contains("\"qualityTestId\":" + q.get("id"))).count());
+    }
+
+    @Test
+    public void job36_auditorRejectsRectificationFromMessage() throws Exception {
+        JsonObject p = project("驳回楼" + tag);
+        JsonObject q = record(p, 0, 2, 1, 4, "巡查模板");
+        JsonObject a = st.insert("qualityTestAudit", json("{\"feedbackContent\":\"已加固模板\",\"creater\":1}"));
+        a.add("qualityTestId", q.get("id"));
+        q.add("qualityTestAudit", a);
+        JsonObject m = json("{\"userId\":2,\"titl\":\"整改待审核\",\"menuIden\":\"10044_to_audit\",\"read\":0}");
+        m.addProperty("content", "驳回楼" + tag + " 的整改反馈待审核");
+        m.addProperty("parameter", "{\"qualityTestId\":" + q.get("id") + ",\"auditId\":" + a.get("id") + "}");
+        st.insert("message", m);
+        MainActivity home = AppRun.home("13800000002");
+        settle();
+        home.findViewById(R.id.cl_message).performClick();
+        Activity messages = AppRun.next(home);
+        settle();
+        tapRow(messages, "驳回楼" + tag + " 的整改反馈待审核");
+        settle();
+        Activity notice = AppRun.next(messages);
+        settle();
+        assertTrue(AppRun.texts(notice).contains("整改报告：已加固模板"));
+        type(notice, R.id.et_yj, "钢筋间距仍不足");
+        notice.findViewById(R.id.tv_unagree).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(notice::isFinishing);
+        assertEquals(5, q.get("auditResult").getAsInt());
+        assertEquals("钢筋间距仍不足", a.get("auditDescr").getAsString());
+        assertEquals(1L, st.find("message", "userId", 1).stream().filter(n -> n.get("menuIden").getAsString().equals("10044_no_pass")
+                && n.get("content").getAsString().contains("驳回楼" + tag)).count());
+    }
+
+    @Test
+    public void job37_browseVisasDownToOneItem() throws Exception {
+        JsonObject p = project("签证楼" + tag);
+        JsonObject t = json("{\"status\":3,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
+        t.add("projectId", p.get("id"));
+        st.insert("visaTrack", t);
+        JsonObject i = json("{\"itemName\":\"基础钢筋\",\"unit\":\"吨\",\"num\":12,\"addr\":\"1号楼基础\","
+                + "\"constructDescr\":\"基础底板钢筋隐蔽\",\"projectVisaFileList\":[]}");
+        i.add("trackId", t.get("id"));
+        st.insert("visaItem", i);
+        Activity track = openVisas("签证楼" + tag);
+        assertTrue(AppRun.texts(track).contains("已完成 | "));
+        tapRow(track, "已完成 | ");
+        Activity logs = AppRun.next(track);
+        settle();
+        assertTrue(AppRun.texts(logs).contains("基础钢筋"));
+        ListView items = logs.findViewById(R.id.mListView);
+        shadowOf(items).performItemClick(0);
+        Activity item = AppRun.next(logs);
+        settle();
+        String shown = AppRun.texts(item);
+        assertTrue(shown, shown.contains("工程地点：1号楼基础") && shown.contains("施工描述：基础底板钢筋隐蔽") && shown.contains("数量：12"));
+    }
+
+    @Test
+    public void job38_createVisaItemWithPhotosAndSubmitIt() throws Exception {
+        JsonObject p = project("隐蔽楼" + tag);
+        Activity track = openVisas("隐蔽楼" + tag);
+        track.findViewById(R.id.iv_add).performClick();
+        Activity logs = AppRun.next(track);
+        settle();
+        logs.findViewById(R.id.iv_add).performClick();
+        Intent back = shadowOf(logs).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.next(logs);
+        settle();
+        type(add, R.id.et_project_name, "基础钢筋");
+        type(add, R.id.et_danwei, "吨");
+        type(add, R.id.et_number, "12");
+        type(add, R.id.tv_location, "1号楼基础");
+        type(add, R.id.et_gz_content, "基础底板钢筋隐蔽");
+        photo(add, R.id.mygrid_sg);
+        photo(add, R.id.mygrid_gc);
+        add.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitUntil(add::isFinishing);
+        shadowOf(logs).receiveResult(back, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(logs);
+        settle();
+        assertTrue(AppRun.texts(logs).contains("基础钢筋"));
+        logs.findViewById(R.id.rl_date).performClick();
+        dialogClick("确定");
+        logs.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(logs::isFinishing);
+        JsonObject t = st.first("visaTrack", "projectId", p.get("id").getAsString());
+        assertEquals(3, t.get("status").getAsInt());
+        JsonObject i = st.first("visaItem", "trackId", t.get("id").getAsString());
+        assertEquals("1号楼基础 基础底板钢筋隐蔽 2", i.get("addr").getAsString() + " " + i.get("constructDescr").getAsString()
+                + " " + i.getAsJsonArray("projectVisaFileList").size());
+    }
+
+    @Test
+    public void job38_submitWithoutDateIsRefusedAndNothingIsSent() throws Exception {
+        JsonObject p = project("无日期楼" + tag);
+        Activity track = openVisas("无日期楼" + tag);
+        track.findViewById(R.id.iv_add).performClick();
+        Activity logs = AppRun.next(track);
+        settle();
+        logs.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        settle();
+        assertTrue(ShadowToast.showedToast("请选择随工验收时间"));
+        assertFalse(logs.isFinishing());
+        assertTrue(st.find("visaTrack", "projectId", p.get("id").getAsString()).isEmpty());
+    }
+
+    private Activity openRecords(String name) throws Exception {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "质量管理");
+        Activity list = AppRun.next(home);
+        settle();
+        list.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(list);
+        type(search, R.id.et_search, name);
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapRow(search, "平台 | " + name);
+        Activity recs = AppRun.next(search);
+        settle();
+        return recs;
+    }
+
+    private Activity openVisas(String name) throws Exception {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "隐蔽工程验收");
+        Activity list = AppRun.next(home);
+        settle();
+        list.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(list);
+        type(search, R.id.et_search, name);
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapIn(search.findViewById(R.id.mListView), name);
+        Activity track = AppRun.next(search);
+        settle();
+        return track;
+    }
+
+    /** Adds a photo to a grid the way a user does: the add cell, 拍照, and the camera app writing its picture. */
+    private static void photo(Activity a, int gridId) throws Exception {
+        GridView grid = a.findViewById(gridId);
+        shadowOf(grid).performItemClick(grid.getAdapter().getCount() - 1);
+        PopupWindow pop = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File f = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    private JsonObject project(String name) {
+        JsonObject p = st.insert("project", json("{\"createName\":\"张工\",\"approvalNum\":\"NX-9\",\"projectName\":\"" + name
+                + "\",\"checkNo\":\"JD-9\",\"projectRegion\":\"银川市金凤区\",\"provinceRegionName\":\"宁夏回族自治区\","
+                + "\"cityRegionName\":\"银川市\",\"countyRegionName\":\"金凤区\",\"unitAddress\":\"滨河路1号\",\"sumInvest\":\"100\","
+                + "\"qcheckId\":12,\"qcheckName\":\"市建设工程质量监督站\",\"createTime\":1767225600000}"));
+        JsonObject u = json("{\"unitId\":13,\"unitName\":\"银川城投置业\",\"typeId\":21,\"typeName\":\"建设单位\",\"unitPlatform\":\"7\","
+                + "\"userId\":1,\"userName\":\"张工\",\"tel\":\"13800000001\"}");
+        u.add("projectId", p.get("id"));
+        st.insert("projectUnit", u);
+        return p;
+    }
+
+    private JsonObject record(JsonObject p, int taskId, int checkType, int isProblem, int auditResult, String content) {
+        JsonObject q = json("{\"creater\":1,\"supervisor\":\"王监督\",\"userUnit\":\"银川城投置业\",\"user\":\"张工\","
+                + "\"existProblem\":\"模板松动\"}");
+        q.add("projectId", p.get("id"));
+        q.addProperty("taskId", taskId);
+        q.addProperty("checkType", checkType);
+        q.addProperty("isProblem", isProblem);
+        q.addProperty("auditResult", auditResult);
+        q.addProperty("content", content);
+        q.addProperty("createTime", System.currentTimeMillis());
+        q.addProperty("checkDate", System.currentTimeMillis());
+        return st.insert("qualityTest", q);
+    }
+
+    private static JsonObject json(String s) {
+        return JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void dialogClick(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        tapIn(d.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text under root, or its nearest parent that takes taps (adapter rows with their own listener). */
+    private static void tapIn(View root, String text) {
+        View v = AppRun.withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */
+    private static void tapRow(Activity a, String text) {
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView();
+        View v = AppRun.withText(lv, text);
+        if (v == null) {
+            throw new AssertionError("no row " + text);
+        }
+        int pos = lv.getPositionForView(v);
+        lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, lv.getItemIdAtPosition(pos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

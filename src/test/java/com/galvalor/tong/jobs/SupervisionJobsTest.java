@@ -1,0 +1,374 @@
+package com.galvalor.tong.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvalor.tong.AppRun;
+import com.galvalor.tong.MainActivity;
+import com.galvalor.tong.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubserver.Store;
+
+/** Jobs 29–34: routine supervision (例行监督) and random supervision (随机监督), from the home menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SupervisionJobsTest {
+
+    private final Store st = AppRun.server.store();
+    private final String tag = String.valueOf(System.nanoTime() % 1000000);
+
+    @Test
+    public void job29_browseTaskSearchItAndSeeItsRecordsAndDetails() throws Exception {
+        record(st.get("project", 31), 51, 2, 2, 3, "巡查脚手架" + tag);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "例行监督");
+        Activity list = AppRun.next(home);
+        settle();
+        assertTrue(AppRun.texts(list).contains("2026年第一季度监督检查"));
+        list.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(list);
+        type(search, R.id.et_search, "第一季度");
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapRow(search, "2026年第一季度监督检查");
+        Activity task = AppRun.next(search);
+        settle();
+        AppRun.click(task, "监督记录");
+        settle();
+        assertTrue(AppRun.texts(task).contains("巡查脚手架" + tag));
+        AppRun.click(task, "任务详情");
+        settle();
+        String shown = AppRun.texts(task);
+        assertTrue(shown.contains("滨河小区3号楼") && shown.contains("阅海学校教学楼") && shown.contains("李审核 | 0岁"));
+    }
+
+    @Test
+    public void job30_addSupervisionRecordWithProjectAndCaseType() throws Exception {
+        Activity task = openTask();
+        AppRun.click(task, "监督记录");
+        settle();
+        task.findViewById(R.id.title_riv).performClick();
+        Activity add = AppRun.next(task);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> tapIn(pick.findViewById(R.id.mListView), "滨河小区3号楼"));
+        assertEquals("JD-031", ((TextView) add.findViewById(R.id.tv_zj_number)).getText().toString());
+        type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        type(add, R.id.et_danwei, "宁安建设集团");
+        type(add, R.id.et_fz_name, "赵负责");
+        type(add, R.id.et_content, "检查钢筋绑扎" + tag);
+        add.findViewById(R.id.y_anli).findViewById(R.id.root).performClick();
+        type(add, R.id.et_biaoti, "钢筋案例" + tag);
+        add.findViewById(R.id.tv_type).performClick();
+        pickResult(add, pick -> {
+            ListView lv = ((PullToRefreshListView) pick.findViewById(R.id.mListView)).getRefreshableView();
+            AppRun.waitUntil(() -> lv.getCount() > 2);
+            tapRow(pick, "质量通病");
+        });
+        assertEquals("质量通病", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
+        add.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(add::isFinishing);
+        settle();
+        assertTrue(AppRun.texts(task).contains("检查钢筋绑扎" + tag));
+        JsonObject q = st.first("qualityTest", "content", "检查钢筋绑扎" + tag);
+        assertEquals("31 51 王监督 2 61 3", q.get("projectId") + " " + q.get("taskId") + " " + q.get("supervisor").getAsString()
+                + " " + q.get("checkType") + " " + q.get("caseType") + " " + q.get("auditResult"));
+    }
+
+    @Test
+    public void job30_emptySupervisorNameIsRefusedAndNothingIsSent() throws Exception {
+        Activity task = openTask();
+        AppRun.click(task, "监督记录");
+        settle();
+        task.findViewById(R.id.title_riv).performClick();
+        Activity add = AppRun.next(task);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> tapIn(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
+        type(add, R.id.et_content, "未填监督人" + tag);
+        add.findViewById(R.id.tv_save).performClick();
+        dialogClick("确定");
+        settle();
+        assertTrue(ShadowToast.showedToast("监督人姓名不可为空，请填写"));
+        assertFalse(add.isFinishing());
+        assertEquals(null, st.first("qualityTest", "content", "未填监督人" + tag));
+    }
+
+    @Test
+    public void job31_auditorPassesRectificationFromToDoList() throws Exception {
+        JsonObject p = project("审核楼" + tag, false);
+        JsonObject q = record(p, 51, 2, 1, 4, "巡查模板");
+        JsonObject a = st.insert("qualityTestAudit", json("{\"feedbackContent\":\"已加固模板\",\"creater\":1}"));
+        a.add("qualityTestId", q.get("id"));
+        q.add("qualityTestAudit", a);
+        JsonObject w = json("{\"userId\":2,\"type\":13,\"auditItem\":\"整改通知\",\"trueName\":\"张工\"}");
+        w.add("formId", q.get("id"));
+        w.add("projectId", p.get("id"));
+        w.add("taskId", a.get("id"));
+        w.add("projectName", p.get("projectName"));
+        st.insert("workItem", w);
+        MainActivity home = AppRun.home("13800000002");
+        home.findViewById(R.id.rb2).performClick();
+        settle();
+        AppRun.click(home, "审核楼" + tag);
+        Activity notice = AppRun.next(home);
+        settle();
+        assertTrue(AppRun.texts(notice).contains("整改报告：已加固模板"));
+        type(notice, R.id.et_yj, "整改到位");
+        notice.findViewById(R.id.tv_agree).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(notice::isFinishing);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        assertEquals(6, q.get("auditResult").getAsInt());
+        assertEquals("整改到位", a.get("auditDescr").getAsString());
+        assertTrue(st.find("workItem", "formId", q.get("id").getAsString()).isEmpty());
+    }
+
+    @Test
+    public void job32_browseRandomProjectsSearchAndSeeRecordsAndProjectDetail() throws Exception {
+        JsonObject p = project("抽查楼" + tag, false);
+        record(p, 0, 2, 2, 3, "随机抽查屋面" + tag).addProperty("random", 1);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "随机监督");
+        Activity list = AppRun.next(home);
+        settle();
+        assertTrue(AppRun.texts(list).contains("抽查楼" + tag));
+        list.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(list);
+        type(search, R.id.et_search, "抽查楼" + tag);
+        search.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapIn(search.findViewById(R.id.mListView), "抽查楼" + tag);
+        Activity rec = AppRun.next(search);
+        settle();
+        AppRun.click(rec, "监督记录");
+        settle();
+        assertTrue(AppRun.texts(rec).contains("随机抽查屋面" + tag));
+        AppRun.click(rec, "工程详情");
+        settle();
+        String shown = AppRun.texts(rec);
+        assertTrue(shown.contains("工程资料：抽查楼" + tag) && shown.contains("单位名称：银川城投置业"));
+    }
+
+    @Test
+    public void job33_createRandomCheckOnSearchedProject() throws Exception {
+        JsonObject p = project("新抽楼" + tag, false);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "随机监督");
+        Activity list = AppRun.next(home);
+        settle();
+        list.findViewById(R.id.iv_add).performClick();
+        Intent back = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity add = AppRun.next(list);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> {
+            type(pick, R.id.et_search, "新抽楼" + tag);
+            pick.findViewById(R.id.tv_search).performClick();
+            settle();
+            tapIn(pick.findViewById(R.id.mListView), "新抽楼" + tag);
+        });
+        String shown = AppRun.texts(add);
+        assertTrue(shown.contains("市建设工程质量监督站") && shown.contains("银川城投置业"));
+        type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        type(add, R.id.et_danwei, "银川城投置业");
+        type(add, R.id.et_fz_name, "张工");
+        type(add, R.id.et_content, "抽查混凝土强度");
+        add.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(add::isFinishing);
+        shadowOf(list).receiveResult(back, shadowOf(add).getResultCode(), null);
+        settle();
+        assertTrue(AppRun.texts(list).contains("新抽楼" + tag));
+        JsonObject q = st.first("qualityTest", "projectId", p.get("id").getAsString());
+        assertEquals("王监督 1 3 2", q.get("supervisor").getAsString() + " " + q.get("random") + " "
+                + q.get("auditResult") + " " + q.get("checkType"));
+    }
+
+    @Test
+    public void job33_undeclaredProjectCannotBePicked() throws Exception {
+        project("未报楼" + tag, true);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "随机监督");
+        Activity list = AppRun.next(home);
+        settle();
+        list.findViewById(R.id.iv_add).performClick();
+        Activity add = AppRun.next(list);
+        add.findViewById(R.id.tv_gcmc).performClick();
+        Activity pick = AppRun.next(add);
+        type(pick, R.id.et_search, "未报楼" + tag);
+        pick.findViewById(R.id.tv_search).performClick();
+        settle();
+        tapIn(pick.findViewById(R.id.mListView), "未报楼" + tag);
+        assertTrue(ShadowToast.showedToast("该项目尚未进行质量监督申报，无法添加记录！"));
+        assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void job34_saveRandomRecordThenEditAndSubmitIt() throws Exception {
+        JsonObject p = project("随机楼" + tag, false);
+        p.addProperty("random", 1);
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "随机监督");
+        Activity list = AppRun.next(home);
+        settle();
+        tapIn(list.findViewById(R.id.mListView), "随机楼" + tag);
+        Activity rec = AppRun.next(list);
+        settle();
+        AppRun.click(rec, "监督记录");
+        settle();
+        rec.findViewById(R.id.title_riv).performClick();
+        Activity add = AppRun.next(rec);
+        settle();
+        type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        type(add, R.id.et_danwei, "银川城投置业");
+        type(add, R.id.et_fz_name, "张工");
+        type(add, R.id.et_content, "抽查防水层");
+        add.findViewById(R.id.tv_save).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(add::isFinishing);
+        settle();
+        assertTrue(AppRun.texts(rec).contains("已保存 | "));
+        JsonObject q = st.first("qualityTest", "projectId", p.get("id").getAsString());
+        assertEquals(2, q.get("auditResult").getAsInt());
+        rec.findViewById(R.id.iv_modify).performClick();
+        Activity edit = AppRun.next(rec);
+        settle();
+        assertEquals("抽查防水层", ((TextView) edit.findViewById(R.id.et_content)).getText().toString());
+        type(edit, R.id.et_content, "抽查防水层和保温层");
+        edit.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(edit::isFinishing);
+        AppRun.click(rec, "监督记录");
+        settle();
+        assertTrue(AppRun.texts(rec).contains("抽查防水层和保温层"));
+        assertEquals(1, st.find("qualityTest", "projectId", p.get("id").getAsString()).size());
+        assertEquals("抽查防水层和保温层 3", q.get("content").getAsString() + " " + q.get("auditResult"));
+    }
+
+    // ---- helpers ----
+
+    private Activity openTask() throws Exception {
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "例行监督");
+        Activity list = AppRun.next(home);
+        settle();
+        tapRow(list, "2026年第一季度监督检查");
+        Activity task = AppRun.next(list);
+        settle();
+        return task;
+    }
+
+    private JsonObject project(String name, boolean undeclared) {
+        JsonObject p = st.insert("project", json("{\"createName\":\"张工\",\"approvalNum\":\"NX-9\",\"projectName\":\"" + name
+                + "\",\"checkNo\":\"" + (undeclared ? "" : "JD-9") + "\",\"projectRegion\":\"银川市金凤区\",\"provinceRegionName\":\"宁夏回族自治区\","
+                + "\"cityRegionName\":\"银川市\",\"countyRegionName\":\"金凤区\",\"unitAddress\":\"滨河路1号\",\"sumInvest\":\"100\","
+                + "\"qcheckId\":12,\"qcheckName\":\"市建设工程质量监督站\",\"createTime\":1767225600000}"));
+        JsonObject u = json("{\"unitId\":13,\"unitName\":\"银川城投置业\",\"typeId\":21,\"typeName\":\"建设单位\",\"unitPlatform\":\"7\","
+                + "\"userId\":1,\"userName\":\"张工\",\"tel\":\"13800000001\"}");
+        u.add("projectId", p.get("id"));
+        st.insert("projectUnit", u);
+        return p;
+    }
+
+    private JsonObject record(JsonObject p, int taskId, int checkType, int isProblem, int auditResult, String content) {
+        JsonObject q = json("{\"creater\":1,\"supervisor\":\"王监督\",\"userUnit\":\"银川城投置业\",\"user\":\"张工\","
+                + "\"existProblem\":\"模板松动\"}");
+        q.add("projectId", p.get("id"));
+        q.addProperty("taskId", taskId);
+        q.addProperty("checkType", checkType);
+        q.addProperty("isProblem", isProblem);
+        q.addProperty("auditResult", auditResult);
+        q.addProperty("content", content);
+        q.addProperty("createTime", System.currentTimeMillis());
+        q.addProperty("checkDate", System.currentTimeMillis());
+        return st.insert("qualityTest", q);
+    }
+
+    private static JsonObject json(String s) {
+        return JsonParser.parseString(s).getAsJsonObject();
+    }
+
+    interface Step {
+        void on(Activity a) throws Exception;
+    }
+
+    /** Opens the picker the screen asked for, runs the user's steps on it and hands its result back. */
+    private static void pickResult(Activity from, Step step) throws Exception {
+        Intent request = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity pick = AppRun.next(from);
+        settle();
+        step.on(pick);
+        assertTrue(pick.isFinishing());
+        shadowOf(from).receiveResult(request, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        settle();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void dialogClick(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        tapIn(d.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text under root, or its nearest parent that takes taps (adapter rows with their own listener). */
+    private static void tapIn(View root, String text) {
+        View v = AppRun.withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */
+    private static void tapRow(Activity a, String text) {
+        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView();
+        View v = AppRun.withText(lv, text);
+        if (v == null) {
+            throw new AssertionError("no row " + text);
+        }
+        int pos = lv.getPositionForView(v);
+        lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, lv.getItemIdAtPosition(pos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
