@@ -260,4 +260,58 @@ public class DiscloseSafeJobsTest {
         waitText(list, "审核中 | ");
         assertTrue(AppRun.texts(list).contains("问题及意见：已补设防护栏杆"));
     }
+
+    /** Picks an entry of the sort or filter menu that the given icon opens. */
+    private static void pick(Activity list, int icon, String entry) {
+        list.findViewById(icon).performClick();
+        PopupWindow menu = shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        android.widget.ListView rows = menu.getContentView().findViewById(R.id.lv_menu);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (entry.contentEquals(((TextView) row.findViewById(R.id.tv_content)).getText())) {
+                row.findViewById(R.id.root).performClick();
+                AppRun.waitUntil(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry + " in the menu");
+    }
+
+    /** How many rows of the project list (shown or not) read the given name. */
+    private static int rowsNamed(Activity projects, String name) {
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                projects.findViewById(R.id.mListView)).getRefreshableView();
+        int same = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_content);
+            if (title != null && name.contentEquals(title.getText())) {
+                same++;
+            }
+        }
+        return same;
+    }
+
+    @Test
+    public void projectListFilterAndOrder() {
+        JsonObject written = project("宁东电厂检修楼");
+        JsonObject unwritten = project("宁东电厂宿舍楼");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("content", "检修楼消防检查");
+        doc(written, 10026, fields);
+
+        SafeCheckActivity projects = fromHome("安全生产检查");
+        waitText(projects, name(unwritten));
+        // Opening the list loads page 1 once: each project is one row.
+        assertEquals(1, rowsNamed(projects, name(written)));
+
+        pick(projects, R.id.iv_screen, "已撰写");
+        waitText(projects, name(written));
+        assertTrue(!AppRun.texts(projects).contains(name(unwritten)));
+
+        pick(projects, R.id.iv_screen, "全部");
+        pick(projects, R.id.iv_sort, "创建时间升序");
+        waitText(projects, "滨河小区3号楼");
+        assertTrue(!AppRun.texts(projects).contains(name(unwritten)));
+    }
 }

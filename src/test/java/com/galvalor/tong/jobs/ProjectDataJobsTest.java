@@ -18,7 +18,9 @@ import com.galvalor.tong.Activity.ProjectData.SaveCheckRecordActivity;
 import com.galvalor.tong.Activity.ProjectData.SearchProjectActivity;
 import com.galvalor.tong.Activity.ProjectData.SearchProjectHelpActivity;
 import com.galvalor.tong.Activity.ProjectData.SupervisorFileActivity;
+import com.galvalor.tong.Activity.Login.LoginActivity;
 import com.galvalor.tong.AppRun;
+import com.galvalor.tong.Utils.ConfigUtils;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.google.gson.JsonArray;
@@ -29,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43–45: project data (工程资料), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,5 +210,20 @@ public class ProjectDataJobsTest {
         AppRun.click(history, "配电房安全检查");
         SaveCheckRecordActivity record = AppRun.next(history);
         waitText(record, "灭火器过期，已更换");
+    }
+
+    @Test
+    public void expiredSessionLogsOut() {
+        MainActivity home = AppRun.home("13800000001");
+        // The session ends on the server (another device logged in): the next call answers 401.
+        AppRun.server.store().get("user", 1).addProperty("token", "ended");
+        AppRun.click(home, "工程资料");
+        ProjectDataActivity projects = AppRun.next(home);
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
+        assertTrue(projects.isFinishing());
+        assertTrue(AppRun.next(projects) instanceof LoginActivity);
+        assertEquals("", ConfigUtils.getString(projects, "userId"));
     }
 }

@@ -24,7 +24,6 @@ public class DesignDiscloseActivity extends BaseTabActivity implements RefundLis
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("设计交底");
-        getPage();
     }
 
     @Override

@@ -29,7 +29,6 @@ public class ProjectDataActivity extends BaseTabActivity implements RefundListen
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("工程资料");
-        getPage();
     }
 
     @Override

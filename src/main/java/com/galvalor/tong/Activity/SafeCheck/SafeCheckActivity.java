@@ -23,7 +23,6 @@ public class SafeCheckActivity extends BaseTabActivity {
     protected void initAfterSetContentView() {
         super.initAfterSetContentView();
         tv_title.setText("安全生产检查");
-        getPage();
     }
 
     @Override
