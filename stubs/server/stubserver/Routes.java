@@ -1102,6 +1102,11 @@ class Routes {
         on("project/pageProject", r -> {
             List<JsonObject> rows = search(r, st.list("project"), "projectName", "projectName");
             rows = eq(r, rows, "province,city,county");
+            String unit = r.has("projectUnits") ? str(parse(r.s("projectUnits")).getAsJsonArray().get(0).getAsJsonObject(), "unitName") : "";
+            if (!unit.isEmpty()) {
+                rows = filter(rows, p -> !st.find("projectUnit", u -> Store.eq(u, "projectId", p.get("id").getAsString())
+                        && str(u, "unitName").contains(unit)).isEmpty());
+            }
             JsonObject out = page(r, rows);
             out.add("dataOthers", new JsonArray());
             return out;

@@ -60,7 +60,7 @@ public class ProjectDataJobsTest {
         unit.add("projectId", p.get("id"));
         unit.addProperty("unitPlatform", "7");
         unit.addProperty("typeName", "建设单位");
-        unit.addProperty("unitName", "宁夏数据产业公司");
+        unit.addProperty("unitName", "宁夏数据产业公司" + name.substring(8));
         unit.addProperty("userName", "王建");
         unit.addProperty("tel", "13900000009");
         AppRun.server.store().insert("projectUnit", unit);
@@ -225,5 +225,24 @@ public class ProjectDataJobsTest {
         assertTrue(projects.isFinishing());
         assertTrue(AppRun.next(projects) instanceof LoginActivity);
         assertEquals("", ConfigUtils.getString(projects, "userId"));
+    }
+
+    @Test
+    public void searchByUnit() {
+        JsonObject wanted = project();
+        JsonObject other = project();
+        String unit = AppRun.server.store().first("projectUnit", "projectId", wanted.get("id").getAsLong())
+                .get("unitName").getAsString();
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "工程资料");
+        ProjectDataActivity projects = AppRun.next(home);
+        projects.findViewById(R.id.iv_search).performClick();
+        SearchProjectHelpActivity help = AppRun.next(projects);
+        ((TextView) help.findViewById(R.id.et_project_unit)).setText(unit);
+        help.findViewById(R.id.btn_commit).performClick();
+        SearchProjectActivity found = AppRun.next(help);
+        waitText(found, wanted.get("projectName").getAsString());
+        assertFalse(AppRun.texts(found).contains(other.get("projectName").getAsString()));
+        assertFalse(AppRun.texts(found).contains("滨河小区3号楼"));
     }
 }
