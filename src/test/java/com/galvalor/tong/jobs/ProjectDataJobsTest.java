@@ -18,7 +18,9 @@ import com.galvalor.tong.Activity.ProjectData.SaveCheckRecordActivity;
 import com.galvalor.tong.Activity.ProjectData.SearchProjectActivity;
 import com.galvalor.tong.Activity.ProjectData.SearchProjectHelpActivity;
 import com.galvalor.tong.Activity.ProjectData.SupervisorFileActivity;
+import com.galvalor.tong.Activity.Login.LoginActivity;
 import com.galvalor.tong.AppRun;
+import com.galvalor.tong.Utils.ConfigUtils;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.google.gson.JsonArray;
@@ -29,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43–45: project data (工程资料), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +60,7 @@ public class ProjectDataJobsTest {
         unit.add("projectId", p.get("id"));
         unit.addProperty("unitPlatform", "7");
         unit.addProperty("typeName", "建设单位");
-        unit.addProperty("unitName", "宁夏数据产业公司");
+        unit.addProperty("unitName", "宁夏数据产业公司" + name.substring(8));
         unit.addProperty("userName", "王建");
         unit.addProperty("tel", "13900000009");
         AppRun.server.store().insert("projectUnit", unit);
@@ -207,5 +210,39 @@ public class ProjectDataJobsTest {
         AppRun.click(history, "配电房安全检查");
         SaveCheckRecordActivity record = AppRun.next(history);
         waitText(record, "灭火器过期，已更换");
+    }
+
+    @Test
+    public void expiredSessionLogsOut() {
+        MainActivity home = AppRun.home("13800000001");
+        // The session ends on the server (another device logged in): the next call answers 401.
+        AppRun.server.store().get("user", 1).addProperty("token", "ended");
+        AppRun.click(home, "工程资料");
+        ProjectDataActivity projects = AppRun.next(home);
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
+        assertTrue(projects.isFinishing());
+        assertTrue(AppRun.next(projects) instanceof LoginActivity);
+        assertEquals("", ConfigUtils.getString(projects, "userId"));
+    }
+
+    @Test
+    public void searchByUnit() {
+        JsonObject wanted = project();
+        JsonObject other = project();
+        String unit = AppRun.server.store().first("projectUnit", "projectId", wanted.get("id").getAsLong())
+                .get("unitName").getAsString();
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "工程资料");
+        ProjectDataActivity projects = AppRun.next(home);
+        projects.findViewById(R.id.iv_search).performClick();
+        SearchProjectHelpActivity help = AppRun.next(projects);
+        ((TextView) help.findViewById(R.id.et_project_unit)).setText(unit);
+        help.findViewById(R.id.btn_commit).performClick();
+        SearchProjectActivity found = AppRun.next(help);
+        waitText(found, wanted.get("projectName").getAsString());
+        assertFalse(AppRun.texts(found).contains(other.get("projectName").getAsString()));
+        assertFalse(AppRun.texts(found).contains("滨河小区3号楼"));
     }
 }
