@@ -29,7 +29,6 @@ import com.galvalor.tong.Activity.trtc.GetVideoHttp;
 import com.galvalor.tong.Base.MyApplication;
 import com.galvalor.tong.Base.Permission;
 import com.galvalor.tong.MainActivity;
-import com.galvalor.tong.Model.BelongModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.ConfigUtils;
 
@@ -319,9 +318,6 @@ public class PushIntentService extends GTIntentService {
 
         Notification notification = builder.build();
         Random random = new Random();
-        Intent downloadIntent = new Intent(this, BelongModel.Belong.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, downloadIntent, 0);
-        notification.contentIntent = pendingIntent;
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         //执行通知
         notificationManager.notify(random.nextInt(100), notification);

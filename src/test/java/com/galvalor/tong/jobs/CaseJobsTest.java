@@ -27,6 +27,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import com.galvalor.tong.Service.PushIntentService;
+import com.igexin.sdk.GTIntentService;
+import com.galvalor.tong.Activity.PuttedForward.PuttedForwardLogsActivity;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonParser;
 
@@ -129,6 +136,31 @@ public class CaseJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(6, AppRun.server.store().get("caseLibrary", c.get("id")).get("status").getAsInt());
         assertEquals(2, AppRun.server.store().get("caseAudit", audit.get("id")).get("auditResult").getAsInt());
+    }
+
+    /** Job 58: a pushCase push posts a notification; tapping it opens the case records with their tabs. */
+    @Test
+    public void casesFromPush() throws Exception {
+        JsonObject c = storedCase("外墙保温脱落案例", 4, 1);
+        MainActivity home = AppRun.home("13800000001");
+        Intent push = new Intent(home, PushIntentService.class).putExtra(GTIntentService.EXTRA_PAYLOAD,
+                "{\"pushIdentif\":\"pushCase\",\"content\":\"有新的案例待审核\"}".getBytes());
+        Robolectric.buildService(PushIntentService.class, push).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.waitUntil(() -> shadowOf(nm).getAllNotifications().size() > 0);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("有新的案例待审核", shadowOf(n).getContentText().toString());
+        Intent tapped = shadowOf(n.contentIntent).getSavedIntent();
+        Activity logs = Robolectric.buildActivity(Class.forName(tapped.getComponent().getClassName()).asSubclass(Activity.class),
+                tapped).setup().get();
+        assertTrue(logs instanceof PuttedForwardLogsActivity);
+        AppRun.click(logs, "待审核");
+        ListView list = ((PullToRefreshListView) logs.findViewById(R.id.mListView)).getRefreshableView();
+        AppRun.waitUntil(() -> AppRun.withText(list, "外墙保温脱落案例" + c.get("id")) != null);
+        shadowOf(list).performItemClick(list.getPositionForView(AppRun.withText(list, "外墙保温脱落案例" + c.get("id"))));
+        Activity detail = AppRun.next(logs);
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("案例名称：外墙保温脱落案例" + c.get("id")));
+        assertTrue(detail.findViewById(R.id.tv_agree).isShown());
     }
 
     /** A case without a name: submitting shows the message and sends nothing. */
