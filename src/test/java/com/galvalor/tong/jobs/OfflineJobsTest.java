@@ -97,6 +97,10 @@ public class OfflineJobsTest {
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("钢筋实体检查" + stamp));
         assertTrue(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
         assertTrue(AppRun.server.store().find("checkLog", "checkId", checkId).isEmpty());
+        AppRun.click(detail, "钢筋实体检查" + stamp);
+        Activity record = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(record).contains("钢筋间距超差" + stamp));
+        assertTrue(AppRun.texts(record).contains("宁安建设集团") && AppRun.texts(record).contains("间距偏大"));
 
         network(detail, true);
         near(detail.getWindow().getDecorView(), "钢筋实体检查" + stamp, R.id.iv_modify).performClick();

@@ -597,7 +597,8 @@ public class CheckDetailListAdapter extends RecyclerView.Adapter{
 
         @Override
         public int getItemCount() {
-            return list.size();
+            // An item recorded offline in an action check has no units of its own (its unit is the check's).
+            return list == null ? 0 : list.size();
         }
 
         static class ViewHolder extends RecyclerView.ViewHolder{
