@@ -145,6 +145,24 @@ public class OfflineJobsTest {
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains("钢筋间距案例" + stamp) && shown.contains("质量通病") && shown.contains("房屋建筑"));
         assertFalse(shown, shown.contains("不同意"));
+        // With a network the same screen loads the case from the server.
+        network(cases, true);
+        AppRun.click(cases, "钢筋间距案例" + stamp);
+        Activity online = AppRun.next(cases);
+        AppRun.waitUntil(() -> AppRun.texts(online).contains("梁钢筋间距超差" + stamp));
+        assertTrue(AppRun.texts(online).contains("质量通病"));
+    }
+
+    @Test
+    public void downloadWithoutNetworkIsRefused() {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.cl_offline).performClick();
+        DownloadCheckActivity offline = AppRun.next(home);
+        network(offline, false);
+        offline.findViewById(R.id.tv_download).performClick();
+        assertEquals("网络未连接，无法下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ConfigUtils.getString(offline, "1_offline_json"));
+        assertTrue(AppRun.texts(offline).contains("暂无离线任务，请联网后点击下载"));
     }
 
     @Test
