@@ -97,6 +97,10 @@ public class OfflineJobsTest {
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("钢筋实体检查" + stamp));
         assertTrue(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
         assertTrue(AppRun.server.store().find("checkLog", "checkId", checkId).isEmpty());
+        AppRun.click(detail, "钢筋实体检查" + stamp);
+        Activity record = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(record).contains("钢筋间距超差" + stamp));
+        assertTrue(AppRun.texts(record).contains("宁安建设集团") && AppRun.texts(record).contains("间距偏大"));
 
         network(detail, true);
         near(detail.getWindow().getDecorView(), "钢筋实体检查" + stamp, R.id.iv_modify).performClick();
@@ -141,6 +145,24 @@ public class OfflineJobsTest {
         String shown = AppRun.texts(detail);
         assertTrue(shown, shown.contains("钢筋间距案例" + stamp) && shown.contains("质量通病") && shown.contains("房屋建筑"));
         assertFalse(shown, shown.contains("不同意"));
+        // With a network the same screen loads the case from the server.
+        network(cases, true);
+        AppRun.click(cases, "钢筋间距案例" + stamp);
+        Activity online = AppRun.next(cases);
+        AppRun.waitUntil(() -> AppRun.texts(online).contains("梁钢筋间距超差" + stamp));
+        assertTrue(AppRun.texts(online).contains("质量通病"));
+    }
+
+    @Test
+    public void downloadWithoutNetworkIsRefused() {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.cl_offline).performClick();
+        DownloadCheckActivity offline = AppRun.next(home);
+        network(offline, false);
+        offline.findViewById(R.id.tv_download).performClick();
+        assertEquals("网络未连接，无法下载", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ConfigUtils.getString(offline, "1_offline_json"));
+        assertTrue(AppRun.texts(offline).contains("暂无离线任务，请联网后点击下载"));
     }
 
     @Test
