@@ -140,13 +140,27 @@ public class MediaJobsTest {
                 g.getFileInfos().stream().anyMatch(f -> photo.getPath().equals(f.getFilepath()))));
     }
 
-    /** Home › 施工日志 › the first project › its log list › add: the construction log form. */
-    private static AddConstructionLogActivity newConstructionLog(MainActivity home) {
+    /** A project of the user's, newest of all so that it heads the project lists. */
+    private static com.google.gson.JsonObject project() {
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("projectName", unique("工地"));
+        p.addProperty("createName", "张工");
+        p.addProperty("createTime", System.currentTimeMillis() + 1000000000L + counter);
+        return AppRun.server.store().insert("project", p);
+    }
+
+    /** Home › 施工日志 › the project › its log list. */
+    private static Activity constructionLogs(MainActivity home, String project) {
         AppRun.click(home, "施工日志");
         Activity projects = AppRun.next(home);
-        AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), "滨河小区3号楼") != null);
-        AppRun.click(projects, "滨河小区3号楼");
-        Activity logs = AppRun.next(projects);
+        AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), project) != null);
+        AppRun.click(projects, project);
+        return AppRun.next(projects);
+    }
+
+    /** Home › 施工日志 › a project › its log list › add: the construction log form. */
+    private static AddConstructionLogActivity newConstructionLog(MainActivity home) {
+        Activity logs = constructionLogs(home, project().get("projectName").getAsString());
         logs.findViewById(R.id.title_riv).performClick();
         return AppRun.next(logs);
     }
@@ -163,6 +177,15 @@ public class MediaJobsTest {
     private static boolean served(String url) throws IOException {
         String rel = url.substring(UrlCollection.getBaseUrl1().length());
         return new File(AppRun.server.dataDir().resolve("files").toFile(), rel).length() > 0;
+    }
+
+    /** The device's camera app, which answers the video capture intent. */
+    private static void installCameraApp() {
+        ComponentName camera = new ComponentName("com.android.camera", "Camera");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, records);
     }
 
     /** Hands the result of a screen started for result back to the one that started it. */
@@ -248,11 +271,7 @@ public class MediaJobsTest {
     @Test
     public void aRecordedVideoAndATakenPhotoComeBackToTheForm() throws IOException {
         MainActivity home = AppRun.home("13800000001");
-        ComponentName camera = new ComponentName("com.android.camera", "Camera");
-        shadowOf(app().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
-        records.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app().getPackageManager()).addIntentFilterForActivity(camera, records);
+        installCameraApp();
         AddConstructionLogActivity form = newConstructionLog(home);
         GridView grid = form.findViewById(R.id.mygrid_qt);
 
@@ -282,6 +301,23 @@ public class MediaJobsTest {
         assertTrue(photo, photo.endsWith(".jpg") && served(photo));
     }
 
+    // 72, the user backs out of the camera app: the form gets nothing and uploads nothing
+    @Test
+    public void aCancelledRecordingLeavesTheFormAsItWas() {
+        MainActivity home = AppRun.home("13800000001");
+        installCameraApp();
+        AddConstructionLogActivity form = newConstructionLog(home);
+        GridView grid = form.findViewById(R.id.mygrid_jy);
+        add(form, grid, "录像");
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        CameraRecordActivity recorder = AppRun.next(form);
+        Intent capture = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        shadowOf(recorder).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertTrue(recorder.isFinishing());
+        returnResult(form, asked, recorder);
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     // 73
     @Test
     public void aSavedLogShowsItsPhotoLargeAndPlaysItsVideo() throws IOException {
@@ -298,7 +334,8 @@ public class MediaJobsTest {
         attached.add(file(1, day + "/site.jpg", day + "/site.jpg"));
         attached.add(file(1, day + "/" + video, ""));
         com.google.gson.JsonObject log = new com.google.gson.JsonObject();
-        log.addProperty("projectId", 31);
+        com.google.gson.JsonObject site = project();
+        log.add("projectId", site.get("id"));
         log.addProperty("creater", 1);
         log.addProperty("securityOfficer", officer);
         log.addProperty("workContent", "三层砌体施工");
@@ -308,11 +345,7 @@ public class MediaJobsTest {
         AppRun.server.store().insert("constructLog", log);
 
         MainActivity home = AppRun.home("13800000001");
-        AppRun.click(home, "施工日志");
-        Activity projects = AppRun.next(home);
-        AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), "滨河小区3号楼") != null);
-        AppRun.click(projects, "滨河小区3号楼");
-        Activity logs = AppRun.next(projects);
+        Activity logs = constructionLogs(home, site.get("projectName").getAsString());
         AppRun.waitUntil(() -> AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer) != null);
         View row = AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer);
         ListView list = (ListView) ((PullToRefreshListView) logs.findViewById(R.id.mListView)).getRefreshableView();
