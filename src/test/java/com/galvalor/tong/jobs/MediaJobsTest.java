@@ -1,44 +1,45 @@
 package com.galvalor.tong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.ComponentName;
 import android.content.ContentProvider;
-import android.content.IntentFilter;
-import android.support.v4.view.ViewPager;
-import android.widget.VideoView;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.VideoView;
 
 import com.galvalor.tong.Activity.ConstructionLog.AddConstructionLogActivity;
 import com.galvalor.tong.Activity.CustomActivity.BigImageViewActivity;
 import com.galvalor.tong.Activity.CustomActivity.PhotoAlbumActivity;
 import com.galvalor.tong.Activity.CustomActivity.PlayVideoActivity;
 import com.galvalor.tong.Activity.CustomActivity.VideoActivity;
-import com.galvalor.tong.record.CameraRecordActivity;
 import com.galvalor.tong.AppRun;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.MainActivity;
-import com.galvalor.tong.Model.GridViewImageModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Service.StorageService;
 import com.galvalor.tong.Utils.StorageSingleton;
+import com.galvalor.tong.record.CameraRecordActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,10 +53,11 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 70–75: the photo and video pickers, the camera, the viewers and the shared pickers, each from one form. */
+/** Jobs 70–73: the photo album, the video library, the camera and the viewers, from the construction log (job 22). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
@@ -141,8 +143,8 @@ public class MediaJobsTest {
     }
 
     /** A project of the user's, newest of all so that it heads the project lists. */
-    private static com.google.gson.JsonObject project() {
-        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+    private static JsonObject project() {
+        JsonObject p = new JsonObject();
         p.addProperty("projectName", unique("工地"));
         p.addProperty("createName", "张工");
         p.addProperty("createTime", System.currentTimeMillis() + 1000000000L + counter);
@@ -207,7 +209,7 @@ public class MediaJobsTest {
 
         album.findViewById(R.id.rl_upload).performClick();
         assertEquals("请选择上传照片", ShadowToast.getTextOfLatestToast());
-        assertTrue(!album.isFinishing());
+        assertFalse(album.isFinishing());
 
         GridView photos = album.findViewById(R.id.myGridView);
         assertEquals(1, photos.getAdapter().getCount());
@@ -321,7 +323,7 @@ public class MediaJobsTest {
     // 73
     @Test
     public void aSavedLogShowsItsPhotoLargeAndPlaysItsVideo() throws IOException {
-        java.nio.file.Path files = AppRun.server.dataDir().resolve("files");
+        Path files = AppRun.server.dataDir().resolve("files");
         String day = "media/" + unique("d");
         File photo = new File(files.toFile(), day + "/site.jpg");
         photo.getParentFile().mkdirs();
@@ -330,11 +332,11 @@ public class MediaJobsTest {
         }
         String video = videoFile(new File(files.toFile(), day)).getName();
         String officer = unique("王安全");
-        com.google.gson.JsonArray attached = new com.google.gson.JsonArray();
+        JsonArray attached = new JsonArray();
         attached.add(file(1, day + "/site.jpg", day + "/site.jpg"));
         attached.add(file(1, day + "/" + video, ""));
-        com.google.gson.JsonObject log = new com.google.gson.JsonObject();
-        com.google.gson.JsonObject site = project();
+        JsonObject log = new JsonObject();
+        JsonObject site = project();
         log.add("projectId", site.get("id"));
         log.addProperty("creater", 1);
         log.addProperty("securityOfficer", officer);
@@ -367,8 +369,8 @@ public class MediaJobsTest {
         assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
     }
 
-    private static com.google.gson.JsonObject file(int type, String url, String thumbnail) {
-        com.google.gson.JsonObject f = new com.google.gson.JsonObject();
+    private static JsonObject file(int type, String url, String thumbnail) {
+        JsonObject f = new JsonObject();
         f.addProperty("fileType", type);
         f.addProperty("projectId", 31);
         f.addProperty("fileName", url.substring(url.lastIndexOf('/') + 1));

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 74–75: the region picker and the case-type, project and expert pickers, each from one form. */
+/** Jobs 74–75: the region picker (project search, job 43), the project and case-type pickers (routine supervision record, job 30). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest {
 
