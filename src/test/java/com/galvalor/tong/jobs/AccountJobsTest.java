@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
 
 import stubserver.Store;
 
@@ -107,6 +109,18 @@ public class AccountJobsTest {
         shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), 2, shadowOf(register).getResultIntent());
         assertEquals(phone, ((TextView) login.findViewById(R.id.et_account)).getText().toString());
         assertTrue(store.first("user", "userName", phone) != null);
+        stopCountdown(register);
+    }
+
+    /** The code button's countdown runs on after the test, into the next one's main looper: stop it. */
+    private static void stopCountdown(RegisterActivity register) {
+        try {
+            Field timer = RegisterActivity.class.getDeclaredField("timerPhone");
+            timer.setAccessible(true);
+            ((Timer) timer.get(register)).cancel();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Job 4: a code, a new password; then the old password is refused and the new one logs in. */
@@ -172,7 +186,9 @@ public class AccountJobsTest {
         AppRun.home("13800000002");
         store.get("user", 2).addProperty("token", "taken-by-another-device");
         MainActivity home = AppRun.next(AppRun.launch());
-        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog);
+        // the first screen's own requests may be refused too: take the dialog of this one
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog
+                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == home);
         ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
         assertTrue(home.isFinishing());
         assertNull(pref("userId"));
