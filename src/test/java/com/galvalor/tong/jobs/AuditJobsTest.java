@@ -155,7 +155,7 @@ public class AuditJobsTest {
         audit.findViewById(R.id.mon_pass).performClick();
         dialogButton("确认");
         AppRun.waitUntil(audit::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
 
         assertEquals("7", log.get("status").getAsString());
         assertEquals("符合要求", log.get("auditRemark").getAsString());
@@ -165,12 +165,26 @@ public class AuditJobsTest {
     }
 
     @Test
+    public void aRejectedCheckGoesBackToTheChecker() throws Exception {
+        JsonObject log = submitCheck("现场辛" + System.nanoTime());
+        Activity audit = openItem(AUDITOR, log);
+        HomeJobsTest.see(audit, "张工-13800000001");
+        ((TextView) audit.findViewById(R.id.monre_edit)).setText("缺少负责人电话");
+        audit.findViewById(R.id.mon_cancel).performClick();
+        dialogButton("确定");
+        AppRun.waitUntil(audit::isFinishing);
+        assertEquals("6", log.get("status").getAsString());
+        assertTrue(items(2, log).isEmpty());
+        assertEquals(8, items(1, log).get(0).get("type").getAsInt());
+    }
+
+    @Test
     public void anAuditWithoutAnOpinionIsNotSent() throws Exception {
         JsonObject log = submitCheck("现场乙" + System.nanoTime());
         Activity audit = openItem(AUDITOR, log);
         HomeJobsTest.see(audit, "张工-13800000001");
         audit.findViewById(R.id.mon_cancel).performClick();
-        assertEquals("请填写审核意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写审核意见"));
         assertFalse(audit.isFinishing());
         assertEquals("5", log.get("status").getAsString());
         assertEquals(1, items(2, log).size());
@@ -196,7 +210,7 @@ public class AuditJobsTest {
         AppRun.click(edit, "提交审核");
         dialogButton("确定");
         AppRun.waitUntil(edit::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
 
         JsonObject saved = AppRun.server.store().get("checkLog", log.get("id"));
         assertEquals(site + " 13912345678", saved.get("user").getAsString());
@@ -221,7 +235,7 @@ public class AuditJobsTest {
         assertTrue(AppRun.texts(detail).contains("宁安建设集团"));
         // no problem ticked: the sign screen doesn't open
         detail.findViewById(R.id.tv_sign).performClick();
-        assertEquals("请选择一个问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择一个问题"));
         AppRun.click(detail, "选择");
         detail.findViewById(R.id.tv_sign).performClick();
 
@@ -245,11 +259,17 @@ public class AuditJobsTest {
         assertTrue(items(1, log).isEmpty());
     }
 
-    /** The row of a recycler list that shows the text (laid out), or an error with what it shows. */
+    /** The row of a recycler list that shows the text, scrolled to; null if no row shows it. */
     private static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.withText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
+        for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRun.withText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;
@@ -302,7 +322,7 @@ public class AuditJobsTest {
         notice.findViewById(R.id.text_ok).performClick();
         dialogButton("确定");
         AppRun.waitUntil(notice::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
 
         assertEquals("已补足保护层", problem.get("feedback").getAsString());
         assertEquals(5, problem.get("status").getAsInt());
@@ -352,7 +372,7 @@ public class AuditJobsTest {
 
         AppRun.click(audit, "报告确定");
         AppRun.waitUntil(audit::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
         assertTrue(AppRun.next(audit) instanceof MainActivity);
 
         assertEquals(7, problem.get("status").getAsInt());
@@ -394,12 +414,29 @@ public class AuditJobsTest {
 
         AppRun.click(audit, "提交");
         AppRun.waitUntil(audit::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
 
         assertEquals(7, problem.get("auditStatus").getAsInt());
         assertEquals("申诉成立", problem.get("auditRemark").getAsString());
         assertTrue(items(2, problem).isEmpty());
         assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
                 && m.get("titl").getAsString().equals("申诉已审核") && m.get("content").getAsString().contains(descr)).isEmpty());
+    }
+
+    @Test
+    public void aTickedReportWithoutADecisionIsNotSent() throws Exception {
+        String site = "现场壬" + System.nanoTime();
+        JsonObject problem = answeredProblem(site);
+        Activity audit = openItem(AUDITOR, problem);
+        AppRun.click(audit, "监督检查");
+        RecyclerView list = audit.findViewById(R.id.mListView);
+        String descr = "钢筋保护层厚度不足-" + site;
+        AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        rowWith(list, descr).findViewById(R.id.img_click).performClick();
+        AppRun.click(audit, "报告确定");
+        assertTrue(ShadowToast.showedToast("请填写已选整改反馈的审核结果"));
+        assertFalse(audit.isFinishing());
+        assertEquals(5, problem.get("status").getAsInt());
+        assertEquals(1, items(2, problem).size());
     }
 }

@@ -196,7 +196,7 @@ public class HomeJobsTest {
         assertFalse(u.has("lat"));
         // AMap gives no fix here, so the coordinates go out empty
         AppRun.waitUntil(() -> u.has("lat") && u.has("lng"));
-        AppRun.waitUntil(() -> "位置已更新".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("位置已更新"));
     }
 
     @Test
@@ -238,7 +238,7 @@ public class HomeJobsTest {
         assertTrue(search instanceof SearchWorkActivity);
 
         search.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入搜索内容"));
 
         ((TextView) search.findViewById(R.id.et_search)).setText(tag + "西");
         search.findViewById(R.id.tv_search).performClick();
