@@ -306,12 +306,13 @@ public class DiscloseSafeJobsTest {
         assertEquals(1, rowsNamed(projects, name(written)));
 
         pick(projects, R.id.iv_screen, "已撰写");
-        waitText(projects, name(written));
-        assertTrue(!AppRun.texts(projects).contains(name(unwritten)));
+        AppRun.waitUntil(() -> !AppRun.texts(projects).contains(name(unwritten)));
+        assertTrue(AppRun.texts(projects).contains(name(written)));
 
         pick(projects, R.id.iv_screen, "全部");
+        waitText(projects, name(unwritten));
         pick(projects, R.id.iv_sort, "创建时间升序");
-        waitText(projects, "滨河小区3号楼");
-        assertTrue(!AppRun.texts(projects).contains(name(unwritten)));
+        AppRun.waitUntil(() -> AppRun.texts(projects).contains("滨河小区3号楼")
+                && !AppRun.texts(projects).contains(name(unwritten)));
     }
 }

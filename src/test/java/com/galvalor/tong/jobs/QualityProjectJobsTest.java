@@ -97,7 +97,11 @@ public class QualityProjectJobsTest {
 
     /** The home menu's 质监项目, then the search by name, then the project found. */
     static QualityDetailActivity openProject(String name) {
-        MainActivity home = AppRun.home("13800000001");
+        return openProject("13800000001", name);
+    }
+
+    static QualityDetailActivity openProject(String phone, String name) {
+        MainActivity home = AppRun.home(phone);
         AppRun.click(home, "质监项目");
         QualityProjectActivity projects = AppRun.next(home);
         RecyclerView rows = projects.findViewById(R.id.qualist_recycleview);
@@ -249,5 +253,21 @@ public class QualityProjectJobsTest {
         click(ShadowDialog.getLatestDialog(), "确认");
         AppRun.waitUntil(() -> AppRun.server.store().first("miitSubproject", "projectName", name) == null);
         AppRun.waitUntil(() -> !AppRun.texts(detail).contains(name));
+    }
+
+    @Test
+    public void subProjectActionsNeedTheirPermissions() {
+        String name = unique("3号楼附属配电房");
+        insert("miitSubproject", "{\"projectId\":91,\"projectName\":\"" + name + "\",\"location\":\"银川市\"}");
+        // 李审核 may list sub-projects but holds neither the edit nor the delete code.
+        QualityDetailActivity detail = openProject("13800000002", "滨河小区3号楼");
+        AppRun.click(detail, "子项目");
+        waitText(detail, name);
+        View row = containing(detail.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.son_delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.son_delete).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.son_edit).getVisibility());
     }
 }
