@@ -112,6 +112,16 @@ public class AccountJobsTest {
         stopCountdown(register);
     }
 
+    private static Dialog logoutDialogOf(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LogoutDialog && dialog.isShowing()
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** The code button's countdown runs on after the test, into the next one's main looper: stop it. */
     private static void stopCountdown(RegisterActivity register) {
         try {
@@ -187,9 +197,8 @@ public class AccountJobsTest {
         store.get("user", 2).addProperty("token", "taken-by-another-device");
         MainActivity home = AppRun.next(AppRun.launch());
         // the first screen's own requests may be refused too: take the dialog of this one
-        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LogoutDialog
-                && ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext() == home);
-        ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm).performClick();
+        AppRun.waitUntil(() -> logoutDialogOf(home) != null);
+        logoutDialogOf(home).findViewById(R.id.logout_confirm).performClick();
         assertTrue(home.isFinishing());
         assertNull(pref("userId"));
         assertTrue(AppRun.next(home) instanceof LoginActivity);
