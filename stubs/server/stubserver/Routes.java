@@ -1103,7 +1103,13 @@ class Routes {
             t.addProperty("num", st.find("visaItem", "trackId", r.s("id")).size());
             return ok(t);
         });
-        on("hiddenAcceptance/getProjectVisaInfoDel", r -> ok(new JsonPrimitive(del("visaItem", r.s("infoId")))));
+        on("hiddenAcceptance/getProjectVisaInfoDel", r -> {
+            int n = del("visaItem", r.s("infoId"));
+            if (r.has("id")) { // sent with the last item: the whole visa record goes (the app says so before)
+                del("visaTrack", r.s("id"));
+            }
+            return ok(new JsonPrimitive(n));
+        });
         on("hiddenAcceptance/hiddenAcceptanceProjectDel", r -> {
             st.delete("visaItem", o -> Store.eq(o, "trackId", r.s("id")));
             return ok(new JsonPrimitive(del("visaTrack", r.s("id"))));

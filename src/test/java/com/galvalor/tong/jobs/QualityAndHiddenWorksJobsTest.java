@@ -177,6 +177,47 @@ public class QualityAndHiddenWorksJobsTest {
     }
 
     @Test
+    public void job38_editSavedVisaItemThenDeleteTheWholeVisa() throws Exception {
+        JsonObject p = project("改签楼" + tag);
+        JsonObject t = json("{\"status\":2,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
+        t.add("projectId", p.get("id"));
+        st.insert("visaTrack", t);
+        for (String name : new String[]{"基础钢筋", "地梁模板"}) {
+            JsonObject i = json("{\"unit\":\"吨\",\"num\":12,\"addr\":\"1号楼基础\",\"constructDescr\":\"隐蔽验收\","
+                    + "\"projectVisaFileList\":[{\"id\":1,\"fileCategory\":1,\"projectFileUrl\":\"a.jpg\",\"thumbnailUrl\":\"a.jpg\"},"
+                    + "{\"id\":2,\"fileCategory\":2,\"projectFileUrl\":\"b.jpg\",\"thumbnailUrl\":\"b.jpg\"}]}");
+            i.addProperty("itemName", name);
+            i.add("trackId", t.get("id"));
+            st.insert("visaItem", i);
+        }
+        Activity track = openVisas("改签楼" + tag);
+        track.findViewById(R.id.iv_modify).performClick();
+        Activity logs = AppRun.next(track);
+        settle();
+        assertEquals("编辑随工签证", ((TextView) logs.findViewById(R.id.tv_title)).getText().toString());
+        ListView items = logs.findViewById(R.id.mListView);
+        shadowOf(items).performItemClick(0);
+        Activity edit = AppRun.next(logs);
+        settle();
+        type(edit, R.id.et_project_name, "基础钢筋网片");
+        edit.findViewById(R.id.tv_submit).performClick();
+        AppRun.waitUntil(edit::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(logs);
+        settle();
+        assertTrue(AppRun.texts(logs).contains("基础钢筋网片"));
+        assertEquals(2, st.find("visaItem", "trackId", t.get("id").getAsString()).size());
+        items.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        settle();
+        items.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        dialogClick("确定");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertTrue(logs.isFinishing());
+        assertTrue(st.find("visaItem", "trackId", t.get("id").getAsString()).isEmpty());
+        assertEquals(null, st.get("visaTrack", t.get("id").getAsLong()));
+    }
+
+    @Test
     public void job38_submitWithoutDateIsRefusedAndNothingIsSent() throws Exception {
         JsonObject p = project("无日期楼" + tag);
         Activity track = openVisas("无日期楼" + tag);

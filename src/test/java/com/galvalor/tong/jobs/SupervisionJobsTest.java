@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -96,6 +97,24 @@ public class SupervisionJobsTest {
         JsonObject q = st.first("qualityTest", "content", "检查钢筋绑扎" + tag);
         assertEquals("31 51 王监督 2 61 3", q.get("projectId") + " " + q.get("taskId") + " " + q.get("supervisor").getAsString()
                 + " " + q.get("checkType") + " " + q.get("caseType") + " " + q.get("auditResult"));
+    }
+
+    @Test
+    public void job30_expertOpinionMakesNewRecord() throws Exception {
+        JsonObject opinion = record(st.get("project", 32), 51, 1, 2, 3, "专家建议复查" + tag);
+        Activity task = openTask();
+        tapIn(task.findViewById(R.id.fl_container), "专家建议复查" + tag);
+        Activity add = AppRun.next(task);
+        settle();
+        assertEquals("阅海学校教学楼", ((TextView) add.findViewById(R.id.tv_gcmc)).getText().toString());
+        add.findViewById(R.id.tv_scjd).performClick();
+        AppRun.waitUntil(add::isFinishing);
+        List<JsonObject> made = st.find("qualityTest", "content", "专家建议复查" + tag);
+        assertEquals(2, made.size());
+        JsonObject copy = made.get(1);
+        assertEquals("32 51 王监督 1", copy.get("projectId") + " " + copy.get("taskId") + " "
+                + copy.get("supervisor").getAsString() + " " + copy.get("checkType"));
+        assertEquals(opinion.get("id"), made.get(0).get("id"));
     }
 
     @Test
@@ -208,6 +227,50 @@ public class SupervisionJobsTest {
         JsonObject q = st.first("qualityTest", "projectId", p.get("id").getAsString());
         assertEquals("王监督 1 3 2", q.get("supervisor").getAsString() + " " + q.get("random") + " "
                 + q.get("auditResult") + " " + q.get("checkType"));
+    }
+
+    @Test
+    public void job33_createRandomCheckOnNewProjectWithPickers() throws Exception {
+        String name = "自建楼" + tag;
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "随机监督");
+        Activity list = AppRun.next(home);
+        settle();
+        list.findViewById(R.id.iv_add).performClick();
+        Activity add = AppRun.next(list);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> {
+            type(pick, R.id.et_search, name);
+            pick.findViewById(R.id.tv_search).performClick();
+            settle();
+            pick.findViewById(R.id.tv_add).performClick();
+        });
+        type(add, R.id.et_gcmc, name);
+        add.findViewById(R.id.tv_location).performClick();
+        dialogClick("确定");
+        add.findViewById(R.id.tv_zj_jg).performClick();
+        settle();
+        pickResult(add, pick -> tapRow(pick, "市建设工程质量监督站"));
+        ListView units = add.findViewById(R.id.mListView);
+        units.getChildAt(0).findViewById(R.id.et_unit_type).performClick();
+        pickResult(add, pick -> tapRow(pick, "市建设工程质量监督站"));
+        units.getChildAt(0).findViewById(R.id.et_unit_user).performClick();
+        pickResult(add, pick -> tapRow(pick, "李审核"));
+        type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        type(add, R.id.et_danwei, "市建设工程质量监督站");
+        type(add, R.id.et_fz_name, "李审核");
+        type(add, R.id.et_content, "抽查新建工程");
+        add.findViewById(R.id.tv_submit).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(add::isFinishing);
+        JsonObject p = st.first("project", "projectName", name);
+        assertEquals("1 12", p.get("random") + " " + p.get("qcheckId"));
+        JsonObject u = st.first("projectUnit", "projectId", p.get("id").getAsString());
+        assertEquals("市建设工程质量监督站 2", u.get("unitName").getAsString() + " " + u.get("userId").getAsString());
+        assertEquals("抽查新建工程", st.first("qualityTest", "projectId", p.get("id").getAsString()).get("content").getAsString());
     }
 
     @Test
