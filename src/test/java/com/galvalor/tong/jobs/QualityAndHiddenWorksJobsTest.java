@@ -72,6 +72,7 @@ public class QualityAndHiddenWorksJobsTest {
         Activity notice = AppRun.next(recs);
         settle();
         assertEquals("提交审核", ((TextView) notice.findViewById(R.id.tv_tijiao)).getText().toString());
+        assertEquals(null, AppRun.withText(notice.getWindow().getDecorView(), "同意"));
         type(notice, R.id.et_zgbg, "模板已重新加固");
         notice.findViewById(R.id.tv_tijiao).performClick();
         dialogClick("确定");
