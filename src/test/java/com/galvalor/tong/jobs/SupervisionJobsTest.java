@@ -57,6 +57,11 @@ public class SupervisionJobsTest {
         AppRun.click(task, "监督记录");
         settle();
         assertTrue(AppRun.texts(task).contains("巡查脚手架" + tag));
+        tapIn(task.findViewById(R.id.fl_container), "巡查脚手架" + tag);
+        Activity record = AppRun.next(task);
+        settle();
+        assertTrue(AppRun.texts(record).contains("监督内容：巡查脚手架" + tag));
+        assertEquals(null, AppRun.withText(record.getWindow().getDecorView(), "同意"));
         AppRun.click(task, "任务详情");
         settle();
         String shown = AppRun.texts(task);

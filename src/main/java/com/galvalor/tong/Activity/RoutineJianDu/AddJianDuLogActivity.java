@@ -407,7 +407,7 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_gcmc:
-                // The current taskId (null for a new record) is passed to the project chooser. The
+                // The current taskId (the list's task for a new record) is passed to the project chooser. The
                 // reply arrives in onActivityResult with request code 1.
                 Intent intent = new Intent(mContext, ProjectSelectionActivity.class);
                 intent.putExtra("taskId", taskId);
