@@ -102,7 +102,6 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
         // the task the list screen (JianDuLogs, SearchJianDu) opened; a loaded record sets its own
         taskId = ConfigUtils.getString(mContext, "taskId");
         type = getIntent().getStringExtra("type");
-        taskId = ConfigUtils.getString(mContext, "taskId");
         // Without this extra the title stays empty and the layout's own title text is kept.
         if (getIntent().hasExtra("title")) {
             title = getIntent().getStringExtra("title");
@@ -409,7 +408,7 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_gcmc:
-                // The current taskId is passed to the project chooser. The
+                // The current taskId (the list's task for a new record) is passed to the project chooser. The
                 // reply arrives in onActivityResult with request code 1.
                 Intent intent = new Intent(mContext, ProjectSelectionActivity.class);
                 intent.putExtra("taskId", taskId);
