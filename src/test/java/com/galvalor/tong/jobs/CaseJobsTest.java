@@ -61,7 +61,7 @@ public class CaseJobsTest {
         assertTrue(AppRun.texts(detail).contains("案例类型：质量通病"));
     }
 
-    /** Job 56: the cases tab's add button; name, type, description, project category; submit for audit. */
+    /** Job 56: the cases tab's add button; name, type, description, project category, a standard's clause; submit for audit. */
     @Test
     public void addCase() {
         MainActivity home = cases("13800000001");
@@ -82,6 +82,19 @@ public class CaseJobsTest {
         AppRun.click(categories, "房屋建筑");
         categories.findViewById(R.id.projecttype_commit).performClick();
         answer(categories, add);
+        add.findViewById(R.id.choose_question).performClick();
+        Activity library = AppRun.next(add);
+        ((TextView) library.findViewById(R.id.et_search)).setText("混凝土");
+        library.findViewById(R.id.tv_search).performClick();
+        AppRun.waitUntil(() -> AppRun.withText(library.findViewById(R.id.probase_recycleview), "混凝土结构工程施工质量验收规范") != null);
+        AppRun.click(library, "混凝土结构工程施工质量验收规范");
+        Activity clauses = forResult(library);
+        View clause = rowWith(clauses, "7.4.1");
+        clause.findViewById(R.id.putforward_img).performClick();
+        clauses.findViewById(R.id.tv_submit).performClick();
+        answer(clauses, library);
+        assertTrue(library.isFinishing());
+        assertTrue(AppRun.texts(add), AppRun.texts(add).contains("7.4.1"));
         add.findViewById(R.id.tv_submit).performClick();
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
@@ -91,6 +104,7 @@ public class CaseJobsTest {
         assertEquals(62, stored.get("caseType").getAsInt());
         assertEquals("71", stored.get("categoryIds").getAsString());
         assertEquals(1, AppRun.server.store().find("caseAudit", "caseId", stored.get("id")).size());
+        assertTrue(stored.toString(), stored.get("standardContents").toString().contains("7.4.1"));
     }
 
     /** Job 56, edit: a saved case's modify icon opens it filled in; a changed description is saved. */
@@ -179,6 +193,17 @@ public class CaseJobsTest {
         assertEquals("案例类型不可为空，请选择", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, AppRun.server.store().list("caseLibrary").size());
+    }
+
+    /** Waits for the shown row (a list's child) that reads the text. */
+    private static View rowWith(Activity activity, String text) {
+        View[] found = new View[1];
+        AppRun.waitUntil(() -> (found[0] = AppRun.withText(activity.getWindow().getDecorView(), text)) != null);
+        View v = found[0];
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Opens the cases tab's status menu and taps the given status. */
