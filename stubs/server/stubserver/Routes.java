@@ -1401,7 +1401,8 @@ class Routes {
                 "confirmUnit", firstOr(l.get("confirmUnit"), JsonNull.INSTANCE), "checkName",
                 str(st.get("check", str(l, "checkId")), "checkName"), "contractorUnit", str(st.get("miitProject",
                 str(l, "projectId")), "contractorUnit"), "dutyUnits", arr(st.find("miitProjectUnit", "projectId",
-                str(l, "projectId"))), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(l, "projectId"))));
+                str(l, "projectId"))), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(l, "projectId"))),
+                "confirmUnits", arr(st.find("miitProjectUnit", "projectId", str(l, "projectId"))));
     }
 
     /** The problem library of a check: its substance templates and the category tree. */

@@ -151,6 +151,32 @@ public class CheckJobsTest {
         assertTrue(shown, shown.contains("宁安建设集团(现场负责人：王工)"));
     }
 
+    /** Job 52: a check to confirm (a to-do item) opens in sign mode; a problem is ticked and appealed. */
+    @Test
+    public void appealCheck() {
+        JsonObject problem = problem("预埋件位置偏移" + System.nanoTime());
+        AppRun.server.store().insert("workItem", JsonParser.parseString("{userId:1,type:7,auditItem:'检查复核',formId:"
+                + problem.get("checkLogId") + ",projectId:91,taskId:101,projectName:'滨河小区3号楼 " + problem.get("id")
+                + "',version:0,trueName:'李审核'}").getAsJsonObject());
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.rb2).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("滨河小区3号楼 " + problem.get("id")));
+        AppRun.click(home, "滨河小区3号楼 " + problem.get("id"));
+        Activity audit = AppRun.next(home);
+        AppRun.waitUntil(() -> AppRun.texts(audit).contains(problem.get("descr").getAsString()));
+        first(audit.getWindow().getDecorView(), CheckBox.class).performClick();
+        audit.findViewById(R.id.tv_appeal).performClick();
+        Activity appeal = AppRun.next(audit);
+        first(appeal.getWindow().getDecorView(), android.widget.EditText.class).setText("保护层厚度经复测符合要求");
+        appeal.findViewById(R.id.tv_audit).performClick();
+        AppRun.waitUntil(appeal::isFinishing);
+        assertTrue(AppRun.next(appeal) instanceof MainActivity);
+        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
+        assertEquals("保护层厚度经复测符合要求", stored.getAsJsonObject("appeal").get("content").getAsString());
+        assertEquals("92", stored.getAsJsonObject("appeal").get("projectUnitId").getAsString());
+        assertEquals(4, stored.get("auditStatus").getAsInt());
+    }
+
     /** A check table that needs the site person: saving without one shows the message and sends nothing. */
     @Test
     public void checkWithoutPersonIsNotSent() {
