@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import com.galvalor.tong.offline.OfflineHelper;
+import java.io.FileWriter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -62,5 +66,28 @@ public class StandardJobsTest {
         ListView catalogue = standard.findViewById(R.id.lv_right);
         assertEquals(2, catalogue.getAdapter().getCount());
         assertEquals("5.2.1", catalogue.getAdapter().getItem(0));
+    }
+
+    /** Job 54 offline: with the downloaded data in place and the network gone, a standard opens from the local database. */
+    @Test
+    public void readStandardOffline() throws Exception {
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.rb3).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("混凝土结构工程施工质量验收规范"));
+        try (FileWriter sql = new FileWriter(OfflineHelper.getLocalPath())) {
+            sql.write("CREATE TABLE ccims_standard_library (ID INTEGER, STANDARD_NAME TEXT, ISSUED_NUMBER TEXT, DISPATCH_AGENCY TEXT);!#\n"
+                    + "CREATE TABLE ccims_standard_level (ID INTEGER, STANDARD_ID INTEGER, CONTENT_CODE TEXT, LEVEL_NAME TEXT);!#\n"
+                    + "INSERT INTO ccims_standard_library VALUES (81, '混凝土结构工程施工质量验收规范', 'GB 50204-2015', '住房和城乡建设部');!#\n"
+                    + "INSERT INTO ccims_standard_level VALUES (1, 81, '[{\"title\":\"5.2.1\"},{\"title\":\"7.4.1\"}]', '<p>离线正文</p>');!#\n");
+        }
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppRun.click(home, "混凝土结构工程施工质量验收规范");
+        Activity standard = AppRun.next(home);
+        WebView web = standard.findViewById(R.id.webview);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("发文字号:GB 50204-2015") && page.contains("<p>离线正文</p>"));
+        ListView catalogue = standard.findViewById(R.id.lv_right);
+        assertEquals("7.4.1", catalogue.getAdapter().getItem(1));
     }
 }
