@@ -62,7 +62,7 @@ public class CheckJobsTest {
         assertTrue(AppRun.texts(check).contains("检查记录\n整改通知\n子项目"));
     }
 
-    /** Job 50: a project's add button, a group, a check table, a range, a problem, a unit, the person; submit. */
+    /** Job 50: a project's add button, a group, a check table, a range, a problem, a sub-project, a unit, the person; submit. */
     @Test
     public void recordACheck() {
         Activity detail = checkDetail();
@@ -84,6 +84,16 @@ public class CheckJobsTest {
         Activity units = forResult(add);
         AppRun.click(units, "单位名称:宁安建设集团");
         answer(units, add);
+        JsonObject sub = AppRun.server.store().insert("miitSubproject", JsonParser.parseString(
+                "{projectId:91,projectName:'地下车库" + System.nanoTime() + "'}").getAsJsonObject());
+        add.findViewById(R.id.iv_sub_project).performClick();
+        Activity subs = forResult(add);
+        AppRun.waitUntil(() -> AppRun.texts(subs).contains(sub.get("projectName").getAsString()));
+        AppRun.click(subs, sub.get("projectName").getAsString());
+        answer(subs, add);
+        add.findViewById(R.id.iv_expert).performClick();
+        Activity experts = AppRun.next(add);
+        AppRun.waitUntil(() -> AppRun.texts(experts).contains("赵专家"));
         String person = "王工 139" + System.nanoTime() % 100000000;
         ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
         add.findViewById(R.id.tv_submit).performClick();
@@ -92,6 +102,7 @@ public class CheckJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject log = AppRun.server.store().first("checkLog", "user", person);
         assertEquals(92, log.get("unitId").getAsInt());
+        assertEquals(sub.get("id").getAsInt(), log.get("subprojectId").getAsInt());
         assertEquals(5, log.get("status").getAsInt());
         assertEquals("钢筋保护层厚度不足", AppRun.server.store().first("substance", "checkLogId", log.get("id")).get("descr").getAsString());
         AppRun.click(detail, "检查记录");
