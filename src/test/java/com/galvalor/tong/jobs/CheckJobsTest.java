@@ -76,6 +76,9 @@ public class CheckJobsTest {
         add.findViewById(R.id.iv_add).performClick();
         Activity pick = forResult(add);
         openAll(pick.getWindow().getDecorView());
+        AppRun.click(pick, "钢筋保护层厚度不足");
+        Activity range = AppRun.next(pick);
+        assertTrue(AppRun.texts(range).contains("局部露筋\n"));
         first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
         pick.findViewById(R.id.tv_commit).performClick();
         answer(pick, add);
