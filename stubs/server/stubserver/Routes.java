@@ -1332,7 +1332,7 @@ class Routes {
             JsonObject s = one("substance", r.has("formId") ? r.s("formId") : r.s("problemId"));
             JsonObject p = st.get("miitProject", str(s, "projectId"));
             return ok(J("checkUserName", str(s, "createName"), "substances", arr(List.of(s)), "contractorUnit",
-                    str(p, "contractorUnit"), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
+                    J("unitName", str(p, "contractorUnit")), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
         });
         on("miitTask/auditRecords", r -> ok(arr(st.find("audit", "formId", r.s("formId")))));
         on("miitTask/workPage", r -> {

@@ -86,7 +86,9 @@ public class CaseJobsTest {
         Activity library = AppRun.next(add);
         ((TextView) library.findViewById(R.id.et_search)).setText("混凝土");
         library.findViewById(R.id.tv_search).performClick();
-        AppRun.waitUntil(() -> AppRun.withText(library.findViewById(R.id.probase_recycleview), "混凝土结构工程施工质量验收规范") != null);
+        RecyclerView standards = library.findViewById(R.id.probase_recycleview);
+        AppRun.waitUntil(() -> standards.getAdapter() != null && standards.getAdapter().getItemCount() > 0
+                && AppRun.withText(standards, "混凝土结构工程施工质量验收规范") != null);
         AppRun.click(library, "混凝土结构工程施工质量验收规范");
         Activity clauses = forResult(library);
         View clause = rowWith(clauses, "7.4.1");

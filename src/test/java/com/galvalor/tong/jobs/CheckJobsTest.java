@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import stubserver.Store;
+import com.galvalor.tong.Activity.check.AppealDetailActivity;
+import com.galvalor.tong.Activity.quality.SignMessageActivity;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import android.widget.ImageView;
@@ -150,10 +152,12 @@ public class CheckJobsTest {
         return v;
     }
 
-    /** Job 52: a record in the project's list opens the check as recorded. */
+    /** Job 52: a record in the project's list opens the check as recorded; a unit's appeal and the signatures open. */
     @Test
     public void viewCheck() {
         JsonObject problem = problem("墙体垂直度偏差" + System.nanoTime());
+        problem.add("rectificationFiles", JsonParser.parseString("[{fileName:'签字确认.png',fileUrl:'sign/confirm.png',"
+                + "unitName:'宁安建设集团',suffixName:'png',fileSize:10}]"));
         Activity detail = checkDetail();
         RecyclerView records = detail.findViewById(R.id.rv_list);
         AppRun.waitUntil(() -> records.getChildCount() > 0);
@@ -163,6 +167,15 @@ public class CheckJobsTest {
         String shown = AppRun.texts(record);
         assertTrue(shown, shown.contains("主体结构实体检查\n项目：\n滨河小区3号楼"));
         assertTrue(shown, shown.contains("宁安建设集团(现场负责人：王工)"));
+        record.findViewById(R.id.iv_appeal).performClick();
+        Activity appeal = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(appeal).contains(problem.get("descr").getAsString()));
+        assertTrue(appeal instanceof AppealDetailActivity);
+        assertTrue(AppRun.texts(appeal).contains("申诉信息"));
+        shown(record.getWindow().getDecorView(), R.id.tv_sign).performClick();
+        Activity signs = AppRun.next(record);
+        assertTrue(signs instanceof SignMessageActivity);
+        assertTrue(AppRun.texts(signs).contains("宁安建设集团"));
     }
 
     /** Job 52: a check to confirm (a to-do item) opens in sign mode; a problem is ticked and appealed. */
@@ -245,6 +258,25 @@ public class CheckJobsTest {
         }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view with the id. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps every collapsed tree row's open button, level by level. */
