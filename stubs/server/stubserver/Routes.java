@@ -1444,7 +1444,7 @@ class Routes {
                 st.insert("substance", stamp(r, s));
             }
         }
-        if (!"1".equals(r.s("status"))) {
+        if (!"1".equals(r.s("status")) && !"3".equals(r.s("status"))) {
             JsonObject check = st.get("check", str(l, "checkId"));
             List<Long> to = new ArrayList<>();
             auditors().forEach(u -> to.add(u.get("id").getAsLong()));

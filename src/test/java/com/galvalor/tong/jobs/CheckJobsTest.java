@@ -204,6 +204,67 @@ public class CheckJobsTest {
         assertEquals(4, stored.get("auditStatus").getAsInt());
     }
 
+    /** A behaviour check: each problem's units need a site person; without one nothing is sent; saved, it goes to no auditor. */
+    @Test
+    public void behaviourCheckNeedsUnitPerson() {
+        String descr = "隐蔽验收记录缺失" + System.nanoTime();
+        AppRun.server.store().insert("substanceTemplate", JsonParser.parseString("{checkId:112,categoryId:122,"
+                + "checkContent:'施工资料',descr:'" + descr + "',features:'未附影像',problemBasis:'GB 50300-2013'}").getAsJsonObject());
+        Activity add = addCheck(checkDetail(), 2);
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog ranges = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
+        ranges.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.iv_add).performClick();
+        Activity pick = forResult(add);
+        openAll(pick.getWindow().getDecorView());
+        first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
+        pick.findViewById(R.id.tv_commit).performClick();
+        answer(pick, add);
+        assertTrue(AppRun.texts(add).contains(descr));
+        shown(add.getWindow().getDecorView(), R.id.iv_select_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil(() -> texts(units.getWindow().getDecorView()).contains("次)施工单位-宁安建设集团"));
+        first(units.getWindow().getDecorView(), CheckBox.class).performClick();
+        units.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int logs = AppRun.server.store().list("checkLog").size();
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入现场负责人及联系电话（必填）", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(logs, AppRun.server.store().list("checkLog").size());
+        String person = "刘工 137" + System.nanoTime() % 100000000;
+        withHint(add.getWindow().getDecorView(), "请输入名称").setText(person);
+        add.findViewById(R.id.tv_save).performClick();
+        AppRun.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = AppRun.server.store().first("substance", "descr", descr);
+        assertTrue(stored.toString(), stored.get("units").toString().contains(person));
+        assertEquals(3, AppRun.server.store().get("checkLog", stored.get("checkLogId")).get("status").getAsInt());
+        assertTrue(AppRun.server.store().find("workItem", "formId", stored.get("checkLogId")).isEmpty());
+    }
+
+    /** The first shown text field with the hint. */
+    private static TextView withHint(View v, String hint) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof android.widget.EditText && hint.contentEquals(((TextView) v).getHint())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withHint(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A check table that needs the site person: saving without one shows the message and sends nothing. */
     @Test
     public void checkWithoutPersonIsNotSent() {
@@ -328,6 +389,11 @@ public class CheckJobsTest {
 
     /** From a project's check screen: the add button, the first group, the entity check table. */
     private Activity addCheck(Activity detail) {
+        return addCheck(detail, 1);
+    }
+
+    /** As above, with the check table at the given row of the tables list (1: entity, 2: behaviour). */
+    private Activity addCheck(Activity detail, int table) {
         AppRun.waitUntil(() -> {
             detail.findViewById(R.id.iv_add).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -336,7 +402,7 @@ public class CheckJobsTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_group)).performItemClick(0);
         Activity tables = AppRun.next(detail);
         AppRun.waitUntil(() -> AppRun.texts(tables).contains("主体结构实体检查"));
-        shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(1);
+        shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(table);
         Activity add = AppRun.next(tables);
         AppRun.waitUntil(() -> AppRun.texts(add).contains("提交审核"));
         return add;
