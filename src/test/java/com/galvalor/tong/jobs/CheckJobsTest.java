@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import stubserver.Store;
+import com.galvalor.tong.Activity.check.AppealDetailActivity;
+import com.galvalor.tong.Activity.quality.SignMessageActivity;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import android.widget.ImageView;
@@ -62,7 +64,7 @@ public class CheckJobsTest {
         assertTrue(AppRun.texts(check).contains("检查记录\n整改通知\n子项目"));
     }
 
-    /** Job 50: a project's add button, a group, a check table, a range, a problem, a unit, the person; submit. */
+    /** Job 50: a project's add button, a group, a check table, a range, a problem, a sub-project, a unit, the person; submit. */
     @Test
     public void recordACheck() {
         Activity detail = checkDetail();
@@ -76,6 +78,9 @@ public class CheckJobsTest {
         add.findViewById(R.id.iv_add).performClick();
         Activity pick = forResult(add);
         openAll(pick.getWindow().getDecorView());
+        AppRun.click(pick, "钢筋保护层厚度不足");
+        Activity range = AppRun.next(pick);
+        assertTrue(AppRun.texts(range).contains("局部露筋\n"));
         first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
         pick.findViewById(R.id.tv_commit).performClick();
         answer(pick, add);
@@ -84,6 +89,16 @@ public class CheckJobsTest {
         Activity units = forResult(add);
         AppRun.click(units, "单位名称:宁安建设集团");
         answer(units, add);
+        JsonObject sub = AppRun.server.store().insert("miitSubproject", JsonParser.parseString(
+                "{projectId:91,projectName:'地下车库" + System.nanoTime() + "'}").getAsJsonObject());
+        add.findViewById(R.id.iv_sub_project).performClick();
+        Activity subs = forResult(add);
+        AppRun.waitUntil(() -> AppRun.texts(subs).contains(sub.get("projectName").getAsString()));
+        AppRun.click(subs, sub.get("projectName").getAsString());
+        answer(subs, add);
+        add.findViewById(R.id.iv_expert).performClick();
+        Activity experts = AppRun.next(add);
+        AppRun.waitUntil(() -> AppRun.texts(experts).contains("赵专家"));
         String person = "王工 139" + System.nanoTime() % 100000000;
         ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
         add.findViewById(R.id.tv_submit).performClick();
@@ -92,6 +107,7 @@ public class CheckJobsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject log = AppRun.server.store().first("checkLog", "user", person);
         assertEquals(92, log.get("unitId").getAsInt());
+        assertEquals(sub.get("id").getAsInt(), log.get("subprojectId").getAsInt());
         assertEquals(5, log.get("status").getAsInt());
         assertEquals("钢筋保护层厚度不足", AppRun.server.store().first("substance", "checkLogId", log.get("id")).get("descr").getAsString());
         AppRun.click(detail, "检查记录");
@@ -136,10 +152,12 @@ public class CheckJobsTest {
         return v;
     }
 
-    /** Job 52: a record in the project's list opens the check as recorded. */
+    /** Job 52: a record in the project's list opens the check as recorded; a unit's appeal and the signatures open. */
     @Test
     public void viewCheck() {
         JsonObject problem = problem("墙体垂直度偏差" + System.nanoTime());
+        problem.add("rectificationFiles", JsonParser.parseString("[{fileName:'签字确认.png',fileUrl:'sign/confirm.png',"
+                + "unitName:'宁安建设集团',suffixName:'png',fileSize:10}]"));
         Activity detail = checkDetail();
         RecyclerView records = detail.findViewById(R.id.rv_list);
         AppRun.waitUntil(() -> records.getChildCount() > 0);
@@ -149,6 +167,102 @@ public class CheckJobsTest {
         String shown = AppRun.texts(record);
         assertTrue(shown, shown.contains("主体结构实体检查\n项目：\n滨河小区3号楼"));
         assertTrue(shown, shown.contains("宁安建设集团(现场负责人：王工)"));
+        record.findViewById(R.id.iv_appeal).performClick();
+        Activity appeal = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(appeal).contains(problem.get("descr").getAsString()));
+        assertTrue(appeal instanceof AppealDetailActivity);
+        assertTrue(AppRun.texts(appeal).contains("申诉信息"));
+        shown(record.getWindow().getDecorView(), R.id.tv_sign).performClick();
+        Activity signs = AppRun.next(record);
+        assertTrue(signs instanceof SignMessageActivity);
+        assertTrue(AppRun.texts(signs).contains("宁安建设集团"));
+    }
+
+    /** Job 52: a check to confirm (a to-do item) opens in sign mode; a problem is ticked and appealed. */
+    @Test
+    public void appealCheck() {
+        JsonObject problem = problem("预埋件位置偏移" + System.nanoTime());
+        AppRun.server.store().insert("workItem", JsonParser.parseString("{userId:1,type:7,auditItem:'检查复核',formId:"
+                + problem.get("checkLogId") + ",projectId:91,taskId:101,projectName:'滨河小区3号楼 " + problem.get("id")
+                + "',version:0,trueName:'李审核'}").getAsJsonObject());
+        MainActivity home = AppRun.home("13800000001");
+        home.findViewById(R.id.rb2).performClick();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("滨河小区3号楼 " + problem.get("id")));
+        AppRun.click(home, "滨河小区3号楼 " + problem.get("id"));
+        Activity audit = AppRun.next(home);
+        AppRun.waitUntil(() -> AppRun.texts(audit).contains(problem.get("descr").getAsString()));
+        first(audit.getWindow().getDecorView(), CheckBox.class).performClick();
+        audit.findViewById(R.id.tv_appeal).performClick();
+        Activity appeal = AppRun.next(audit);
+        first(appeal.getWindow().getDecorView(), android.widget.EditText.class).setText("保护层厚度经复测符合要求");
+        appeal.findViewById(R.id.tv_audit).performClick();
+        AppRun.waitUntil(appeal::isFinishing);
+        assertTrue(AppRun.next(appeal) instanceof MainActivity);
+        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
+        assertEquals("保护层厚度经复测符合要求", stored.getAsJsonObject("appeal").get("content").getAsString());
+        assertEquals("92", stored.getAsJsonObject("appeal").get("projectUnitId").getAsString());
+        assertEquals(4, stored.get("auditStatus").getAsInt());
+    }
+
+    /** A behaviour check: each problem's units need a site person; without one nothing is sent; saved, it goes to no auditor. */
+    @Test
+    public void behaviourCheckNeedsUnitPerson() {
+        String descr = "隐蔽验收记录缺失" + System.nanoTime();
+        AppRun.server.store().insert("substanceTemplate", JsonParser.parseString("{checkId:112,categoryId:122,"
+                + "checkContent:'施工资料',descr:'" + descr + "',features:'未附影像',problemBasis:'GB 50300-2013'}").getAsJsonObject());
+        Activity add = addCheck(checkDetail(), 2);
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog ranges = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
+        ranges.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.iv_add).performClick();
+        Activity pick = forResult(add);
+        openAll(pick.getWindow().getDecorView());
+        first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
+        pick.findViewById(R.id.tv_commit).performClick();
+        answer(pick, add);
+        assertTrue(AppRun.texts(add).contains(descr));
+        shown(add.getWindow().getDecorView(), R.id.iv_select_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil(() -> texts(units.getWindow().getDecorView()).contains("次)施工单位-宁安建设集团"));
+        first(units.getWindow().getDecorView(), CheckBox.class).performClick();
+        units.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int logs = AppRun.server.store().list("checkLog").size();
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入现场负责人及联系电话（必填）", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(logs, AppRun.server.store().list("checkLog").size());
+        String person = "刘工 137" + System.nanoTime() % 100000000;
+        withHint(add.getWindow().getDecorView(), "请输入名称").setText(person);
+        add.findViewById(R.id.tv_save).performClick();
+        AppRun.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = AppRun.server.store().first("substance", "descr", descr);
+        assertTrue(stored.toString(), stored.get("units").toString().contains(person));
+        assertEquals(3, AppRun.server.store().get("checkLog", stored.get("checkLogId")).get("status").getAsInt());
+        assertTrue(AppRun.server.store().find("workItem", "formId", stored.get("checkLogId")).isEmpty());
+    }
+
+    /** The first shown text field with the hint. */
+    private static TextView withHint(View v, String hint) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof android.widget.EditText && hint.contentEquals(((TextView) v).getHint())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withHint(((ViewGroup) v).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A check table that needs the site person: saving without one shows the message and sends nothing. */
@@ -207,6 +321,25 @@ public class CheckJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first shown view with the id. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps every collapsed tree row's open button, level by level. */
     private static void openAll(View root) {
         for (int round = 0; round < 3; round++) {
@@ -256,6 +389,11 @@ public class CheckJobsTest {
 
     /** From a project's check screen: the add button, the first group, the entity check table. */
     private Activity addCheck(Activity detail) {
+        return addCheck(detail, 1);
+    }
+
+    /** As above, with the check table at the given row of the tables list (1: entity, 2: behaviour). */
+    private Activity addCheck(Activity detail, int table) {
         AppRun.waitUntil(() -> {
             detail.findViewById(R.id.iv_add).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -264,7 +402,7 @@ public class CheckJobsTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_group)).performItemClick(0);
         Activity tables = AppRun.next(detail);
         AppRun.waitUntil(() -> AppRun.texts(tables).contains("主体结构实体检查"));
-        shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(1);
+        shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(table);
         Activity add = AppRun.next(tables);
         AppRun.waitUntil(() -> AppRun.texts(add).contains("提交审核"));
         return add;
