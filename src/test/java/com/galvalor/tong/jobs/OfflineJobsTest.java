@@ -51,7 +51,7 @@ public class OfflineJobsTest {
         home.findViewById(R.id.cl_offline).performClick();
         DownloadCheckActivity offline = AppRun.next(home);
         offline.findViewById(R.id.tv_download).performClick();
-        AppRun.waitUntil(() -> "离线数据下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("离线数据下载完成"));
         return offline;
     }
 
