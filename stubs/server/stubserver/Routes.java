@@ -1394,8 +1394,13 @@ class Routes {
             }
             return ok(null);
         });
-        on("miitTask/rectificationAddEcho", r -> ok(J("substances", arr(eq(r, st.list("substance"),
-                "0".equals(r.s("status")) ? "projectId,taskId,problemId=id" : "projectId,taskId,problemId=id,status")))));
+        // status "0" asks for all of a project's problems (the notice tab); "1" for those the unit must rectify
+        // (待整改, 2: the answering screen); any other for the problems in that status
+        on("miitTask/rectificationAddEcho", r -> {
+            List<JsonObject> rows = eq(r, st.list("substance"), "projectId,taskId,problemId=id");
+            String status = "1".equals(r.s("status")) ? "2" : r.s("status");
+            return ok(J("substances", arr("0".equals(status) ? rows : filter(rows, o -> Store.eq(o, "status", status)))));
+        });
         on("miitTask/rectificationAdd", r -> {
             for (JsonElement e : parse(r.s("rectification")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
