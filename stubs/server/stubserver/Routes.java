@@ -985,6 +985,9 @@ class Routes {
                 info.add(k, pv.get(k));
             }
         }
+        if (!info.has("declareCheckNo")) { // the screens read the project's declaration number under this name
+            info.addProperty("declareCheckNo", str(info, "checkNo"));
+        }
         info.add("projectVO", p == null ? new JsonObject() : p);
         info.add("qualityTestFileList", list(q, "qualityTestFileList"));
         info.add("caseLibrary", J("caseName", str(q, "caseName"), "caseType", str(q, "caseType"), "caseTypeName",
