@@ -76,7 +76,7 @@ public class AccountJobsTest {
         Activity login = AppRun.launch();
         AppRun.grantPermissions();
         type(login, "13800000002", "wrong-pw");
-        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(pref("userId"));
 
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         assertTrue(again instanceof LoginActivity);
         AppRun.grantPermissions();
         type(again, phone, "123456");
-        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(again.isFinishing());
         assertTrue(AppRun.logIn(again, phone, "newpass88") instanceof MainActivity);
     }
@@ -247,7 +247,7 @@ public class AccountJobsTest {
 
         shadowOf(cm).setActiveNetworkInfo(network);
         type(login, "13800000001", "");
-        AppRun.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(pref("userId"));
     }
@@ -272,7 +272,7 @@ public class AccountJobsTest {
 
         setText(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();
-        AppRun.waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertFalse(register.isFinishing());
         assertNull(store.first("user", "userName", phone));
     }

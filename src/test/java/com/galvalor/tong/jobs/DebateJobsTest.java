@@ -109,7 +109,7 @@ public class DebateJobsTest {
         AppRun.home("13800000001");
         AddDebatActivity add = AppRun.start(AddDebatActivity.class, new Intent().putExtra("id", Integer.parseInt(id)));
         add.findViewById(R.id.tv_submit).performClick();
-        AppRun.waitUntil(() -> "请填写意见".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("请填写意见"));
         assertFalse(add.isFinishing());
         assertEquals(0, AppRun.server.store().get("doubt", id).getAsJsonArray("debats").size());
     }

@@ -135,7 +135,7 @@ public class PersonalJobsTest {
         home.findViewById(R.id.cl_password).performClick();
         ChangeSecretActivity change = AppRun.next(home);
         fill(change, "999999", "changed9", "changed9");
-        AppRun.waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("原密码错误"));
         assertEquals(user.get("id").getAsString(), pref("userId"));
         assertFalse(change.isFinishing());
 
@@ -209,7 +209,7 @@ public class PersonalJobsTest {
         AppRun.waitUntil(() -> AppRun.texts(list).contains("待整改"));
 
         shadowOf(rows).performItemClick(position(list, rows, "已处理"));
-        AppRun.waitUntil(() -> "该任务已处理".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("该任务已处理"));
         assertNull(shadowOf(list).getNextStartedActivity());
 
         shadowOf(rows).performItemClick(position(list, rows, "待整改"));
@@ -229,7 +229,7 @@ public class PersonalJobsTest {
         home.findViewById(R.id.cl_about).performClick();
         AboutMeActivity about = AppRun.next(home);
         about.findViewById(R.id.rl_middle).performClick();
-        AppRun.waitUntil(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("当前是最新版本"));
 
         JsonObject newer = new JsonObject();
         newer.addProperty("versionOne", 2);

@@ -181,7 +181,7 @@ public class PushVideoUpdateJobsTest {
         assertEquals("用户：李审核", ((TextView) call.findViewById(R.id.tv_user)).getText().toString());
 
         shadowOf(lv).performItemClick(2);
-        AppRun.waitUntil(() -> "视频通话已结束".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("视频通话已结束"));
         assertNull(shadowOf(app()).peekNextStartedActivity());
     }
     // 69

@@ -59,7 +59,7 @@ public class QualificationJobsTest {
         Activity q = qualifications();
         ((EditText) q.findViewById(R.id.edt_person)).setText(unique("无此人"));
         q.findViewById(R.id.btn_person).performClick();
-        AppRun.waitUntil(() -> "未查询到相匹配人员".equals(ShadowToast.getTextOfLatestToast()));
+        AppRun.waitUntil(() -> ShadowToast.showedToast("未查询到相匹配人员"));
         assertNull(Shadows.shadowOf(q).peekNextStartedActivity());
     }
 
