@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvalor.tong.Activity.SplashActivity;
@@ -117,15 +118,35 @@ public final class AppRun {
 
     /** Taps the shown view that reads the given text, or the nearest of its parents that takes taps. */
     public static void click(Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same under a given view, a dialog's for one. */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
         if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ":\n" + texts(activity));
+            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row that shows the text, as a finger on the list does. */
+    public static void clickRow(ListView list, String text) {
+        View row = withText(list, text);
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\"");
+        }
+        int at = list.getPositionForView(row);
+        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     public static View withText(View view, String text) {
@@ -148,8 +169,12 @@ public final class AppRun {
 
     /** The texts a user sees on the screen, one a line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 

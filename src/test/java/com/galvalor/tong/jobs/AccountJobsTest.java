@@ -49,7 +49,7 @@ import stubserver.Store;
 
 /** Jobs 1–6 (issue 8): start and auto-login, log in, register, forgotten password, agreement, log out. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends JobTest {
 
     private static final Store store = AppRun.server.store();
     private static int count;
@@ -96,12 +96,12 @@ public class AccountJobsTest {
         login.findViewById(R.id.iv_register).performClick();
         RegisterActivity register = AppRun.next(login);
         String phone = newPhone();
-        setText(register, R.id.et_phone, phone);
+        AppRun.type(register, R.id.et_phone, phone);
         register.findViewById(R.id.register_getcode).performClick();
         AppRun.waitUntil(() -> store.first("smsCode", "tel", phone) != null);
-        setText(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
-        setText(register, R.id.et_password, "secret77");
-        setText(register, R.id.et_repassword, "secret77");
+        AppRun.type(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
+        AppRun.type(register, R.id.et_password, "secret77");
+        AppRun.type(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();
         AppRun.waitUntil(register::isFinishing);
 
@@ -140,12 +140,12 @@ public class AccountJobsTest {
         Activity login = AppRun.launch();
         login.findViewById(R.id.iv_forget).performClick();
         ForgetActivity forget = AppRun.next(login);
-        setText(forget, R.id.et_phonenumber, phone);
+        AppRun.type(forget, R.id.et_phonenumber, phone);
         forget.findViewById(R.id.btn_verfication).performClick();
         AppRun.waitUntil(() -> store.first("smsCode", "tel", phone) != null);
-        setText(forget, R.id.et_verfication, store.first("smsCode", "tel", phone).get("code").getAsString());
-        setText(forget, R.id.et_newsecret, "newpass88");
-        setText(forget, R.id.et_suresecret, "newpass88");
+        AppRun.type(forget, R.id.et_verfication, store.first("smsCode", "tel", phone).get("code").getAsString());
+        AppRun.type(forget, R.id.et_newsecret, "newpass88");
+        AppRun.type(forget, R.id.et_suresecret, "newpass88");
         forget.findViewById(R.id.btn_submit).performClick();
         AppRun.waitUntil(forget::isFinishing);
 
@@ -259,18 +259,18 @@ public class AccountJobsTest {
         login.findViewById(R.id.iv_register).performClick();
         RegisterActivity register = AppRun.next(login);
         String phone = newPhone();
-        setText(register, R.id.et_phone, phone);
-        setText(register, R.id.et_password, "secret77");
-        setText(register, R.id.et_repassword, "secret77");
+        AppRun.type(register, R.id.et_phone, phone);
+        AppRun.type(register, R.id.et_password, "secret77");
+        AppRun.type(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
-        setText(register, R.id.et_vercode, "000000");
-        setText(register, R.id.et_repassword, "secret78");
+        AppRun.type(register, R.id.et_vercode, "000000");
+        AppRun.type(register, R.id.et_repassword, "secret78");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
-        setText(register, R.id.et_repassword, "secret77");
+        AppRun.type(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();
         AppRun.waitUntil(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertFalse(register.isFinishing());
@@ -313,14 +313,11 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity login, String phone, String password) {
-        setText(login, R.id.et_account, phone);
-        setText(login, R.id.et_secret, password);
+        AppRun.type(login, R.id.et_account, phone);
+        AppRun.type(login, R.id.et_secret, password);
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    private static void setText(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     private static String pref(String key) {
         return ConfigUtils.getString(RuntimeEnvironment.getApplication(), key, null);

@@ -60,7 +60,7 @@ import okhttp3.Response;
  * posts; the acting side goes through the app from its start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuditJobsTest {
+public class AuditJobsTest extends JobTest {
     private static final String CHECKER = "13800000001";
     private static final String AUDITOR = "13800000002";
 
@@ -358,6 +358,7 @@ public class AuditJobsTest {
         RecyclerView list = audit.findViewById(R.id.mListView);
         String descr = "钢筋保护层厚度不足-" + site;
         AppRun.waitUntil(() -> rowWith(list, descr) != null);
+        requestsEnd();
         View row = rowWith(list, descr);
         row.findViewById(R.id.img_click).performClick();
         row.performClick();

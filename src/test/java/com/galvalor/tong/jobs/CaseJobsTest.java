@@ -39,7 +39,7 @@ import com.google.gson.JsonParser;
 
 /** Jobs 55–58: the case library (tab rb4, PuttedForward/). */
 @RunWith(RobolectricTestRunner.class)
-public class CaseJobsTest {
+public class CaseJobsTest extends JobTest {
 
     /** Job 55: the cases tab lists the user's cases; the 审核中 filter; a search by name opens the case. */
     @Test
@@ -98,7 +98,7 @@ public class CaseJobsTest {
         assertTrue(library.isFinishing());
         assertTrue(AppRun.texts(add), AppRun.texts(add).contains("7.4.1"));
         add.findViewById(R.id.tv_submit).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
         JsonObject stored = AppRun.server.store().first("caseLibrary", "caseName", name);
@@ -125,7 +125,7 @@ public class CaseJobsTest {
         AppRun.waitUntil(() -> content.getText().toString().equals("原始描述"));
         content.setText("立杆间距过大，已补充加固措施");
         edit.findViewById(R.id.tv_save).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(edit::isFinishing);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = AppRun.server.store().get("caseLibrary", c.get("id"));
@@ -212,7 +212,7 @@ public class CaseJobsTest {
     private static void filter(Activity home, String status) {
         home.findViewById(R.id.iv_sort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), status);
+        AppRun.click(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), status);
     }
 
     /** Home as the given user, then the cases tab. */
@@ -253,19 +253,6 @@ public class CaseJobsTest {
     /** Hands the finished screen's result back to the one that asked for it. */
     private void answer(Activity from, Activity to) {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the shown view in the tree that reads the text (or its nearest tappable parent). */
-    private static void tap(View root, String text) {
-        View v = AppRun.withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\"");
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -41,7 +41,7 @@ import java.time.Duration;
  * search of the check form (质监检查), which hands nothing back: a tapped expert opens the dialer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CaseTypePickerJobsTest {
+public class CaseTypePickerJobsTest extends JobTest {
 
     /** A declared project with one random-check record kept as a case of type 质量通病 (61). */
     private static JsonObject projectWithRandomCase(String name, String supervisor) {
@@ -105,15 +105,6 @@ public class CaseTypePickerJobsTest {
         return ((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView();
     }
 
-    /** Taps the list row that shows the text, as a finger on the list does. */
-    private static void tapRow(ListView list, String text) {
-        View row = AppRun.withText(list, text);
-        assertNotNull("no row \"" + text + "\"", row);
-        int at = list.getPositionForView(row);
-        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
-        AppRun.waitUntil(() -> true);
-    }
-
     @Test
     public void theCaseTypePickedComesBackToTheRandomCheckNotice() {
         String name = "屋面改造工程" + System.nanoTime() % 1000000;
@@ -129,7 +120,7 @@ public class CaseTypePickerJobsTest {
         help.findViewById(R.id.btn_commit).performClick();
         SearchProjectActivity found = AppRun.next(help);
         waitText(found, name);
-        tapRow(listOf(found), name);
+        AppRun.clickRow(listOf(found), name);
         ProjectDataDetailActivity detail = AppRun.next(found);
 
         AppRun.click(detail, "质监");
@@ -154,7 +145,7 @@ public class CaseTypePickerJobsTest {
         Intent asked = shadowOf(notice).peekNextStartedActivityForResult().intent;
         SelectCaseTypeActivity types = AppRun.next(notice);
         waitText(types, "安全隐患");
-        tapRow(listOf(types), "安全隐患");
+        AppRun.clickRow(listOf(types), "安全隐患");
         assertTrue(types.isFinishing());
         shadowOf(notice).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         assertEquals("安全隐患", type.getText().toString());

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 49–52: quality-supervision inspection (质监检查). */
 @RunWith(RobolectricTestRunner.class)
-public class CheckJobsTest {
+public class CheckJobsTest extends JobTest {
 
     /** Job 49: search the tasks, open one, its detail, search its projects, open a project's check screen. */
     @Test
@@ -102,7 +102,7 @@ public class CheckJobsTest {
         String person = "王工 139" + System.nanoTime() % 100000000;
         ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
         add.findViewById(R.id.tv_submit).performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         JsonObject log = AppRun.server.store().first("checkLog", "user", person);
@@ -124,7 +124,7 @@ public class CheckJobsTest {
         row.findViewById(R.id.img_click).performClick();
         ((TextView) detail.findViewById(R.id.et_time)).setText("7");
         AppRun.click(detail, "追加通知");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(detail::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
@@ -286,12 +286,12 @@ public class CheckJobsTest {
         View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
         ((TextView) detail.findViewById(R.id.et_time)).setText("5");
         AppRun.click(detail, "追加通知");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("请选择要发布的整改报告", ShadowToast.getTextOfLatestToast());
         row.findViewById(R.id.img_click).performClick();
         ((TextView) detail.findViewById(R.id.et_time)).setText("");
         AppRun.click(detail, "追加通知");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals("请填写整改时限", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppRun.server.store().get("substance", problem.get("id")).get("status").getAsInt());
@@ -306,19 +306,6 @@ public class CheckJobsTest {
         return st.insert("substance", JsonParser.parseString("{checkLogId:" + log.get("id") + ",projectId:91,taskId:101,"
                 + "substanceId:131,contentId:0,violationId:0,type:2,descr:'" + descr + "',features:'局部露筋',"
                 + "problemBasis:'GB 50204-2015 5.5.3',units:[{id:92,projectUnitId:92,typeId:9,typeName:'施工单位',unitName:'宁安建设集团',user:'王工'}],status:1,auditStatus:0,creater:1,createName:'张工'}").getAsJsonObject());
-    }
-
-    /** Taps the shown view in the tree that reads the text (or its nearest tappable parent). */
-    private static void tap(View root, String text) {
-        View v = AppRun.withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in:\n" + texts(root));
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view with the id. */

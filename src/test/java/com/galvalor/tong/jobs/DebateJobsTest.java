@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 61 and 62: expert debates (tab rb5), their search, and answering one. */
 @RunWith(RobolectricTestRunner.class)
-public class DebateJobsTest {
+public class DebateJobsTest extends JobTest {
     private static int n;
 
     /** A stored question that user 1 may answer (flag 1), with a unique title; returns its id. */

@@ -46,7 +46,7 @@ import java.util.List;
 
 /** Jobs 39–42: design disclosures and safety checks, from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscloseSafeJobsTest {
+public class DiscloseSafeJobsTest extends JobTest {
     private static int seq;
 
     private static String unique(String what) {

@@ -40,7 +40,7 @@ import q.rorbin.badgeview.QBadgeView;
 
 /** Jobs 12–14: the home page, the position report and the to-do list. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends JobTest {
     private static int counter;
 
     /** A user of the stand-in, with its own phone and the given menu codes. */

@@ -48,7 +48,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LogJobsTest {
+public class LogJobsTest extends JobTest {
 
     private static final String PROJECT = "滨河小区3号楼";
 
@@ -101,13 +101,13 @@ public class LogJobsTest {
         Activity list = AppRun.next(projects);
         list.findViewById(R.id.title_riv).performClick();
         Activity add = AppRun.next(list);
-        type(add, R.id.et_name, "王安全");
-        type(add, R.id.et_people_number, "15");
-        type(add, R.id.et_weather, "多云");
-        type(add, R.id.et_gz_content, work);
-        type(add, R.id.et_jy_content, "钢筋检验");
-        type(add, R.id.et_jc_content, "脚手架检查");
-        type(add, R.id.et_qi_content, "无");
+        AppRun.type(add, R.id.et_name, "王安全");
+        AppRun.type(add, R.id.et_people_number, "15");
+        AppRun.type(add, R.id.et_weather, "多云");
+        AppRun.type(add, R.id.et_gz_content, work);
+        AppRun.type(add, R.id.et_jy_content, "钢筋检验");
+        AppRun.type(add, R.id.et_jc_content, "脚手架检查");
+        AppRun.type(add, R.id.et_qi_content, "无");
         add.findViewById(R.id.tv_location).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         takePhoto(add, R.id.mygrid_jy);
@@ -196,11 +196,11 @@ public class LogJobsTest {
         Activity list = AppRun.next(projects);
         list.findViewById(R.id.title_riv).performClick();
         Activity add = AppRun.next(list);
-        type(add, R.id.et_name, "赵监理");
-        type(add, R.id.tv_weather, "小雨");
-        type(add, R.id.et_gczb_content, work);
-        type(add, R.id.et_ssjl_content, "抽检钢筋连接");
-        type(add, R.id.et_fcjl_content, "复查整改完成");
+        AppRun.type(add, R.id.et_name, "赵监理");
+        AppRun.type(add, R.id.tv_weather, "小雨");
+        AppRun.type(add, R.id.et_gczb_content, work);
+        AppRun.type(add, R.id.et_ssjl_content, "抽检钢筋连接");
+        AppRun.type(add, R.id.et_fcjl_content, "复查整改完成");
         add.findViewById(R.id.tv_location).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         takePhoto(add, R.id.mygrid_gczb);
@@ -236,19 +236,19 @@ public class LogJobsTest {
     public void constructionLogFormRefusesAnEmptyFieldOrAnEmptyGrid() throws Exception {
         String work = "未填安全员" + System.nanoTime();
         Activity add = addConstructionLog(AppRun.home("13800000001"));
-        type(add, R.id.et_people_number, "8");
-        type(add, R.id.et_weather, "阴");
-        type(add, R.id.et_gz_content, work);
-        type(add, R.id.et_jy_content, "检验");
-        type(add, R.id.et_jc_content, "检查");
-        type(add, R.id.et_qi_content, "其他");
+        AppRun.type(add, R.id.et_people_number, "8");
+        AppRun.type(add, R.id.et_weather, "阴");
+        AppRun.type(add, R.id.et_gz_content, work);
+        AppRun.type(add, R.id.et_jy_content, "检验");
+        AppRun.type(add, R.id.et_jc_content, "检查");
+        AppRun.type(add, R.id.et_qi_content, "其他");
         add.findViewById(R.id.tv_location).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         add.findViewById(R.id.tv_save).performClick();
         confirm();
         assertEquals("现场安全员名称不可为空,请填写", ShadowToast.getTextOfLatestToast());
 
-        type(add, R.id.et_name, "王安全");
+        AppRun.type(add, R.id.et_name, "王安全");
         add.findViewById(R.id.tv_submit).performClick();
         confirm();
         assertEquals("请上传检验内容图片或视频", ShadowToast.getTextOfLatestToast());
@@ -348,9 +348,6 @@ public class LogJobsTest {
         item.performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();

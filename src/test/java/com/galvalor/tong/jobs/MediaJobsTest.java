@@ -59,7 +59,7 @@ import java.util.List;
 
 /** Jobs 70–73: the photo album, the video library, the camera and the viewers, from the construction log (job 22). */
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest {
+public class MediaJobsTest extends JobTest {
 
     private static int counter;
 

@@ -41,7 +41,7 @@ import stubserver.Store;
 
 /** Jobs 63–65: offline mode: the download, a check recorded offline and sent, a case viewed. */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineJobsTest {
+public class OfflineJobsTest extends JobTest {
     /** The request the check screen made for the item list (for its result). */
     private Intent asked;
 

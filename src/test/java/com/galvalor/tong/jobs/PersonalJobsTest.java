@@ -49,7 +49,7 @@ import stubserver.Store;
 
 /** Jobs 7–11 (issue 9): profile, edit personal info, change password, messages, about and update check. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalJobsTest {
+public class PersonalJobsTest extends JobTest {
 
     private static final Store store = AppRun.server.store();
     private static int count;

@@ -32,7 +32,7 @@ import java.util.List;
 
 /** Jobs 74–75: the region picker (project search, job 43), the project and case-type pickers (routine supervision record, job 30). */
 @RunWith(RobolectricTestRunner.class)
-public class PickerJobsTest {
+public class PickerJobsTest extends JobTest {
 
     private static int counter;
 

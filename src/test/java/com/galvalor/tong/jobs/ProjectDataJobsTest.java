@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43–45: project data (工程资料), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectDataJobsTest {
+public class ProjectDataJobsTest extends JobTest {
     private static int seq;
 
     /** A project as the archive holds it, with a unique name, its units and its tab data. */
@@ -85,20 +85,6 @@ public class ProjectDataJobsTest {
         }
     }
 
-    /** Taps the row of a list that shows the given text, as a finger on the list does. */
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppRun.withText(row, text) != null) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                AppRun.waitUntil(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\"");
-    }
-
     /** Taps the shown text view whose text holds the given words (or its nearest parent that takes taps). */
     private static void tapContaining(Activity a, String words) {
         View v = containing(a.getWindow().getDecorView(), words);
@@ -142,7 +128,7 @@ public class ProjectDataJobsTest {
         help.findViewById(R.id.btn_commit).performClick();
         SearchProjectActivity found = AppRun.next(help);
         waitText(found, project.get("projectName").getAsString());
-        tapRow(listOf(found), project.get("projectName").getAsString());
+        AppRun.clickRow(listOf(found), project.get("projectName").getAsString());
         return AppRun.next(found);
     }
 
@@ -161,7 +147,7 @@ public class ProjectDataJobsTest {
         SearchProjectActivity found = AppRun.next(help);
         waitText(found, project.get("projectName").getAsString());
         assertFalse(AppRun.texts(found).contains("滨河小区3号楼"));
-        tapRow(listOf(found), project.get("projectName").getAsString());
+        AppRun.clickRow(listOf(found), project.get("projectName").getAsString());
         ProjectDataDetailActivity detail = AppRun.next(found);
         waitText(detail, project.get("projectName").getAsString());
     }

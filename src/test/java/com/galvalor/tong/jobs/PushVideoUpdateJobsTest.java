@@ -52,7 +52,7 @@ import java.util.List;
 
 /** Jobs 66–69: push notifications, video calls, automatic update. */
 @RunWith(RobolectricTestRunner.class)
-public class PushVideoUpdateJobsTest {
+public class PushVideoUpdateJobsTest extends JobTest {
 
     private static int counter;
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 59 and 60: the qualification search for a person and for an enterprise. */
 @RunWith(RobolectricTestRunner.class)
-public class QualificationJobsTest {
+public class QualificationJobsTest extends JobTest {
     private static int n;
 
     private static String unique(String base) {

@@ -43,7 +43,7 @@ import stubserver.Store;
 
 /** Jobs 35–38: quality management (质量管理) and hidden-works acceptance (隐蔽工程验收), from the home menu. */
 @RunWith(RobolectricTestRunner.class)
-public class QualityAndHiddenWorksJobsTest {
+public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     private final Store st = AppRun.server.store();
     private final String tag = String.valueOf(System.nanoTime() % 1000000);
@@ -73,7 +73,7 @@ public class QualityAndHiddenWorksJobsTest {
         settle();
         assertEquals("提交审核", ((TextView) notice.findViewById(R.id.tv_tijiao)).getText().toString());
         assertEquals(null, AppRun.withText(notice.getWindow().getDecorView(), "同意"));
-        type(notice, R.id.et_zgbg, "模板已重新加固");
+        AppRun.type(notice, R.id.et_zgbg, "模板已重新加固");
         notice.findViewById(R.id.tv_tijiao).performClick();
         dialogClick("确定");
         AppRun.waitUntil(notice::isFinishing);
@@ -107,7 +107,7 @@ public class QualityAndHiddenWorksJobsTest {
         Activity notice = AppRun.next(messages);
         settle();
         assertTrue(AppRun.texts(notice).contains("整改报告：已加固模板"));
-        type(notice, R.id.et_yj, "钢筋间距仍不足");
+        AppRun.type(notice, R.id.et_yj, "钢筋间距仍不足");
         notice.findViewById(R.id.tv_unagree).performClick();
         dialogClick("确定");
         AppRun.waitUntil(notice::isFinishing);
@@ -152,11 +152,11 @@ public class QualityAndHiddenWorksJobsTest {
         Intent back = shadowOf(logs).peekNextStartedActivityForResult().intent;
         Activity add = AppRun.next(logs);
         settle();
-        type(add, R.id.et_project_name, "基础钢筋");
-        type(add, R.id.et_danwei, "吨");
-        type(add, R.id.et_number, "12");
-        type(add, R.id.tv_location, "1号楼基础");
-        type(add, R.id.et_gz_content, "基础底板钢筋隐蔽");
+        AppRun.type(add, R.id.et_project_name, "基础钢筋");
+        AppRun.type(add, R.id.et_danwei, "吨");
+        AppRun.type(add, R.id.et_number, "12");
+        AppRun.type(add, R.id.tv_location, "1号楼基础");
+        AppRun.type(add, R.id.et_gz_content, "基础底板钢筋隐蔽");
         photo(add, R.id.mygrid_sg);
         photo(add, R.id.mygrid_gc);
         add.findViewById(R.id.tv_submit).performClick();
@@ -200,7 +200,7 @@ public class QualityAndHiddenWorksJobsTest {
         shadowOf(items).performItemClick(0);
         Activity edit = AppRun.next(logs);
         settle();
-        type(edit, R.id.et_project_name, "基础钢筋网片");
+        AppRun.type(edit, R.id.et_project_name, "基础钢筋网片");
         edit.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(edit::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(logs);
@@ -240,7 +240,7 @@ public class QualityAndHiddenWorksJobsTest {
         settle();
         list.findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(list);
-        type(search, R.id.et_search, name);
+        AppRun.type(search, R.id.et_search, name);
         search.findViewById(R.id.tv_search).performClick();
         settle();
         tapRow(search, "平台 | " + name);
@@ -256,10 +256,10 @@ public class QualityAndHiddenWorksJobsTest {
         settle();
         list.findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(list);
-        type(search, R.id.et_search, name);
+        AppRun.type(search, R.id.et_search, name);
         search.findViewById(R.id.tv_search).performClick();
         settle();
-        tapIn(search.findViewById(R.id.mListView), name);
+        AppRun.click(search.findViewById(R.id.mListView), name);
         Activity track = AppRun.next(search);
         settle();
         return track;
@@ -319,26 +319,10 @@ public class QualityAndHiddenWorksJobsTest {
         }
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static void dialogClick(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        tapIn(d.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text under root, or its nearest parent that takes taps (adapter rows with their own listener). */
-    private static void tapIn(View root, String text) {
-        View v = AppRun.withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(d.getWindow().getDecorView(), text);
     }
 
     /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */

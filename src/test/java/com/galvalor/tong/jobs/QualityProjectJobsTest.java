@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 46–48: quality-supervision projects (质监项目), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
-public class QualityProjectJobsTest {
+public class QualityProjectJobsTest extends JobTest {
     private static int seq;
 
     private static String unique(String what) {

@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class RecordJobsTest {
+public class RecordJobsTest extends JobTest {
 
     private static final String PROJECT = "滨河小区3号楼";
 
@@ -82,10 +82,10 @@ public class RecordJobsTest {
         Activity projects = projects();
         Activity add = addKind(list(projects), "巡检记录");
         AppRun.waitUntil(() -> "房屋建筑".contentEquals(((TextView) add.findViewById(R.id.tv_type)).getText()));
-        type(add, R.id.et_name, "赵监理");
-        type(add, R.id.et_gz_content, work);
-        type(add, R.id.et_jy_content, "临边防护到位");
-        type(add, R.id.et_qi_content, "继续保持");
+        AppRun.type(add, R.id.et_name, "赵监理");
+        AppRun.type(add, R.id.et_gz_content, work);
+        AppRun.type(add, R.id.et_jy_content, "临边防护到位");
+        AppRun.type(add, R.id.et_qi_content, "继续保持");
         add.findViewById(R.id.tv_location).performClick();
         pickerOk();
         add.findViewById(R.id.tv_date).performClick();
@@ -128,9 +128,9 @@ public class RecordJobsTest {
         pickerOk();
         add.findViewById(R.id.tv_date).performClick();
         pickerOk();
-        type(add, R.id.et_qt_content, talk);
-        type(add, R.id.et_jl_content, "监理同意");
-        type(add, R.id.et_js_content, "建设单位同意");
+        AppRun.type(add, R.id.et_qt_content, talk);
+        AppRun.type(add, R.id.et_jl_content, "监理同意");
+        AppRun.type(add, R.id.et_js_content, "建设单位同意");
         add.findViewById(R.id.tv_save).performClick();
         confirm();
         AppRun.waitUntil(add::isFinishing);
@@ -159,8 +159,8 @@ public class RecordJobsTest {
         String part = "五层梁板混凝土浇筑" + System.nanoTime();
         Activity projects = projects();
         Activity add = addKind(list(projects), "旁站记录");
-        type(add, R.id.et_name, "钱监理");
-        type(add, R.id.et_weather, "晴");
+        AppRun.type(add, R.id.et_name, "钱监理");
+        AppRun.type(add, R.id.et_weather, "晴");
         add.findViewById(R.id.tv_location).performClick();
         pickerOk();
         add.findViewById(R.id.tv_date).performClick();
@@ -169,12 +169,12 @@ public class RecordJobsTest {
         popupSure();
         add.findViewById(R.id.tv_end_time).performClick();
         popupSure();
-        type(add, R.id.et_jl_content, part);
-        type(add, R.id.et_sg_content, "泵送正常");
-        type(add, R.id.et_jlqk_content, "全程旁站");
-        type(add, R.id.et_fx_content, "未见异常");
-        type(add, R.id.et_cl_content, "无需处理");
-        type(add, R.id.et_bz_content, "试块已留置");
+        AppRun.type(add, R.id.et_jl_content, part);
+        AppRun.type(add, R.id.et_sg_content, "泵送正常");
+        AppRun.type(add, R.id.et_jlqk_content, "全程旁站");
+        AppRun.type(add, R.id.et_fx_content, "未见异常");
+        AppRun.type(add, R.id.et_cl_content, "无需处理");
+        AppRun.type(add, R.id.et_bz_content, "试块已留置");
         takePhoto(add, R.id.mygrid_jl);
         takePhoto(add, R.id.mygrid_sg);
         takePhoto(add, R.id.mygrid_jlqk);
@@ -292,9 +292,6 @@ public class RecordJobsTest {
         return AppRun.next(list);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static void pickerOk() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

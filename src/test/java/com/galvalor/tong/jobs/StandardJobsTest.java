@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 53–54: standards and their clauses (tab rb3). */
 @RunWith(RobolectricTestRunner.class)
-public class StandardJobsTest {
+public class StandardJobsTest extends JobTest {
 
     /** Job 53: the standards tab lists standards; the clauses tab; a clause search finds a clause. */
     @Test

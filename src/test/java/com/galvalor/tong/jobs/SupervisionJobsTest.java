@@ -33,7 +33,7 @@ import stubserver.Store;
 
 /** Jobs 29–34: routine supervision (例行监督) and random supervision (随机监督), from the home menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SupervisionJobsTest {
+public class SupervisionJobsTest extends JobTest {
 
     private final Store st = AppRun.server.store();
     private final String tag = String.valueOf(System.nanoTime() % 1000000);
@@ -48,7 +48,7 @@ public class SupervisionJobsTest {
         assertTrue(AppRun.texts(list).contains("2026年第一季度监督检查"));
         list.findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(list);
-        type(search, R.id.et_search, "第一季度");
+        AppRun.type(search, R.id.et_search, "第一季度");
         search.findViewById(R.id.tv_search).performClick();
         settle();
         tapRow(search, "2026年第一季度监督检查");
@@ -57,7 +57,7 @@ public class SupervisionJobsTest {
         AppRun.click(task, "监督记录");
         settle();
         assertTrue(AppRun.texts(task).contains("巡查脚手架" + tag));
-        tapIn(task.findViewById(R.id.fl_container), "巡查脚手架" + tag);
+        AppRun.click(task.findViewById(R.id.fl_container), "巡查脚手架" + tag);
         Activity record = AppRun.next(task);
         settle();
         assertTrue(AppRun.texts(record).contains("监督内容：巡查脚手架" + tag));
@@ -77,16 +77,16 @@ public class SupervisionJobsTest {
         Activity add = AppRun.next(task);
         settle();
         add.findViewById(R.id.tv_gcmc).performClick();
-        pickResult(add, pick -> tapIn(pick.findViewById(R.id.mListView), "滨河小区3号楼"));
+        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "滨河小区3号楼"));
         assertEquals("JD-031", ((TextView) add.findViewById(R.id.tv_zj_number)).getText().toString());
-        type(add, R.id.et_jd_name, "王监督");
+        AppRun.type(add, R.id.et_jd_name, "王监督");
         add.findViewById(R.id.tv_jd_date).performClick();
         dialogClick("确定");
-        type(add, R.id.et_danwei, "宁安建设集团");
-        type(add, R.id.et_fz_name, "赵负责");
-        type(add, R.id.et_content, "检查钢筋绑扎" + tag);
+        AppRun.type(add, R.id.et_danwei, "宁安建设集团");
+        AppRun.type(add, R.id.et_fz_name, "赵负责");
+        AppRun.type(add, R.id.et_content, "检查钢筋绑扎" + tag);
         add.findViewById(R.id.y_anli).findViewById(R.id.root).performClick();
-        type(add, R.id.et_biaoti, "钢筋案例" + tag);
+        AppRun.type(add, R.id.et_biaoti, "钢筋案例" + tag);
         add.findViewById(R.id.tv_type).performClick();
         pickResult(add, pick -> {
             ListView lv = ((PullToRefreshListView) pick.findViewById(R.id.mListView)).getRefreshableView();
@@ -108,7 +108,7 @@ public class SupervisionJobsTest {
     public void job30_expertOpinionMakesNewRecord() throws Exception {
         JsonObject opinion = record(st.get("project", 32), 51, 1, 2, 3, "专家建议复查" + tag);
         Activity task = openTask();
-        tapIn(task.findViewById(R.id.fl_container), "专家建议复查" + tag);
+        AppRun.click(task.findViewById(R.id.fl_container), "专家建议复查" + tag);
         Activity add = AppRun.next(task);
         settle();
         assertEquals("阅海学校教学楼", ((TextView) add.findViewById(R.id.tv_gcmc)).getText().toString());
@@ -131,8 +131,8 @@ public class SupervisionJobsTest {
         Activity add = AppRun.next(task);
         settle();
         add.findViewById(R.id.tv_gcmc).performClick();
-        pickResult(add, pick -> tapIn(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
-        type(add, R.id.et_content, "未填监督人" + tag);
+        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
+        AppRun.type(add, R.id.et_content, "未填监督人" + tag);
         add.findViewById(R.id.tv_save).performClick();
         dialogClick("确定");
         settle();
@@ -161,7 +161,7 @@ public class SupervisionJobsTest {
         Activity notice = AppRun.next(home);
         settle();
         assertTrue(AppRun.texts(notice).contains("整改报告：已加固模板"));
-        type(notice, R.id.et_yj, "整改到位");
+        AppRun.type(notice, R.id.et_yj, "整改到位");
         notice.findViewById(R.id.tv_agree).performClick();
         dialogClick("确定");
         AppRun.waitUntil(notice::isFinishing);
@@ -182,10 +182,10 @@ public class SupervisionJobsTest {
         assertTrue(AppRun.texts(list).contains("抽查楼" + tag));
         list.findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(list);
-        type(search, R.id.et_search, "抽查楼" + tag);
+        AppRun.type(search, R.id.et_search, "抽查楼" + tag);
         search.findViewById(R.id.tv_search).performClick();
         settle();
-        tapIn(search.findViewById(R.id.mListView), "抽查楼" + tag);
+        AppRun.click(search.findViewById(R.id.mListView), "抽查楼" + tag);
         Activity rec = AppRun.next(search);
         settle();
         AppRun.click(rec, "监督记录");
@@ -210,19 +210,19 @@ public class SupervisionJobsTest {
         settle();
         add.findViewById(R.id.tv_gcmc).performClick();
         pickResult(add, pick -> {
-            type(pick, R.id.et_search, "新抽楼" + tag);
+            AppRun.type(pick, R.id.et_search, "新抽楼" + tag);
             pick.findViewById(R.id.tv_search).performClick();
             settle();
-            tapIn(pick.findViewById(R.id.mListView), "新抽楼" + tag);
+            AppRun.click(pick.findViewById(R.id.mListView), "新抽楼" + tag);
         });
         String shown = AppRun.texts(add);
         assertTrue(shown.contains("市建设工程质量监督站") && shown.contains("银川城投置业"));
-        type(add, R.id.et_jd_name, "王监督");
+        AppRun.type(add, R.id.et_jd_name, "王监督");
         add.findViewById(R.id.tv_jd_date).performClick();
         dialogClick("确定");
-        type(add, R.id.et_danwei, "银川城投置业");
-        type(add, R.id.et_fz_name, "张工");
-        type(add, R.id.et_content, "抽查混凝土强度");
+        AppRun.type(add, R.id.et_danwei, "银川城投置业");
+        AppRun.type(add, R.id.et_fz_name, "张工");
+        AppRun.type(add, R.id.et_content, "抽查混凝土强度");
         add.findViewById(R.id.tv_submit).performClick();
         dialogClick("确定");
         AppRun.waitUntil(add::isFinishing);
@@ -246,12 +246,12 @@ public class SupervisionJobsTest {
         settle();
         add.findViewById(R.id.tv_gcmc).performClick();
         pickResult(add, pick -> {
-            type(pick, R.id.et_search, name);
+            AppRun.type(pick, R.id.et_search, name);
             pick.findViewById(R.id.tv_search).performClick();
             settle();
             pick.findViewById(R.id.tv_add).performClick();
         });
-        type(add, R.id.et_gcmc, name);
+        AppRun.type(add, R.id.et_gcmc, name);
         add.findViewById(R.id.tv_location).performClick();
         dialogClick("确定");
         add.findViewById(R.id.tv_zj_jg).performClick();
@@ -262,12 +262,12 @@ public class SupervisionJobsTest {
         pickResult(add, pick -> tapRow(pick, "市建设工程质量监督站"));
         units.getChildAt(0).findViewById(R.id.et_unit_user).performClick();
         pickResult(add, pick -> tapRow(pick, "李审核"));
-        type(add, R.id.et_jd_name, "王监督");
+        AppRun.type(add, R.id.et_jd_name, "王监督");
         add.findViewById(R.id.tv_jd_date).performClick();
         dialogClick("确定");
-        type(add, R.id.et_danwei, "市建设工程质量监督站");
-        type(add, R.id.et_fz_name, "李审核");
-        type(add, R.id.et_content, "抽查新建工程");
+        AppRun.type(add, R.id.et_danwei, "市建设工程质量监督站");
+        AppRun.type(add, R.id.et_fz_name, "李审核");
+        AppRun.type(add, R.id.et_content, "抽查新建工程");
         add.findViewById(R.id.tv_submit).performClick();
         dialogClick("确定");
         AppRun.waitUntil(add::isFinishing);
@@ -289,10 +289,10 @@ public class SupervisionJobsTest {
         Activity add = AppRun.next(list);
         add.findViewById(R.id.tv_gcmc).performClick();
         Activity pick = AppRun.next(add);
-        type(pick, R.id.et_search, "未报楼" + tag);
+        AppRun.type(pick, R.id.et_search, "未报楼" + tag);
         pick.findViewById(R.id.tv_search).performClick();
         settle();
-        tapIn(pick.findViewById(R.id.mListView), "未报楼" + tag);
+        AppRun.click(pick.findViewById(R.id.mListView), "未报楼" + tag);
         assertTrue(ShadowToast.showedToast("该项目尚未进行质量监督申报，无法添加记录！"));
         assertFalse(pick.isFinishing());
     }
@@ -305,7 +305,7 @@ public class SupervisionJobsTest {
         AppRun.click(home, "随机监督");
         Activity list = AppRun.next(home);
         settle();
-        tapIn(list.findViewById(R.id.mListView), "随机楼" + tag);
+        AppRun.click(list.findViewById(R.id.mListView), "随机楼" + tag);
         Activity rec = AppRun.next(list);
         settle();
         AppRun.click(rec, "监督记录");
@@ -313,12 +313,12 @@ public class SupervisionJobsTest {
         rec.findViewById(R.id.title_riv).performClick();
         Activity add = AppRun.next(rec);
         settle();
-        type(add, R.id.et_jd_name, "王监督");
+        AppRun.type(add, R.id.et_jd_name, "王监督");
         add.findViewById(R.id.tv_jd_date).performClick();
         dialogClick("确定");
-        type(add, R.id.et_danwei, "银川城投置业");
-        type(add, R.id.et_fz_name, "张工");
-        type(add, R.id.et_content, "抽查防水层");
+        AppRun.type(add, R.id.et_danwei, "银川城投置业");
+        AppRun.type(add, R.id.et_fz_name, "张工");
+        AppRun.type(add, R.id.et_content, "抽查防水层");
         add.findViewById(R.id.tv_save).performClick();
         dialogClick("确定");
         AppRun.waitUntil(add::isFinishing);
@@ -330,7 +330,7 @@ public class SupervisionJobsTest {
         Activity edit = AppRun.next(rec);
         settle();
         assertEquals("抽查防水层", ((TextView) edit.findViewById(R.id.et_content)).getText().toString());
-        type(edit, R.id.et_content, "抽查防水层和保温层");
+        AppRun.type(edit, R.id.et_content, "抽查防水层和保温层");
         edit.findViewById(R.id.tv_submit).performClick();
         dialogClick("确定");
         AppRun.waitUntil(edit::isFinishing);
@@ -406,26 +406,10 @@ public class SupervisionJobsTest {
         }
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
 
     private static void dialogClick(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        tapIn(d.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text under root, or its nearest parent that takes taps (adapter rows with their own listener). */
-    private static void tapIn(View root, String text) {
-        View v = AppRun.withText(root, text);
-        if (v == null) {
-            throw new AssertionError("no " + text);
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.click(d.getWindow().getDecorView(), text);
     }
 
     /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */
