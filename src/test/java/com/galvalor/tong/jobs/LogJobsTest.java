@@ -121,23 +121,29 @@ public class LogJobsTest extends JobTest {
         assertEquals("北京市北京市东城区", saved.get("constructionAddr").getAsString());
         assertEquals(3, saved.getAsJsonArray("constructFileList").size());
 
+        JsonObject after = editAndSubmit(projects, work, R.id.et_gz_content, "constructLog", saved);
+        assertEquals(2, after.get("constructionStatus").getAsInt());
+        assertEquals(3, after.getAsJsonArray("constructFileList").size());
+    }
+
+    /** Reopens the project's log list, edits the saved log's first text there and submits it; the stored log. */
+    private static JsonObject editAndSubmit(Activity projects, String work, int contentId, String collection, JsonObject saved) {
         AppRun.click(projects, PROJECT);
-        Activity list2 = AppRun.next(projects);
-        AppRun.waitUntil(() -> AppRun.withText(list2.getWindow().getDecorView(), work) != null);
-        View row = row(list2, work);
+        Activity list = AppRun.next(projects);
+        AppRun.waitUntil(() -> AppRun.withText(list.getWindow().getDecorView(), work) != null);
+        View row = row(list, work);
         assertTrue(AppRun.withText(row, "已保存 | ") != null);
         row.findViewById(R.id.iv_modify).performClick();
-        Activity edit = AppRun.next(list2);
-        TextView gz = edit.findViewById(R.id.et_gz_content);
-        AppRun.waitUntil(() -> work.contentEquals(gz.getText()));
-        gz.setText(work + "（已完成）");
+        Activity edit = AppRun.next(list);
+        TextView content = edit.findViewById(contentId);
+        AppRun.waitUntil(() -> work.contentEquals(content.getText()));
+        content.setText(work + "（已完成）");
         edit.findViewById(R.id.tv_submit).performClick();
         confirm();
         AppRun.waitUntil(edit::isFinishing);
-        JsonObject after = AppRun.server.store().get("constructLog", saved.get("id"));
+        JsonObject after = AppRun.server.store().get(collection, saved.get("id"));
         assertEquals(work + "（已完成）", after.get("workContent").getAsString());
-        assertEquals(2, after.get("constructionStatus").getAsInt());
-        assertEquals(3, after.getAsJsonArray("constructFileList").size());
+        return after;
     }
 
     /** The shown list row that holds the given text. */
@@ -213,21 +219,7 @@ public class LogJobsTest extends JobTest {
         assertEquals(1, saved.get("supervisorStatus").getAsInt());
         assertEquals(3, saved.getAsJsonArray("supervisorFileList").size());
 
-        AppRun.click(projects, PROJECT);
-        Activity list2 = AppRun.next(projects);
-        AppRun.waitUntil(() -> AppRun.withText(list2.getWindow().getDecorView(), work) != null);
-        View row = row(list2, work);
-        assertTrue(AppRun.withText(row, "已保存 | ") != null);
-        row.findViewById(R.id.iv_modify).performClick();
-        Activity edit = AppRun.next(list2);
-        TextView gz = edit.findViewById(R.id.et_gczb_content);
-        AppRun.waitUntil(() -> work.contentEquals(gz.getText()));
-        gz.setText(work + "（已完成）");
-        edit.findViewById(R.id.tv_submit).performClick();
-        confirm();
-        AppRun.waitUntil(edit::isFinishing);
-        JsonObject after = AppRun.server.store().get("supervisionLog", saved.get("id"));
-        assertEquals(work + "（已完成）", after.get("workContent").getAsString());
+        JsonObject after = editAndSubmit(projects, work, R.id.et_gczb_content, "supervisionLog", saved);
         assertEquals(2, after.get("supervisorStatus").getAsInt());
         assertEquals(3, after.getAsJsonArray("supervisorFileList").size());
     }
