@@ -448,7 +448,9 @@ class Routes {
             }
             String pw = newPassword(r.s("password"), r.s("passwordConfirm"));
             checkCode(phone, r.s("code"));
-            st.insert("user", J("userName", phone, "password", hash(pw), "trueName", "", "userStatus", 1,
+            // a registered user completes the profile (userStatus 11: the edit icon); the fields it reads start empty
+            st.insert("user", J("userName", phone, "password", hash(pw), "trueName", "", "userStatus", 11,
+                    "idNumber", "", "workUnit", "", "unitAttribute", "", "email", "", "majorWork", "",
                     "menus", new JsonArray(), "ufList", new JsonArray()));
             return ok(null);
         });

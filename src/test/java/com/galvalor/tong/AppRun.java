@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvalor.tong.Activity.SplashActivity;
+import com.galvalor.tong.Activity.register.RegisterActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +24,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -114,6 +118,33 @@ public final class AppRun {
     /** The app's start as a user goes through it: the launcher, then a log-in with the seeded password. */
     public static MainActivity home(String phone) {
         return (MainActivity) logIn(launch(), phone, "123456");
+    }
+
+    /**
+     * Registers the phone on the login screen's register screen, with the code the stand-in issued for it;
+     * returns that screen, finished.
+     */
+    public static RegisterActivity register(Activity login, String phone, String password) {
+        login.findViewById(R.id.iv_register).performClick();
+        RegisterActivity register = next(login);
+        type(register, R.id.et_phone, phone);
+        register.findViewById(R.id.register_getcode).performClick();
+        Store store = server.store();
+        waitUntil(() -> store.first("smsCode", "tel", phone) != null);
+        type(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
+        type(register, R.id.et_password, password);
+        type(register, R.id.et_repassword, password);
+        register.findViewById(R.id.btn_register).performClick();
+        waitUntil(register::isFinishing);
+        // the code button's countdown would run on after the test, into the next one's main looper
+        try {
+            Field timer = RegisterActivity.class.getDeclaredField("timerPhone");
+            timer.setAccessible(true);
+            ((Timer) timer.get(register)).cancel();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return register;
     }
 
     /** Taps the shown view that reads the given text, or the nearest of its parents that takes taps. */

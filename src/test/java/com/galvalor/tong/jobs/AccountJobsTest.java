@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Timer;
 
 import stubserver.Store;
 
@@ -93,23 +92,12 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void registerAnAccount() {
         Activity login = AppRun.launch();
-        login.findViewById(R.id.iv_register).performClick();
-        RegisterActivity register = AppRun.next(login);
         String phone = newPhone();
-        AppRun.type(register, R.id.et_phone, phone);
-        register.findViewById(R.id.register_getcode).performClick();
-        AppRun.waitUntil(() -> store.first("smsCode", "tel", phone) != null);
-        AppRun.type(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
-        AppRun.type(register, R.id.et_password, "secret77");
-        AppRun.type(register, R.id.et_repassword, "secret77");
-        register.findViewById(R.id.btn_register).performClick();
-        AppRun.waitUntil(register::isFinishing);
-
+        RegisterActivity register = AppRun.register(login, phone, "secret77");
         assertEquals(2, shadowOf(register).getResultCode());
         shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), 2, shadowOf(register).getResultIntent());
         assertEquals(phone, ((TextView) login.findViewById(R.id.et_account)).getText().toString());
         assertTrue(store.first("user", "userName", phone) != null);
-        stopCountdown(register);
     }
 
     private static Dialog logoutDialogOf(Activity screen) {
@@ -120,17 +108,6 @@ public class AccountJobsTest extends JobTest {
             }
         }
         return null;
-    }
-
-    /** The code button's countdown runs on after the test, into the next one's main looper: stop it. */
-    private static void stopCountdown(RegisterActivity register) {
-        try {
-            Field timer = RegisterActivity.class.getDeclaredField("timerPhone");
-            timer.setAccessible(true);
-            ((Timer) timer.get(register)).cancel();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Job 4: a code, a new password; then the old password is refused and the new one logs in. */

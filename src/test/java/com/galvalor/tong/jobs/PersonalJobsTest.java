@@ -31,6 +31,7 @@ import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.ConfigUtils;
+import com.galvalor.tong.Utils.UserMessage_Dialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +59,7 @@ public class PersonalJobsTest extends JobTest {
     /** Job 7: the drawer's avatar opens the profile with the user's data and certificates. */
     @Test
     public void viewMyProfileAndCertificates() {
-        JsonObject user = newUser("赵证书", 1);
+        JsonObject user = newUser("赵证书");
         JsonObject cert = new JsonObject();
         cert.addProperty("id", store.nextId());
         cert.addProperty("fileType", 2);
@@ -77,18 +79,25 @@ public class PersonalJobsTest extends JobTest {
         assertTrue(texts, texts.contains("证书编号：JL-2024-0017"));
     }
 
-    /** Job 8: a head photo from the gallery, a unit from the picker, a new name; stored and shown. */
+    /**
+     * Job 8: a user registered in the app completes the profile from the drawer's avatar: a head photo from
+     * the gallery, the nature and unit picked, name and ID number; stored and shown, and the next log-in's
+     * profile check passes.
+     */
     @Test
     public void editPersonalInfo() throws Exception {
-        JsonObject user = newUser("钱待完善", 11);
-        MainActivity home = AppRun.home(user.get("userName").getAsString());
+        Activity login = AppRun.launch();
+        String phone = newPhone();
+        AppRun.register(login, phone, "secret77");
+        MainActivity home = (MainActivity) AppRun.logIn(login, phone, "secret77");
         home.findViewById(R.id.iv_left_head).performClick();
         PersonalInfoActivity info = AppRun.next(home);
-        AppRun.waitUntil(() -> ((TextView) info.findViewById(R.id.tv_name)).length() > 0);
-        info.findViewById(R.id.title_riv).performClick();
+        answered();
+        View editIcon = info.findViewById(R.id.title_riv);
+        assertEquals(View.VISIBLE, editIcon.getVisibility());
+        editIcon.performClick();
         EditpersonallActivity edit = AppRun.next(info);
-        TextView name = edit.findViewById(R.id.editperson_name);
-        AppRun.waitUntil(() -> name.length() > 0);
+        answered();
 
         // Nothing is sent before a photo is chosen.
         edit.findViewById(R.id.btn_submit).performClick();
@@ -101,7 +110,11 @@ public class PersonalJobsTest extends JobTest {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         answered();
 
-        edit.findViewById(R.id.textperson_build).performClick();
+        edit.findViewById(R.id.editperson_nature).performClick();
+        View natures = popup().getContentView();
+        assertEquals("服务商", ((TextView) natures.findViewById(R.id.tv_server)).getText().toString());
+        AppRun.click(natures, "建设单位");
+        assertEquals("建设单位", ((TextView) edit.findViewById(R.id.editperson_nature)).getText().toString());
         SearchBuildListActivity units = AppRun.next(edit);
         ((TextView) units.findViewById(R.id.et_search)).setText("银川");
         units.findViewById(R.id.tv_search).performClick();
@@ -111,12 +124,13 @@ public class PersonalJobsTest extends JobTest {
         shadowOf(edit).receiveResult(new Intent(edit, SearchBuildListActivity.class), 2, shadowOf(units).getResultIntent());
         assertEquals("银川城投置业", ((TextView) edit.findViewById(R.id.textperson_build)).getText().toString());
 
-        name.setText("钱已完善");
-        ((TextView) edit.findViewById(R.id.editperson_cardnum)).setText("640102199001011237");
+        AppRun.type(edit, R.id.editperson_name, "钱已完善");
+        AppRun.type(edit, R.id.editperson_cardnum, "640102199001011237");
         edit.findViewById(R.id.btn_submit).performClick();
         AppRun.waitUntil(edit::isFinishing);
-        JsonObject stored = store.get("user", user.get("id"));
+        JsonObject stored = store.first("user", "userName", phone);
         assertEquals("钱已完善", stored.get("trueName").getAsString());
+        assertEquals("2", stored.get("unitAttribute").getAsString());
         assertEquals("13", stored.get("unitId").getAsString());
         assertEquals("640102199001011237", stored.get("idNumber").getAsString());
         JsonObject head = stored.getAsJsonArray("ufList").get(0).getAsJsonObject();
@@ -124,12 +138,18 @@ public class PersonalJobsTest extends JobTest {
         assertTrue(head.get("projectFileUrl").getAsString().endsWith(".png"));
         AppRun.waitUntil(() -> AppRun.texts(info).contains("钱已完善"));
         assertTrue(AppRun.texts(info).contains("工作单位：银川城投置业"));
+        assertTrue(AppRun.texts(info).contains("身份证号：6***************1237"));
+
+        // The next start logs in with the stored session and checks the profile: no dialog asks for it.
+        AppRun.next(AppRun.launch());
+        answered();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UserMessage_Dialog));
     }
 
     /** Job 9: a wrong old password is refused by the server; a right one changes it and returns to login. */
     @Test
     public void changeMyPassword() {
-        JsonObject user = newUser("孙改密", 1);
+        JsonObject user = newUser("孙改密");
         String phone = user.get("userName").getAsString();
         MainActivity home = AppRun.home(phone);
         home.findViewById(R.id.cl_password).performClick();
@@ -149,7 +169,7 @@ public class PersonalJobsTest extends JobTest {
     /** Change password: the screen's own checks (lengths, equal new passwords) stop the request. */
     @Test
     public void changePasswordRules() {
-        JsonObject user = newUser("周规则", 1);
+        JsonObject user = newUser("周规则");
         MainActivity home = AppRun.home(user.get("userName").getAsString());
         String token = store.get("user", user.get("id")).get("token").getAsString();
         home.findViewById(R.id.cl_password).performClick();
@@ -168,7 +188,7 @@ public class PersonalJobsTest extends JobTest {
     /** Job 10: the list shows the user's messages; one opens its detail; a long press deletes one. */
     @Test
     public void readAndDeleteMessages() {
-        JsonObject user = newUser("吴消息", 1);
+        JsonObject user = newUser("吴消息");
         Object uid = user.get("id");
         message(uid, "会议通知", "<p>周五下午开会</p>", "notice", "");
         JsonObject old = message(uid, "旧消息", "已过期", "notice", "");
@@ -196,7 +216,7 @@ public class PersonalJobsTest extends JobTest {
     /** Job 10: a rectification message is checked at the server first, then opens its notice screen. */
     @Test
     public void aRectificationMessageOpensItsNotice() {
-        JsonObject user = newUser("郑整改", 1);
+        JsonObject user = newUser("郑整改");
         Object uid = user.get("id");
         JsonObject open = qualityTest(1);
         JsonObject handled = qualityTest(3);
@@ -311,14 +331,17 @@ public class PersonalJobsTest extends JobTest {
         return store.insert("qualityTest", q);
     }
 
+    private static String newPhone() {
+        return String.format("137%08d", (System.currentTimeMillis() * 10 + count++) % 100000000L);
+    }
+
     /** A user like the seeded 张工 (password 123456), under a new phone number, with no files. */
-    private static JsonObject newUser(String trueName, int userStatus) {
+    private static JsonObject newUser(String trueName) {
         JsonObject u = store.get("user", 1).deepCopy();
         u.remove("id");
         u.remove("token");
-        u.addProperty("userName", String.format("137%08d", (System.currentTimeMillis() * 10 + count++) % 100000000L));
+        u.addProperty("userName", newPhone());
         u.addProperty("trueName", trueName);
-        u.addProperty("userStatus", userStatus);
         u.add("ufList", new JsonArray());
         return store.insert("user", u);
     }
