@@ -248,6 +248,7 @@ public class PersonalJobsTest extends JobTest {
         MainActivity home = AppRun.home("13800000001");
         home.findViewById(R.id.cl_about).performClick();
         AboutMeActivity about = AppRun.next(home);
+        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
         about.findViewById(R.id.rl_middle).performClick();
         AppRun.waitUntil(() -> ShadowToast.showedToast("当前是最新版本"));
 
