@@ -1397,12 +1397,12 @@ class Routes {
             }
             return ok(null);
         });
-        // status "0" asks for all of a project's problems (the notice tab); "1" for those the unit must rectify
-        // (待整改, 2: the answering screen); any other for the problems in that status
+        // status "1" asks for the problems the unit must rectify (待整改, 2), "5" for the answers to audit; any other
+        // (0, 2, 6: the notice screens and tabs, which mark or drop the unpublished 1 themselves) for all of them
         on("miitTask/rectificationAddEcho", r -> {
             List<JsonObject> rows = eq(r, st.list("substance"), "projectId,taskId,problemId=id");
             String status = "1".equals(r.s("status")) ? "2" : r.s("status");
-            return ok(J("substances", arr("0".equals(status) ? rows : filter(rows, o -> Store.eq(o, "status", status)))));
+            return ok(J("substances", arr("1".equals(r.s("status")) || "5".equals(status) ? filter(rows, o -> Store.eq(o, "status", status)) : rows)));
         });
         on("miitTask/rectificationAdd", r -> {
             for (JsonElement e : parse(r.s("rectification")).getAsJsonArray()) {

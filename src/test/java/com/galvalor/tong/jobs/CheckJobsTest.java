@@ -69,26 +69,12 @@ public class CheckJobsTest extends JobTest {
     public void recordACheck() {
         Activity detail = checkDetail();
         Activity add = addCheck(detail);
-        add.findViewById(R.id.iv_choice_range).performClick();
-        Dialog ranges = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
-        ranges.findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.iv_add).performClick();
-        Activity pick = forResult(add);
-        openAll(pick.getWindow().getDecorView());
+        Activity pick = problems(add);
         AppRun.click(pick, "钢筋保护层厚度不足");
         Activity range = AppRun.next(pick);
         assertTrue(AppRun.texts(range).contains("局部露筋\n"));
-        first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
-        pick.findViewById(R.id.tv_commit).performClick();
-        answer(pick, add);
+        choose(pick, add, "钢筋保护层厚度不足");
         assertTrue(AppRun.texts(add).contains("钢筋保护层厚度不足"));
-        add.findViewById(R.id.iv_choice_unit).performClick();
-        Activity units = forResult(add);
-        AppRun.click(units, "单位名称:宁安建设集团");
-        answer(units, add);
         JsonObject sub = AppRun.server.store().insert("miitSubproject", JsonParser.parseString(
                 "{projectId:91,projectName:'地下车库" + System.nanoTime() + "'}").getAsJsonObject());
         add.findViewById(R.id.iv_sub_project).performClick();
@@ -99,13 +85,7 @@ public class CheckJobsTest extends JobTest {
         add.findViewById(R.id.iv_expert).performClick();
         Activity experts = AppRun.next(add);
         AppRun.waitUntil(() -> AppRun.texts(experts).contains("赵专家"));
-        String person = "王工 139" + System.nanoTime() % 100000000;
-        ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
-        add.findViewById(R.id.tv_submit).performClick();
-        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        AppRun.waitUntil(add::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonObject log = AppRun.server.store().first("checkLog", "user", person);
+        JsonObject log = submit(add);
         assertEquals(92, log.get("unitId").getAsInt());
         assertEquals(sub.get("id").getAsInt(), log.get("subprojectId").getAsInt());
         assertEquals(5, log.get("status").getAsInt());
@@ -114,26 +94,78 @@ public class CheckJobsTest extends JobTest {
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("待审核"));
     }
 
+    /** The range first listed, then the add button: the problems screen, all its levels open. */
+    private static Activity problems(Activity add) {
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog ranges = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
+        ranges.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.iv_add).performClick();
+        Activity pick = forResult(add);
+        openAll(pick.getWindow().getDecorView());
+        return pick;
+    }
+
+    /** Ticks the problem that reads the text and hands the choice back to the check screen. */
+    private static void choose(Activity pick, Activity add, String problem) {
+        View row = AppRun.withText(pick.getWindow().getDecorView(), problem);
+        while (row.findViewById(R.id.check) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.check).performClick();
+        pick.findViewById(R.id.tv_commit).performClick();
+        answer(pick, add);
+    }
+
+    /** The unit 宁安建设集团 and a new site person, then submit for audit: returns the check stored. */
+    private static JsonObject submit(Activity add) {
+        add.findViewById(R.id.iv_choice_unit).performClick();
+        Activity units = forResult(add);
+        AppRun.click(units, "单位名称:宁安建设集团");
+        answer(units, add);
+        String person = "王工 139" + System.nanoTime() % 100000000;
+        ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
+        add.findViewById(R.id.tv_submit).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        return AppRun.server.store().first("checkLog", "user", person);
+    }
+
+    /** Job 50's steps on project 91 of the first task, with the one problem that reads the text. */
+    static void recordCheck(String problem) {
+        Activity add = addCheck(checkDetail());
+        choose(problems(add), add, problem);
+        submit(add);
+    }
+
     /** Job 51: the notices tab lists the unnotified problems; one is ticked, a deadline typed, the notice issued. */
     @Test
     public void issueRectificationNotice() {
         JsonObject problem = problem("楼梯踏步高差超限" + System.nanoTime());
+        issueNotice(problem.get("descr").getAsString());
+        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
+        assertEquals(2, stored.get("status").getAsInt());
+        assertEquals(7, stored.get("rectificationDays").getAsInt());
+    }
+
+    /** Job 51's steps: the project's notices tab, the problem that reads the text ticked, 7 days, issued. */
+    static void issueNotice(String problem) {
         Activity detail = checkDetail();
         AppRun.click(detail, "整改通知");
-        View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
+        View row = rowWith(detail, R.id.qualist_recycleview, problem);
         row.findViewById(R.id.img_click).performClick();
         ((TextView) detail.findViewById(R.id.et_time)).setText("7");
         AppRun.click(detail, "追加通知");
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(detail::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
-        assertEquals(2, stored.get("status").getAsInt());
-        assertEquals(7, stored.get("rectificationDays").getAsInt());
     }
 
     /** Waits for the row of the list that reads the text, scrolling down to it; returns the row. */
-    private static View rowWith(Activity activity, int listId, String text) {
+    static View rowWith(Activity activity, int listId, String text) {
         View[] found = new View[1];
         RecyclerView list = activity.findViewById(listId);
         int[] at = {0};
@@ -349,10 +381,10 @@ public class CheckJobsTest extends JobTest {
         }
     }
 
-    private ShadowActivity.IntentForResult asked;
+    private static ShadowActivity.IntentForResult asked;
 
     /** Waits for the activity to ask for a result, then starts the screen it asked for. */
-    private Activity forResult(Activity from) {
+    private static Activity forResult(Activity from) {
         AppRun.waitUntil(() -> {
             asked = shadowOf(from).getNextStartedActivityForResult();
             while (asked != null && asked.requestCode < 0) {
@@ -369,18 +401,18 @@ public class CheckJobsTest extends JobTest {
     }
 
     /** Hands the finished screen's result back to the one that asked for it. */
-    private void answer(Activity from, Activity to) {
+    private static void answer(Activity from, Activity to) {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From a project's check screen: the add button, the first group, the entity check table. */
-    private Activity addCheck(Activity detail) {
+    private static Activity addCheck(Activity detail) {
         return addCheck(detail, 1);
     }
 
     /** As above, with the check table at the given row of the tables list (1: entity, 2: behaviour). */
-    private Activity addCheck(Activity detail, int table) {
+    private static Activity addCheck(Activity detail, int table) {
         AppRun.waitUntil(() -> {
             detail.findViewById(R.id.iv_add).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -395,7 +427,7 @@ public class CheckJobsTest extends JobTest {
         return add;
     }
 
-    private Activity checkDetail() {
+    private static Activity checkDetail() {
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "质监检查");
         Activity tasks = AppRun.next(home);

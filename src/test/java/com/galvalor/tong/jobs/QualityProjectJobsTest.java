@@ -120,8 +120,11 @@ public class QualityProjectJobsTest extends JobTest {
         String problem = unique("楼板钢筋保护层不足");
         insert("checkLog", "{\"projectId\":91,\"taskId\":101,\"checkId\":112,\"creater\":2,\"createName\":\"李审核\","
                 + "\"status\":6}");
-        insert("substance", "{\"projectId\":91,\"taskId\":101,\"status\":6,\"descr\":\"" + problem + "\","
-                + "\"rectificationEnd\":1798761600000,\"creater\":2}");
+        // A problem of the check library, recorded in a check through the app and given a notice (jobs 50, 51).
+        insert("substanceTemplate", "{\"checkId\":111,\"categoryId\":122,\"checkContent\":\"钢筋保护层厚度\",\"descr\":\""
+                + problem + "\"}");
+        CheckJobsTest.recordCheck(problem);
+        CheckJobsTest.issueNotice(problem);
 
         QualityDetailActivity detail = openProject("滨河小区3号楼");
         AppRun.click(detail, "基本信息");
@@ -134,9 +137,9 @@ public class QualityProjectJobsTest extends JobTest {
         waitText(record, "质量行为检查");
 
         AppRun.click(detail, "整改通知");
-        waitText(detail, problem);
-        assertTrue(AppRun.texts(detail).contains("未过审"));
-        tapContaining(detail, problem);
+        View row = CheckJobsTest.rowWith(detail, R.id.rv_list, problem);
+        assertEquals("待整改", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        row.performClick();
         RectificationDetailActivity notice = AppRun.next(detail);
         waitText(notice, problem);
     }
