@@ -1157,7 +1157,11 @@ class Routes {
     private void archive() {
         on("project/pageProject", r -> {
             List<JsonObject> rows = search(r, st.list("project"), "projectName", "projectName");
-            rows = eq(r, rows, "province,city,county");
+            rows = eq(r, rows, "province,city,county"); // the region as the picker's indexes in province_data.json
+            String filed = r.s("status"); // 0 all, 1 unfiled, 2 filed: filed means a filing time (jsummaryEndDate)
+            if ("1".equals(filed) || "2".equals(filed)) {
+                rows = filter(rows, p -> str(p, "jsummaryEndDate").isEmpty() == "1".equals(filed));
+            }
             String unit = r.has("projectUnits") ? str(parse(r.s("projectUnits")).getAsJsonArray().get(0).getAsJsonObject(), "unitName") : "";
             if (!unit.isEmpty()) {
                 rows = filter(rows, p -> !st.find("projectUnit", u -> Store.eq(u, "projectId", p.get("id").getAsString())

@@ -1,7 +1,7 @@
 package com.galvalor.tong.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -28,17 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 74–75: the region picker (project search, job 43), the project and case-type pickers (routine supervision record, job 30). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest extends JobTest {
-
-    private static int counter;
-
-    private static String unique(String prefix) {
-        return prefix + System.currentTimeMillis() + "-" + (++counter);
-    }
 
     private static void pickers(View view, List<NumberPicker> out) {
         if (view instanceof NumberPicker) {
@@ -50,46 +44,43 @@ public class PickerJobsTest extends JobTest {
         }
     }
 
-    private static JsonObject project(String name, int province, int city, int county) {
-        JsonObject p = new JsonObject();
-        p.addProperty("projectName", name);
-        p.addProperty("createName", "张工");
-        p.addProperty("province", String.valueOf(province));
-        p.addProperty("city", String.valueOf(city));
-        p.addProperty("county", String.valueOf(county));
-        p.addProperty("createTime", System.currentTimeMillis());
-        return AppRun.server.store().insert("project", p);
+    /** Turns the open region picker's columns to the places named, as a finger does, and confirms. */
+    static void pickPlace(String... names) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        pickers(dialog.getWindow().getDecorView(), columns);
+        assertEquals(names.length, columns.size());
+        for (int i = 0; i < names.length; i++) {
+            NumberPicker column = columns.get(i);
+            int at = Arrays.asList(column.getDisplayedValues()).indexOf(names[i]);
+            assertNotEquals(names[i], -1, at);
+            int was = column.getValue();
+            column.setValue(at);
+            if (shadowOf(column).getOnValueChangeListener() != null) {
+                shadowOf(column).getOnValueChangeListener().onValueChange(column, was, at);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // 74
     @Test
     public void theRegionPickedNarrowsTheProjectSearch() {
-        String name = unique("海淀工程");
-        project(name + "甲", 0, 0, 3);
-        project(name + "乙", 0, 0, 1);
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "工程资料");
         Activity projects = AppRun.next(home);
         projects.findViewById(R.id.iv_search).performClick();
         Activity search = AppRun.next(projects);
-        ((TextView) search.findViewById(R.id.et_project_name)).setText(name);
 
         search.findViewById(R.id.tv_project_address).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> columns = new ArrayList<>();
-        pickers(dialog.getWindow().getDecorView(), columns);
-        assertEquals(3, columns.size());
-        assertEquals("北京市", columns.get(0).getDisplayedValues()[columns.get(0).getValue()]);
-        assertEquals("海淀区", columns.get(2).getDisplayedValues()[3]);
-        columns.get(2).setValue(3);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("北京市北京市海淀区", ((TextView) search.findViewById(R.id.tv_project_address)).getText().toString());
+        pickPlace("宁夏回族自治区", "银川市", "金凤区");
+        assertEquals("宁夏回族自治区银川市金凤区", ((TextView) search.findViewById(R.id.tv_project_address)).getText().toString());
 
         AppRun.click(search, "提交");
         Activity found = AppRun.next(search);
-        AppRun.waitUntil(() -> AppRun.withText(found.getWindow().getDecorView(), name + "甲") != null);
-        assertNull(AppRun.withText(found.getWindow().getDecorView(), name + "乙"));
+        AppRun.waitUntil(() -> AppRun.withText(found.getWindow().getDecorView(), "滨河小区3号楼") != null);
+        assertNull(AppRun.withText(found.getWindow().getDecorView(), "阅海学校教学楼"));
     }
     /** Hands the result of a screen started for result back to the one that started it. */
     private static void returnResult(Activity form, Intent asked, Activity picker) {

@@ -3,7 +3,9 @@ package com.galvalor.tong.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 43–45: project data (工程资料), from the home menu through the real screens. */
@@ -150,6 +153,36 @@ public class ProjectDataJobsTest extends JobTest {
         AppRun.clickRow(listOf(found), project.get("projectName").getAsString());
         ProjectDataDetailActivity detail = AppRun.next(found);
         waitText(detail, project.get("projectName").getAsString());
+    }
+
+    /** Picks the filing state in the list's filter menu, then searches by name; the results once loaded. */
+    private static ListView search(ProjectDataActivity projects, String filing, String name, String shown) {
+        projects.findViewById(R.id.iv_screen).performClick();
+        AppRun.waitUntil(() -> true);
+        AppRun.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), filing);
+        projects.findViewById(R.id.iv_search).performClick();
+        SearchProjectHelpActivity help = AppRun.next(projects);
+        ((TextView) help.findViewById(R.id.et_project_name)).setText(name);
+        help.findViewById(R.id.btn_commit).performClick();
+        ListView found = listOf(AppRun.next(help));
+        AppRun.waitUntil(() -> AppRun.withText(found, shown) != null);
+        return found;
+    }
+
+    @Test
+    public void filingFilterNarrowsTheSearch() {
+        JsonObject filed = project();
+        String name = filed.get("projectName").getAsString();
+        JsonObject unfiled = project();
+        unfiled.addProperty("projectName", name + "乙");
+        unfiled.remove("jsummaryEndDate");
+        MainActivity home = AppRun.home("13800000001");
+        AppRun.click(home, "工程资料");
+        ProjectDataActivity projects = AppRun.next(home);
+
+        assertNotNull(AppRun.withText(search(projects, "全部", name, name), name + "乙"));
+        assertNull(AppRun.withText(search(projects, "已备案", name, name), name + "乙"));
+        assertNull(AppRun.withText(search(projects, "未备案", name, name + "乙"), name));
     }
 
     @Test

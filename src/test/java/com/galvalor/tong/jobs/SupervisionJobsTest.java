@@ -253,7 +253,7 @@ public class SupervisionJobsTest extends JobTest {
         });
         AppRun.type(add, R.id.et_gcmc, name);
         add.findViewById(R.id.tv_location).performClick();
-        dialogClick("确定");
+        PickerJobsTest.pickPlace("宁夏回族自治区", "银川市", "金凤区");
         add.findViewById(R.id.tv_zj_jg).performClick();
         settle();
         pickResult(add, pick -> tapRow(pick, "市建设工程质量监督站"));
@@ -272,7 +272,8 @@ public class SupervisionJobsTest extends JobTest {
         dialogClick("确定");
         AppRun.waitUntil(add::isFinishing);
         JsonObject p = st.first("project", "projectName", name);
-        assertEquals("1 12", p.get("random") + " " + p.get("qcheckId"));
+        assertEquals("1 12 640000 640100 640106", p.get("random") + " " + p.get("qcheckId") + " " + p.get("province")
+                + " " + p.get("city") + " " + p.get("county"));
         JsonObject u = st.first("projectUnit", "projectId", p.get("id").getAsString());
         assertEquals("市建设工程质量监督站 2", u.get("unitName").getAsString() + " " + u.get("userId").getAsString());
         assertEquals("抽查新建工程", st.first("qualityTest", "projectId", p.get("id").getAsString()).get("content").getAsString());
