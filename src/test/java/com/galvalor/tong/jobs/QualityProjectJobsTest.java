@@ -126,6 +126,7 @@ public class QualityProjectJobsTest extends JobTest {
         QualityDetailActivity detail = openProject("滨河小区3号楼");
         AppRun.click(detail, "基本信息");
         waitText(detail, "ZJ-091");
+        assertTrue(AppRun.texts(detail).contains("单位地址：宁夏回族自治区银川市兴庆区-凤凰北街66号"));
 
         AppRun.click(detail, "检查记录");
         waitText(detail, "质量行为检查");

@@ -65,7 +65,7 @@ public class SupervisionJobsTest extends JobTest {
         AppRun.click(task, "任务详情");
         settle();
         String shown = AppRun.texts(task);
-        assertTrue(shown.contains("滨河小区3号楼") && shown.contains("阅海学校教学楼") && shown.contains("李审核 | 0岁"));
+        assertTrue(shown.contains("滨河小区3号楼") && shown.contains("阅海学校教学楼") && shown.contains("李审核 | 41岁"));
     }
 
     @Test
