@@ -22,6 +22,7 @@ public class GetQualityTestingPageModel {
         private String createTime;
         private int id;
         private int isProblem;
+        private int projectId;
 
         public int getAuditResult() {
             return auditResult;
@@ -41,6 +42,10 @@ public class GetQualityTestingPageModel {
 
         public int getIsProblem() {
             return isProblem;
+        }
+
+        public int getProjectId() {
+            return projectId;
         }
     }
 

@@ -105,6 +105,48 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
+    public void job30_saveRecordThenEditItFromTheListSaveAndSubmit() throws Exception {
+        Activity task = openTask();
+        AppRun.click(task, "监督记录");
+        settle();
+        task.findViewById(R.id.title_riv).performClick();
+        Activity add = AppRun.next(task);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
+        AppRun.type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        AppRun.type(add, R.id.et_danwei, "宁安建设集团");
+        AppRun.type(add, R.id.et_fz_name, "赵负责");
+        AppRun.type(add, R.id.et_content, "检查外墙" + tag);
+        add.findViewById(R.id.tv_save).performClick();
+        dialogClick("确定");
+        AppRun.waitUntil(add::isFinishing);
+        settle();
+        JsonObject q = st.first("qualityTest", "content", "检查外墙" + tag);
+        assertEquals(2, q.get("auditResult").getAsInt());
+        int[] buttons = {R.id.tv_save, R.id.tv_submit};
+        for (int i = 0; i < buttons.length; i++) {
+            task.findViewById(R.id.iv_modify).performClick();
+            Activity edit = AppRun.next(task);
+            settle();
+            assertEquals("阅海学校教学楼", ((TextView) edit.findViewById(R.id.tv_gcmc)).getText().toString());
+            assertTrue(((TextView) edit.findViewById(R.id.et_content)).getText().toString().startsWith("检查外墙" + tag));
+            AppRun.type(edit, R.id.et_content, "检查外墙" + tag + "改" + i);
+            edit.findViewById(buttons[i]).performClick();
+            dialogClick("确定");
+            AppRun.waitUntil(edit::isFinishing);
+            settle();
+            AppRun.click(task, "监督记录");
+            settle();
+            assertTrue(AppRun.texts(task).contains("检查外墙" + tag + "改" + i));
+        }
+        assertEquals("32 51 检查外墙" + tag + "改1 3", q.get("projectId") + " " + q.get("taskId") + " "
+                + q.get("content").getAsString() + " " + q.get("auditResult"));
+    }
+
+    @Test
     public void job30_expertOpinionMakesNewRecord() throws Exception {
         JsonObject opinion = record(st.get("project", 32), 51, 1, 2, 3, "专家建议复查" + tag);
         Activity task = openTask();

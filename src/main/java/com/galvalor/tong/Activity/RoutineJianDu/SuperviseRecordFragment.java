@@ -61,10 +61,9 @@ public class SuperviseRecordFragment extends BaseListFragment {
 
                 // The adapter supplies this position, so it indexes list directly with no header
                 // offset.
-                String projectId = getArguments().getString("id");
                 GetQualityTestingPageModel.Bean bean  = (GetQualityTestingPageModel.Bean) list.get(position);
                 Intent intent = new Intent(mContext, AddRandomJianDuLog1Activity.class);
-                intent.putExtra("projectId",projectId);
+                intent.putExtra("projectId",""+bean.getProjectId());
                 intent.putExtra("qualityTestId",""+bean.getId());
                 // Tells the edit screen which record type it is editing.
                 intent.putExtra("type", "" + status);
