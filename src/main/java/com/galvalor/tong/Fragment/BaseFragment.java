@@ -11,6 +11,11 @@ import android.view.ViewGroup;
 import com.galvalor.tong.Activity.BaseActivity;
 import com.galvalor.tong.Base.MyApplication;
 import com.galvalor.tong.Utils.ConfigUtils;
+import com.galvalor.tong.eventbus.EventAction;
+import com.galvalor.tong.eventbus.EventBusManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Same pattern as Base2Fragment, but for platform fragments hosted by a BaseActivity. It also
@@ -25,6 +30,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBusManager.register(this);
         if (getActivity() == null) {
             mContext = MyApplication.getContext();
         } else {
@@ -48,6 +54,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventBus(EventAction action) {
+        onEventBusListener(action);
+    }
+
+    public void onEventBusListener(EventAction action) {
+
+    }
+
     protected abstract int getLayoutId();
 
     protected void initView(View view) {
@@ -57,6 +72,12 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusManager.unregister(this);
     }
 
     /**

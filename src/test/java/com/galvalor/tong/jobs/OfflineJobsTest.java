@@ -71,7 +71,7 @@ public class OfflineJobsTest extends JobTest {
         String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
         String checkId = libraryCheck(stamp);
         Activity[] screens = addCheckOffline(stamp);
-        Activity projects = screens[0];
+        Activity detail = screens[0];
         Activity add = screens[1];
         ((EditText) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000000");
         Activity items = items(add, stamp);
@@ -91,9 +91,6 @@ public class OfflineJobsTest extends JobTest {
         shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
         AppRun.click(add, "保存");
         assertTrue(add.isFinishing());
-        // The open project screen keeps its list; opened again from the project list, it shows the saved check.
-        AppRun.click(projects, "滨河小区3号楼");
-        Activity detail = AppRun.next(projects);
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("钢筋实体检查" + stamp));
         assertTrue(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
         assertTrue(AppRun.server.store().find("checkLog", "checkId", checkId).isEmpty());
@@ -110,6 +107,7 @@ public class OfflineJobsTest extends JobTest {
         AppRun.waitUntil(send::isFinishing);
         assertEquals(1, AppRun.server.store().find("checkLog", "checkId", checkId).size());
         assertFalse(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
+        assertFalse(AppRun.texts(detail).contains("钢筋实体检查" + stamp));
     }
 
     /** On the check screen: the range 房屋建筑-主体结构, then "+": the item list, opened down to the test's item. */
@@ -187,7 +185,7 @@ public class OfflineJobsTest extends JobTest {
         return check.get("id").getAsString();
     }
 
-    /** Download, then without a network: task, project, 添加, the given check; returns the project list and the check screen. */
+    /** Download, then without a network: task, project, 添加, the given check; returns the project screen and the check screen. */
     private static Activity[] addCheckOffline(String stamp) {
         DownloadCheckActivity offline = download();
         network(offline, false);
@@ -204,7 +202,7 @@ public class OfflineJobsTest extends JobTest {
         shadowOf(lv).performItemClick(lv.getPositionForView(AppRun.withText(lv, "钢筋实体检查" + stamp)));
         Activity add = AppRun.next(checks);
         AppRun.waitUntil(() -> AppRun.texts(add).contains("保存"));
-        return new Activity[] {projects, add};
+        return new Activity[] {detail, add};
     }
 
     /** The view with the given id in the nearest row around the shown text. */
