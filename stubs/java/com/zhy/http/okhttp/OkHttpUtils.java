@@ -7,7 +7,11 @@ import android.os.Looper;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Entry point: post() for a form (or multipart) POST, get() for a plain GET. One shared client;
@@ -17,7 +21,18 @@ public class OkHttpUtils {
 
     private static final OkHttpUtils INSTANCE = new OkHttpUtils();
 
-    private final OkHttpClient client = new OkHttpClient();
+    /** A request that fails half-sent (a file that can't be read) closes its connection, so none is left in the pool for the next. */
+    private final OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            try {
+                return chain.proceed(chain.request());
+            } catch (IOException e) {
+                chain.connection().socket().close();
+                throw e;
+            }
+        }
+    }).build();
     private Handler handler;
 
     public static OkHttpUtils getInstance() {

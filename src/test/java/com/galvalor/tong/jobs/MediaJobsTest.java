@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -290,6 +292,14 @@ public class MediaJobsTest extends JobTest {
         String video = tapCell(form, grid, 0, PlayVideoActivity.class).getStringExtra("url");
         assertTrue(video, video.endsWith(".mp4") && served(video));
 
+        takePhoto(form, grid);
+        AppRun.waitUntil(() -> grid.getAdapter().getCount() == 3);
+        String photo = tapCell(form, grid, 1, BigImageViewActivity.class).getStringArrayListExtra("urls").get(1);
+        assertTrue(photo, photo.endsWith(".jpg") && served(photo));
+    }
+
+    /** 相机 under the grid, and the camera app leaves its photo where the form asked. */
+    private static void takePhoto(Activity form, GridView grid) throws IOException {
         add(form, grid, "相机");
         Intent shoot = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
@@ -298,14 +308,11 @@ public class MediaJobsTest extends JobTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(shoot, Activity.RESULT_OK, null);
-        AppRun.waitUntil(() -> grid.getAdapter().getCount() == 3);
-        String photo = tapCell(form, grid, 1, BigImageViewActivity.class).getStringArrayListExtra("urls").get(1);
-        assertTrue(photo, photo.endsWith(".jpg") && served(photo));
     }
 
-    // 72, the user backs out of the camera app: the form gets nothing and uploads nothing
+    // 72, the user backs out of the camera app: the form gets nothing, and its next photo still uploads and shows
     @Test
-    public void aCancelledRecordingLeavesTheFormAsItWas() {
+    public void aCancelledRecordingOrPhotoLeavesTheFormAsItWas() throws IOException {
         MainActivity home = AppRun.home("13800000001");
         installCameraApp();
         AddConstructionLogActivity form = newConstructionLog(home);
@@ -318,6 +325,17 @@ public class MediaJobsTest extends JobTest {
         assertTrue(recorder.isFinishing());
         returnResult(form, asked, recorder);
         assertEquals(1, grid.getAdapter().getCount());
+
+        GridView photos = form.findViewById(R.id.mygrid_jc);
+        add(form, photos, "相机");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        AppRun.waitUntil(() -> !uploading.isShowing());
+        assertEquals(1, photos.getAdapter().getCount());
+        takePhoto(form, photos);
+        AppRun.waitUntil(() -> photos.getAdapter().getCount() == 2);
+        String photo = tapCell(form, photos, 0, BigImageViewActivity.class).getStringArrayListExtra("urls").get(0);
+        assertTrue(photo, photo.endsWith(".jpg") && served(photo));
     }
 
     // 73
