@@ -1276,7 +1276,9 @@ class Routes {
             }
             return ok(arr(rows));
         });
-        on("miitTask/taskGroup", r -> ok(arr(st.find("checkGroup", "taskId", r.s("taskId")))));
+        // the task's groups that hold the asking user (a group's userIds)
+        on("miitTask/taskGroup", r -> ok(arr(filter(st.find("checkGroup", "taskId", r.s("taskId")),
+                g -> list(g, "userIds").contains(new JsonPrimitive(r.uid()))))));
         on("miitTask/downloadTask", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : filter(st.list("checkTask"), t -> list(t, "userIds").contains(new JsonPrimitive(r.uid()))
@@ -1504,7 +1506,17 @@ class Routes {
     }
 
     private JsonObject logInfo(JsonObject l) {
-        List<JsonObject> subs = st.find("substance", "checkLogId", str(l, "id"));
+        // a problem with no units of its own (an entity check's) has the log's unit, with the log's site person
+        JsonObject unit = st.get("miitProjectUnit", str(l, "unitId"));
+        List<JsonObject> subs = new ArrayList<>();
+        for (JsonObject s : st.find("substance", "checkLogId", str(l, "id"))) {
+            JsonObject v = s.deepCopy();
+            if (list(s, "units").size() == 0) {
+                v.add("units", arr(unit == null ? List.of() : List.of(J("projectUnitId", unit.get("id"), "typeId",
+                        unit.get("typeId"), "typeName", str(unit, "typeName"), "unitName", str(unit, "unitName"), "user", str(l, "user")))));
+            }
+            subs.add(v);
+        }
         List<String> unitIds = new ArrayList<>();
         subs.forEach(s -> list(s, "units").forEach(u -> unitIds.add(str(u.getAsJsonObject(), "projectUnitId"))));
         List<JsonObject> duty = new ArrayList<>();
@@ -1522,8 +1534,13 @@ class Routes {
                 str(l, "projectId"))), "dutyUnits", arr(duty), "confirmUnits", arr(duty));
     }
 
-    /** The problem library of a check: its substance templates and the category tree. */
+    /**
+     * The problem library of a check: its substance templates and the category tree. isCommit: 2
+     * (submit for audit) when the auditFlag of fileCode "miitCheckLog" asks for an audit (1, as
+     * isAudit answers), else 1 (submit as is).
+     */
     private JsonObject addEcho(StubServer.Req r, JsonObject project) {
+        JsonObject audit = st.first("auditFlag", "fileCode", "miitCheckLog");
         List<JsonObject> templates = st.find("substanceTemplate", "checkId", r.s("checkId"));
         Set<String> cats = csv(r.s("categoryIds"));
         List<JsonObject> fathers = new ArrayList<>();
@@ -1538,7 +1555,7 @@ class Routes {
                 "cateorys", arr(fathers), "cateoryAll", arr(st.list("checkCategory")), "contractorUnit",
                 str(project, "contractorUnit"), "miitProjectUnits", arr(project == null ? List.of()
                         : st.find("miitProjectUnit", "projectId", project.get("id").getAsString())),
-                "substanceTemplate", arr(templates), "isCommit", 0);
+                "substanceTemplate", arr(templates), "isCommit", audit != null && Store.eq(audit, "audit", 1) ? 2 : 1);
     }
 
     /**

@@ -55,9 +55,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 15–20: the to-do items that one user's submission makes for another, acted on through the
- * screens the to-do list opens. The submitting side posts what its own screen (another issue's)
- * posts; the acting side goes through the app from its start.
+ * Jobs 15–20 and 52's appeal: the to-do items that one user's submission makes for another, acted on
+ * through the screens the to-do list opens. The submitting side posts what its own screen (another
+ * issue's) posts, but for the checks that are confirmed, signed and appealed (jobs 18, 20, 52), which
+ * are recorded on the add screen; the acting side goes through the app from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobsTest extends JobTest {
@@ -100,6 +101,17 @@ public class AuditJobsTest extends JobTest {
         post(CHECKER, "miitTask/checkLogAdd", "taskId", "101", "groupId", "102", "checkId", "111", "projectId", "91",
                 "unitId", "92", "user", site, "status", "5", "categoryIds", "122", "substances", substances);
         return AppRun.server.store().first("checkLog", "user", site);
+    }
+
+    /** A check the checker records on the add screen (job 50: entity check, a unit, two problems), passed as job 15's screen posts it. */
+    private static JsonObject passedCheck(String site) throws Exception {
+        JsonObject log = CheckJobsTest.submitted(CheckJobsTest.filledCheck(CheckJobsTest.checkDetail(CHECKER)), site);
+        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        return log;
+    }
+
+    private static List<JsonObject> problems(JsonObject log) {
+        return AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString());
     }
 
     private static List<JsonObject> items(long userId, JsonObject form) {
@@ -224,9 +236,7 @@ public class AuditJobsTest extends JobTest {
     // 18
     @Test
     public void theCheckerConfirmsAndSignsAPassedCheck() throws Exception {
-        String site = "现场丁" + System.nanoTime();
-        JsonObject log = submitCheck(site);
-        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
+        JsonObject log = passedCheck("现场丁 139" + System.nanoTime() % 100000000);
         assertEquals(6, items(1, log).get(0).get("type").getAsInt());
 
         Activity detail = openItem(CHECKER, log);
@@ -255,8 +265,33 @@ public class AuditJobsTest extends JobTest {
         assertEquals("宁安建设集团", confirmed.getAsJsonObject("confirmUnit").get("unitName").getAsString());
         String url = confirmed.getAsJsonObject("confirmUnit").get("fileUrl").getAsString();
         assertTrue(url, url.endsWith(".png"));
-        assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).get(0).get("confirmed").getAsInt());
+        // the ticked problem of the two
+        assertEquals(1, problems(log).stream().filter(s -> s.has("confirmed")).count());
         assertTrue(items(1, log).isEmpty());
+    }
+
+    // 52
+    @Test
+    public void theCheckerAppealsAProblemOfAPassedCheck() throws Exception {
+        JsonObject log = passedCheck("现场癸 139" + System.nanoTime() % 100000000);
+        Activity detail = openItem(CHECKER, log);
+        HomeJobsTest.see(detail, "宁安建设集团");
+        CheckJobsTest.first(detail.getWindow().getDecorView(), android.widget.CheckBox.class).performClick();
+        detail.findViewById(R.id.tv_appeal).performClick();
+        Activity appeal = AppRun.next(detail);
+        CheckJobsTest.first(appeal.getWindow().getDecorView(), android.widget.EditText.class).setText("保护层厚度经复测符合要求");
+        appeal.findViewById(R.id.tv_audit).performClick();
+        AppRun.waitUntil(appeal::isFinishing);
+        assertTrue(AppRun.next(appeal) instanceof MainActivity);
+
+        List<JsonObject> appealed = AppRun.server.store().find("substance", s -> s.has("appeal")
+                && s.get("checkLogId").getAsString().equals(log.get("id").getAsString()));
+        assertEquals(1, appealed.size());
+        assertEquals("保护层厚度经复测符合要求", appealed.get(0).getAsJsonObject("appeal").get("content").getAsString());
+        assertEquals("92", appealed.get(0).getAsJsonObject("appeal").get("projectUnitId").getAsString());
+        assertEquals(4, appealed.get(0).get("auditStatus").getAsInt());
+        // the appeal goes to the auditors
+        assertEquals(10, items(2, appealed.get(0)).get(0).get("type").getAsInt());
     }
 
     /** The row of a recycler list that shows the text, scrolled to; null if no row shows it. */
@@ -387,10 +422,8 @@ public class AuditJobsTest extends JobTest {
     // 20
     @Test
     public void anAuditorUpholdsAnAppeal() throws Exception {
-        String site = "现场庚" + System.nanoTime();
-        JsonObject log = submitCheck(site);
-        post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
-        JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
+        String site = "现场庚 139" + System.nanoTime() % 100000000;
+        JsonObject problem = problems(passedCheck(site)).get(0);
         // the unit appeals, as the appeal screen posts it (job 52)
         post(CHECKER, "miitTask/appealAdd", "appeals", "[{\"problemId\":\"" + problem.get("id").getAsString()
                 + "\",\"content\":\"保护层已按图施工\",\"files\":[]}]", "projectUnitId", "92");
@@ -399,14 +432,14 @@ public class AuditJobsTest extends JobTest {
         Activity audit = openItem(AUDITOR, problem);
         assertTrue(audit instanceof AppealAuditActivity);
         RecyclerView list = audit.findViewById(R.id.rv_list);
-        String descr = "钢筋保护层厚度不足-" + site;
+        String descr = problem.get("descr").getAsString();
         AppRun.waitUntil(() -> rowWith(list, descr) != null);
         assertEquals("张工", ((TextView) audit.findViewById(R.id.tv_person)).getText().toString());
         rowWith(list, descr).performClick();
 
         ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
         Activity detail = Robolectric.buildActivity(AppealDetailActivity.class, deciding.intent).setup().get();
-        ((TextView) detail.findViewById(R.id.monre_edit)).setText("申诉成立");
+        ((TextView) detail.findViewById(R.id.monre_edit)).setText("申诉成立-" + site);
         detail.findViewById(R.id.mon_pass).performClick();
         dialogButton("确认");
         assertTrue(detail.isFinishing());
@@ -418,10 +451,10 @@ public class AuditJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("提交成功"));
 
         assertEquals(7, problem.get("auditStatus").getAsInt());
-        assertEquals("申诉成立", problem.get("auditRemark").getAsString());
+        assertEquals("申诉成立-" + site, problem.get("auditRemark").getAsString());
         assertTrue(items(2, problem).isEmpty());
         assertFalse(AppRun.server.store().find("message", m -> m.get("userId").getAsLong() == 1
-                && m.get("titl").getAsString().equals("申诉已审核") && m.get("content").getAsString().contains(descr)).isEmpty());
+                && m.get("titl").getAsString().equals("申诉已审核") && m.get("content").getAsString().equals(descr + " 申诉成立-" + site)).isEmpty());
     }
 
     @Test

@@ -64,31 +64,15 @@ public class CheckJobsTest extends JobTest {
         assertTrue(AppRun.texts(check).contains("检查记录\n整改通知\n子项目"));
     }
 
-    /** Job 50: a project's add button, a group, a check table, a range, a problem, a sub-project, a unit, the person; submit. */
+    /** Job 50: a project's add button, a group, a check table, two ranges, two problems, a unit, a sub-project, the person; submit. */
     @Test
     public void recordACheck() {
-        Activity detail = checkDetail();
-        Activity add = addCheck(detail);
-        add.findViewById(R.id.iv_choice_range).performClick();
-        Dialog ranges = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
-        ranges.findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.iv_add).performClick();
-        Activity pick = forResult(add);
-        openAll(pick.getWindow().getDecorView());
-        AppRun.click(pick, "钢筋保护层厚度不足");
-        Activity range = AppRun.next(pick);
-        assertTrue(AppRun.texts(range).contains("局部露筋\n"));
-        first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
-        pick.findViewById(R.id.tv_commit).performClick();
-        answer(pick, add);
-        assertTrue(AppRun.texts(add).contains("钢筋保护层厚度不足"));
-        add.findViewById(R.id.iv_choice_unit).performClick();
-        Activity units = forResult(add);
-        AppRun.click(units, "单位名称:宁安建设集团");
-        answer(units, add);
+        Activity detail = checkDetail("13800000001");
+        Activity add = filledCheck(detail);
+        // each problem under its own heading
+        assertEquals(2, ((RecyclerView) add.findViewById(R.id.list_content)).getAdapter().getItemCount());
+        rowWith(add, R.id.list_content, "钢筋保护层厚度");
+        rowWith(add, R.id.list_content, "混凝土强度");
         JsonObject sub = AppRun.server.store().insert("miitSubproject", JsonParser.parseString(
                 "{projectId:91,projectName:'地下车库" + System.nanoTime() + "'}").getAsJsonObject());
         add.findViewById(R.id.iv_sub_project).performClick();
@@ -99,26 +83,89 @@ public class CheckJobsTest extends JobTest {
         add.findViewById(R.id.iv_expert).performClick();
         Activity experts = AppRun.next(add);
         AppRun.waitUntil(() -> AppRun.texts(experts).contains("赵专家"));
-        String person = "王工 139" + System.nanoTime() % 100000000;
+        JsonObject log = submitted(add, "王工 139" + System.nanoTime() % 100000000);
+        assertEquals(92, log.get("unitId").getAsInt());
+        assertEquals(sub.get("id").getAsInt(), log.get("subprojectId").getAsInt());
+        assertEquals(5, log.get("status").getAsInt());
+        assertEquals(2, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());
+        AppRun.click(detail, "检查记录");
+        AppRun.waitUntil(() -> AppRun.texts(detail).contains("待审核"));
+    }
+
+    /** On a project's check screen: the entity check table, both ranges, both problems (one looked at), the unit 宁安建设集团. */
+    static Activity filledCheck(Activity detail) {
+        Activity add = addCheck(detail, 1);
+        add.findViewById(R.id.iv_choice_range).performClick();
+        Dialog ranges = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        tickAll(ranges.getWindow().getDecorView());
+        ranges.findViewById(R.id.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.iv_add).performClick();
+        Activity pick = forResult(add);
+        RecyclerView headings = pick.findViewById(R.id.mListView);
+        for (int p = 0; p < headings.getAdapter().getItemCount(); p++) {
+            headings.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            View heading = headings.getLayoutManager().findViewByPosition(p);
+            openAll(heading);
+            tickAll(heading);
+            if (p == 0) {
+                AppRun.click(heading, "钢筋保护层厚度不足");
+                assertTrue(AppRun.texts(AppRun.next(pick)).contains("局部露筋\n"));
+            }
+        }
+        pick.findViewById(R.id.tv_commit).performClick();
+        answer(pick, add);
+        add.findViewById(R.id.iv_choice_unit).performClick();
+        Activity units = forResult(add);
+        AppRun.click(units, "单位名称:宁安建设集团");
+        answer(units, add);
+        return add;
+    }
+
+    /** Types the site person, submits for audit and confirms; returns the stored log. */
+    static JsonObject submitted(Activity add, String person) {
         ((TextView) add.findViewById(R.id.edt_unit_person)).setText(person);
         add.findViewById(R.id.tv_submit).performClick();
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonObject log = AppRun.server.store().first("checkLog", "user", person);
-        assertEquals(92, log.get("unitId").getAsInt());
-        assertEquals(sub.get("id").getAsInt(), log.get("subprojectId").getAsInt());
-        assertEquals(5, log.get("status").getAsInt());
-        assertEquals("钢筋保护层厚度不足", AppRun.server.store().first("substance", "checkLogId", log.get("id")).get("descr").getAsString());
-        AppRun.click(detail, "检查记录");
-        AppRun.waitUntil(() -> AppRun.texts(detail).contains("待审核"));
+        return AppRun.server.store().first("checkLog", "user", person);
+    }
+
+    /** With the stand-in's check-log flag at "no audit" the add screen submits as is (提交): the check goes to no auditor. */
+    @Test
+    public void aCheckNeedingNoAuditGoesToNoAuditor() {
+        JsonObject flag = AppRun.server.store().first("auditFlag", "fileCode", "miitCheckLog");
+        flag.addProperty("audit", 2);
+        try {
+            Activity add = filledCheck(checkDetail("13800000001"));
+            assertEquals("提交", ((TextView) add.findViewById(R.id.tv_submit)).getText().toString());
+            JsonObject log = submitted(add, "赵工 138" + System.nanoTime() % 100000000);
+            assertEquals(4, log.get("status").getAsInt());
+            assertTrue(AppRun.server.store().find("workItem", "formId", log.get("id").getAsString()).isEmpty());
+        } finally {
+            flag.addProperty("audit", 1);
+        }
+    }
+
+    /** A user in none of the task's groups: the add button shows the message and no group list. */
+    @Test
+    public void onlyAGroupMemberRecordsACheck() {
+        Activity detail = checkDetail("13800000002");
+        requestsEnd();
+        detail.findViewById(R.id.iv_add).performClick();
+        assertTrue(ShadowToast.showedToast("未在同一检查小组中，无法检查此项目！"));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || !d.isShowing() || d.findViewById(R.id.lv_group) == null);
     }
 
     /** Job 51: the notices tab lists the unnotified problems; one is ticked, a deadline typed, the notice issued. */
     @Test
     public void issueRectificationNotice() {
         JsonObject problem = problem("楼梯踏步高差超限" + System.nanoTime());
-        Activity detail = checkDetail();
+        Activity detail = checkDetail("13800000001");
         AppRun.click(detail, "整改通知");
         View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
         row.findViewById(R.id.img_click).performClick();
@@ -158,7 +205,7 @@ public class CheckJobsTest extends JobTest {
         JsonObject problem = problem("墙体垂直度偏差" + System.nanoTime());
         problem.add("rectificationFiles", JsonParser.parseString("[{fileName:'签字确认.png',fileUrl:'sign/confirm.png',"
                 + "unitName:'宁安建设集团',suffixName:'png',fileSize:10}]"));
-        Activity detail = checkDetail();
+        Activity detail = checkDetail("13800000001");
         RecyclerView records = detail.findViewById(R.id.rv_list);
         AppRun.waitUntil(() -> records.getChildCount() > 0);
         records.getChildAt(0).performClick();
@@ -178,39 +225,11 @@ public class CheckJobsTest extends JobTest {
         assertTrue(AppRun.texts(signs).contains("宁安建设集团"));
     }
 
-    /** Job 52: a check to confirm (a to-do item) opens in sign mode; a problem is ticked and appealed. */
-    @Test
-    public void appealCheck() {
-        JsonObject problem = problem("预埋件位置偏移" + System.nanoTime());
-        AppRun.server.store().insert("workItem", JsonParser.parseString("{userId:1,type:7,auditItem:'检查复核',formId:"
-                + problem.get("checkLogId") + ",projectId:91,taskId:101,projectName:'滨河小区3号楼 " + problem.get("id")
-                + "',version:0,trueName:'李审核'}").getAsJsonObject());
-        MainActivity home = AppRun.home("13800000001");
-        home.findViewById(R.id.rb2).performClick();
-        AppRun.waitUntil(() -> AppRun.texts(home).contains("滨河小区3号楼 " + problem.get("id")));
-        AppRun.click(home, "滨河小区3号楼 " + problem.get("id"));
-        Activity audit = AppRun.next(home);
-        AppRun.waitUntil(() -> AppRun.texts(audit).contains(problem.get("descr").getAsString()));
-        first(audit.getWindow().getDecorView(), CheckBox.class).performClick();
-        audit.findViewById(R.id.tv_appeal).performClick();
-        Activity appeal = AppRun.next(audit);
-        first(appeal.getWindow().getDecorView(), android.widget.EditText.class).setText("保护层厚度经复测符合要求");
-        appeal.findViewById(R.id.tv_audit).performClick();
-        AppRun.waitUntil(appeal::isFinishing);
-        assertTrue(AppRun.next(appeal) instanceof MainActivity);
-        JsonObject stored = AppRun.server.store().get("substance", problem.get("id"));
-        assertEquals("保护层厚度经复测符合要求", stored.getAsJsonObject("appeal").get("content").getAsString());
-        assertEquals("92", stored.getAsJsonObject("appeal").get("projectUnitId").getAsString());
-        assertEquals(4, stored.get("auditStatus").getAsInt());
-    }
-
     /** A behaviour check: each problem's units need a site person; without one nothing is sent; saved, it goes to no auditor. */
     @Test
     public void behaviourCheckNeedsUnitPerson() {
-        String descr = "隐蔽验收记录缺失" + System.nanoTime();
-        AppRun.server.store().insert("substanceTemplate", JsonParser.parseString("{checkId:112,categoryId:122,"
-                + "checkContent:'施工资料',descr:'" + descr + "',features:'未附影像',problemBasis:'GB 50300-2013'}").getAsJsonObject());
-        Activity add = addCheck(checkDetail(), 2);
+        String descr = "施工日志记录不完整";
+        Activity add = addCheck(checkDetail("13800000001"), 2);
         add.findViewById(R.id.iv_choice_range).performClick();
         Dialog ranges = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -240,8 +259,8 @@ public class CheckJobsTest extends JobTest {
         add.findViewById(R.id.tv_save).performClick();
         AppRun.waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = AppRun.server.store().first("substance", "descr", descr);
-        assertTrue(stored.toString(), stored.get("units").toString().contains(person));
+        JsonObject stored = AppRun.server.store().find("substance", o -> o.get("units").toString().contains(person)).get(0);
+        assertEquals(descr, stored.get("descr").getAsString());
         assertEquals(3, AppRun.server.store().get("checkLog", stored.get("checkLogId")).get("status").getAsInt());
         assertTrue(AppRun.server.store().find("workItem", "formId", stored.get("checkLogId")).isEmpty());
     }
@@ -268,7 +287,7 @@ public class CheckJobsTest extends JobTest {
     /** A check table that needs the site person: saving without one shows the message and sends nothing. */
     @Test
     public void checkWithoutPersonIsNotSent() {
-        Activity add = addCheck(checkDetail());
+        Activity add = addCheck(checkDetail("13800000001"), 1);
         int logs = AppRun.server.store().list("checkLog").size();
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请填写现场负责人及电话", ShadowToast.getTextOfLatestToast());
@@ -281,7 +300,7 @@ public class CheckJobsTest extends JobTest {
     @Test
     public void noticeNeedsDeadlineAndProblem() {
         JsonObject problem = problem("门窗框松动" + System.nanoTime());
-        Activity detail = checkDetail();
+        Activity detail = checkDetail("13800000001");
         AppRun.click(detail, "整改通知");
         View row = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString());
         ((TextView) detail.findViewById(R.id.et_time)).setText("5");
@@ -349,10 +368,10 @@ public class CheckJobsTest extends JobTest {
         }
     }
 
-    private ShadowActivity.IntentForResult asked;
+    private static ShadowActivity.IntentForResult asked;
 
     /** Waits for the activity to ask for a result, then starts the screen it asked for. */
-    private Activity forResult(Activity from) {
+    private static Activity forResult(Activity from) {
         AppRun.waitUntil(() -> {
             asked = shadowOf(from).getNextStartedActivityForResult();
             while (asked != null && asked.requestCode < 0) {
@@ -369,18 +388,13 @@ public class CheckJobsTest extends JobTest {
     }
 
     /** Hands the finished screen's result back to the one that asked for it. */
-    private void answer(Activity from, Activity to) {
+    private static void answer(Activity from, Activity to) {
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From a project's check screen: the add button, the first group, the entity check table. */
-    private Activity addCheck(Activity detail) {
-        return addCheck(detail, 1);
-    }
-
-    /** As above, with the check table at the given row of the tables list (1: entity, 2: behaviour). */
-    private Activity addCheck(Activity detail, int table) {
+    /** From a project's check screen: the add button, the first group, the check table at the given row (1: entity, 2: behaviour). */
+    private static Activity addCheck(Activity detail, int table) {
         AppRun.waitUntil(() -> {
             detail.findViewById(R.id.iv_add).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -391,12 +405,13 @@ public class CheckJobsTest extends JobTest {
         AppRun.waitUntil(() -> AppRun.texts(tables).contains("主体结构实体检查"));
         shadowOf(((PullToRefreshListView) tables.findViewById(R.id.mListView)).getRefreshableView()).performItemClick(table);
         Activity add = AppRun.next(tables);
-        AppRun.waitUntil(() -> AppRun.texts(add).contains("提交审核"));
+        AppRun.waitUntil(() -> ((TextView) add.findViewById(R.id.tv_name)).length() > 0);
         return add;
     }
 
-    private Activity checkDetail() {
-        MainActivity home = AppRun.home("13800000001");
+    /** From the start as the user: 质监检查, the first task, its first project's check screen. */
+    static Activity checkDetail(String phone) {
+        MainActivity home = AppRun.home(phone);
         AppRun.click(home, "质监检查");
         Activity tasks = AppRun.next(home);
         RecyclerView list = tasks.findViewById(R.id.qualist_recycleview);
@@ -409,7 +424,19 @@ public class CheckJobsTest extends JobTest {
         return AppRun.next(projects);
     }
 
-    private static <V extends View> V first(View root, Class<V> type) {
+    /** Ticks every shown check box under the view. */
+    private static void tickAll(View v) {
+        if (v instanceof CheckBox && v.isShown() && !((CheckBox) v).isChecked()) {
+            v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                tickAll(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    static <V extends View> V first(View root, Class<V> type) {
         if (type.isInstance(root) && root.isShown()) {
             return type.cast(root);
         }
