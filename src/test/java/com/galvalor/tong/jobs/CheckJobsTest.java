@@ -259,7 +259,7 @@ public class CheckJobsTest extends JobTest {
         add.findViewById(R.id.tv_save).performClick();
         AppRun.waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = AppRun.server.store().find("substance", o -> o.get("units").toString().contains(person)).get(0);
+        JsonObject stored = AppRun.server.store().find("substance", o -> o.toString().contains(person)).get(0);
         assertEquals(descr, stored.get("descr").getAsString());
         assertEquals(3, AppRun.server.store().get("checkLog", stored.get("checkLogId")).get("status").getAsInt());
         assertTrue(AppRun.server.store().find("workItem", "formId", stored.get("checkLogId")).isEmpty());
