@@ -121,9 +121,13 @@ public class QualityProjectJobsTest extends JobTest {
         insert("checkLog", "{\"projectId\":91,\"taskId\":101,\"checkId\":112,\"creater\":2,\"createName\":\"李审核\","
                 + "\"status\":6}");
         // A problem of the check library, recorded in a check through the app and given a notice (jobs 50, 51).
-        insert("substanceTemplate", "{\"checkId\":111,\"categoryId\":122,\"checkContent\":\"钢筋保护层厚度\",\"descr\":\""
-                + problem + "\"}");
-        CheckJobsTest.recordCheck(problem);
+        JsonObject template = insert("substanceTemplate", "{\"checkId\":111,\"categoryId\":122,\"contentId\":131,"
+                + "\"violationId\":131,\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"" + problem + "\"}");
+        try {
+            CheckJobsTest.recordCheck(problem);
+        } finally {
+            AppRun.server.store().delete("substanceTemplate", t -> t == template);
+        }
         CheckJobsTest.issueNotice(problem);
 
         QualityDetailActivity detail = openProject("滨河小区3号楼");
