@@ -371,10 +371,15 @@ class Routes {
                 "parameter", parameter == null ? "" : parameter.toString(), "read", 0));
     }
 
-    /** An audit-trail entry (auditRecords) and a history entry (workHistoryInfo) for the acting user. */
+    /**
+     * An audit-trail entry (auditRecords) and a history entry (workHistoryInfo) for the acting user. The entry's
+     * category is a number, the kind auditRecords is asked by (type 1: a check log, 2: one of its problems); its
+     * user is the form's submitter, whom the screens put first in the trail.
+     */
     void audited(StubServer.Req r, JsonObject form, String category, Object status, String remark, JsonElement snapshot) {
-        st.insert("audit", J("formId", form.get("id"), "type", category, "category", category,
-                "trueName", str(r.user, "trueName"), "user", str(r.user, "trueName"), "url", "",
+        st.insert("audit", J("formId", form.get("id"), "type", category, "category", form.has("checkLogId") ? 2 : 1,
+                "trueName", str(r.user, "trueName"), "user", J("trueName", str(form, "createName"), "auditTime",
+                str(form, "createTime"), "url", ""), "applyUserUrl", "", "url", "",
                 "status", status, "auditTime", System.currentTimeMillis(), "auditRemark", remark == null ? "" : remark));
         st.insert("history", J("userId", r.uid(), "formId", form.get("id"), "projectId", form.get("projectId"),
                 "projectName", projectName(form), "checkUserName", str(r.user, "trueName"), "itemCode", category,
@@ -1613,7 +1618,7 @@ class Routes {
         sql(s, "ccims_miit_task_group", "ID INTEGER,GROUP_NAME TEXT,USER_IDS TEXT,PROJET_IDS TEXT");
         for (JsonObject g : st.list("checkGroup")) {
             JsonObject t = st.get("checkTask", str(g, "taskId"));
-            sql(s, "ccims_miit_task_group", g.get("id"), str(g, "groupName"), joined(list(t, "userIds")),
+            sql(s, "ccims_miit_task_group", g.get("id"), str(g, "groupName"), joined(list(g, "userIds")),
                     joined(list(t, "projectIds")));
         }
         sql(s, "ccims_case_type", "ID INTEGER,CASE_NAME TEXT");
