@@ -829,7 +829,8 @@ class Routes {
                 }
                 r.p.put("projectId", str(p, "id"));
             }
-            JsonObject q = checkType(r, save(r, "qualityTest", "qualityTestFileList", null, J("random", 1)));
+            // a new record here is a random check; an edit (id) keeps its kind (a routine record is edited here too)
+            JsonObject q = checkType(r, save(r, "qualityTest", "qualityTestFileList", null, r.has("id") ? null : J("random", 1)));
             q.remove("unitJson");
             return ok(testSaved(r, q, !"1".equals(r.s("status"))));
         });

@@ -144,6 +144,8 @@ public class SupervisionJobsTest extends JobTest {
         }
         assertEquals("32 51 检查外墙" + tag + "改1 3", q.get("projectId") + " " + q.get("taskId") + " "
                 + q.get("content").getAsString() + " " + q.get("auditResult"));
+        // still a routine record, not a random check
+        assertFalse(q.has("random"));
     }
 
     @Test
