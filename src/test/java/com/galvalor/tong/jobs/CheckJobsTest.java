@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.Robolectric;
 import android.widget.ImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,6 +35,7 @@ import com.galvalor.tong.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Jobs 49–52: quality-supervision inspection (质监检查). */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,41 @@ public class CheckJobsTest extends JobTest {
         Activity signs = AppRun.next(record);
         assertTrue(signs instanceof SignMessageActivity);
         assertTrue(AppRun.texts(signs).contains("宁安建设集团"));
+    }
+
+    /** Jobs 50–52 on a 360dp screen: the project's records and a record's problems and units fill their lists' width. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void rowsFillTheirListsAt360dp() {
+        JsonObject problem = problem("梁底漏浆" + System.nanoTime());
+        Activity detail = checkDetail();
+        RecyclerView records = detail.findViewById(R.id.rv_list);
+        AppRun.waitUntil(() -> records.getChildCount() > 0);
+        rowsFill(detail.getWindow().getDecorView());
+        records.getChildAt(0).performClick();
+        Activity record = AppRun.next(detail);
+        AppRun.waitUntil(() -> AppRun.texts(record).contains(problem.get("descr").getAsString()));
+        rowsFill(record.getWindow().getDecorView());
+    }
+
+    /** Every row of each shown vertical list under the view is as wide as its list. */
+    private static void rowsFill(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        RecyclerView.LayoutManager rows = v instanceof RecyclerView ? ((RecyclerView) v).getLayoutManager() : null;
+        if (rows instanceof LinearLayoutManager && !(rows instanceof GridLayoutManager)
+                && ((LinearLayoutManager) rows).getOrientation() == LinearLayoutManager.VERTICAL) {
+            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
+                View row = ((RecyclerView) v).getChildAt(i);
+                assertEquals(AppRun.texts(row), v.getWidth() - v.getPaddingLeft() - v.getPaddingRight(), row.getWidth());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                rowsFill(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** Job 52: a check to confirm (a to-do item) opens in sign mode; a problem is ticked and appealed. */
