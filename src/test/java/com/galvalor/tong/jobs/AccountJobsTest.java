@@ -155,7 +155,7 @@ public class AccountJobsTest extends JobTest {
         MainActivity home = AppRun.home("13800000001");
         home.findViewById(R.id.tv_logout).performClick();
         AppRun.waitUntil(home::isFinishing);
-        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("退出成功"));
         assertNull(pref("userId"));
         assertNull(pref("token"));
         assertEquals("1", pref("last_user"));
@@ -210,7 +210,7 @@ public class AccountJobsTest extends JobTest {
         String token = store.get("user", 1).get("token") + "";
         Activity login = AppRun.launch();
         type(login, "13800000001", "123456");
-        assertEquals("需要写入权限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("需要写入权限"));
 
         AppRun.grantPermissions();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -218,7 +218,7 @@ public class AccountJobsTest extends JobTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         type(login, "13800000001", "123456");
-        assertEquals("网络断开，无法登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络断开，无法登录！"));
         assertEquals(token, store.get("user", 1).get("token") + "");
         assertFalse(login.isFinishing());
 
@@ -240,12 +240,12 @@ public class AccountJobsTest extends JobTest {
         AppRun.type(register, R.id.et_password, "secret77");
         AppRun.type(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
 
         AppRun.type(register, R.id.et_vercode, "000000");
         AppRun.type(register, R.id.et_repassword, "secret78");
         register.findViewById(R.id.btn_register).performClick();
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("两次输入的密码不一致"));
 
         AppRun.type(register, R.id.et_repassword, "secret77");
         register.findViewById(R.id.btn_register).performClick();

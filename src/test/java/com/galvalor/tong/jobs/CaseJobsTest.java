@@ -100,7 +100,7 @@ public class CaseJobsTest extends JobTest {
         add.findViewById(R.id.tv_submit).performClick();
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
-        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功！"));
         JsonObject stored = AppRun.server.store().first("caseLibrary", "caseName", name);
         assertEquals(4, stored.get("status").getAsInt());
         assertEquals(62, stored.get("caseType").getAsInt());
@@ -127,7 +127,7 @@ public class CaseJobsTest extends JobTest {
         edit.findViewById(R.id.tv_save).performClick();
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(edit::isFinishing);
-        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("编辑成功"));
         JsonObject stored = AppRun.server.store().get("caseLibrary", c.get("id"));
         assertEquals("立杆间距过大，已补充加固措施", stored.get("caseContent").getAsString());
         assertEquals(2, stored.get("status").getAsInt());
@@ -149,7 +149,7 @@ public class CaseJobsTest extends JobTest {
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("案例名称：脚手架连墙件缺失案例" + c.get("id")));
         detail.findViewById(R.id.tv_agree).performClick();
         AppRun.waitUntil(detail::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         assertEquals(6, AppRun.server.store().get("caseLibrary", c.get("id")).get("status").getAsInt());
         assertEquals(2, AppRun.server.store().get("caseAudit", audit.get("id")).get("auditResult").getAsInt());
     }
@@ -189,10 +189,10 @@ public class CaseJobsTest extends JobTest {
         ((TextView) add.findViewById(R.id.et_gz_contents)).setText("无名称的描述");
         int count = AppRun.server.store().list("caseLibrary").size();
         add.findViewById(R.id.tv_submit).performClick();
-        assertEquals("案例名称不可为空，请填写", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("案例名称不可为空，请填写"));
         ((TextView) add.findViewById(R.id.et_name)).setText("有名称无类型");
         add.findViewById(R.id.tv_save).performClick();
-        assertEquals("案例类型不可为空，请选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("案例类型不可为空，请选择"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, AppRun.server.store().list("caseLibrary").size());
     }

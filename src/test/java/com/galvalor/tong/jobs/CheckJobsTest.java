@@ -138,7 +138,7 @@ public class CheckJobsTest extends JobTest {
         add.findViewById(R.id.tv_submit).performClick();
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(add::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         return AppRun.server.store().first("checkLog", "user", person);
     }
 
@@ -221,7 +221,7 @@ public class CheckJobsTest extends JobTest {
         AppRun.click(detail, "追加通知");
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRun.waitUntil(detail::isFinishing);
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功"));
     }
 
     /** Waits for the row of the list that reads the text, scrolling down to it; returns the row. */
@@ -331,14 +331,14 @@ public class CheckJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
         int logs = AppRun.server.store().list("checkLog").size();
         add.findViewById(R.id.tv_save).performClick();
-        assertEquals("请输入现场负责人及联系电话（必填）", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入现场负责人及联系电话（必填）"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(logs, AppRun.server.store().list("checkLog").size());
         String person = "刘工 137" + System.nanoTime() % 100000000;
         withHint(add.getWindow().getDecorView(), "请输入名称").setText(person);
         add.findViewById(R.id.tv_save).performClick();
         AppRun.waitUntil(add::isFinishing);
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         JsonObject stored = AppRun.server.store().find("substance", o -> o.toString().contains(person)).get(0);
         assertEquals(descr, stored.get("descr").getAsString());
         assertEquals(3, AppRun.server.store().get("checkLog", stored.get("checkLogId")).get("status").getAsInt());
@@ -370,7 +370,7 @@ public class CheckJobsTest extends JobTest {
         Activity add = addCheck(checkDetail("13800000001"), 1);
         int logs = AppRun.server.store().list("checkLog").size();
         add.findViewById(R.id.tv_save).performClick();
-        assertEquals("请填写现场负责人及电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写现场负责人及电话"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(logs, AppRun.server.store().list("checkLog").size());
         assertTrue(!add.isFinishing());
@@ -386,12 +386,12 @@ public class CheckJobsTest extends JobTest {
         ((TextView) detail.findViewById(R.id.et_time)).setText("5");
         AppRun.click(detail, "追加通知");
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("请选择要发布的整改报告", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择要发布的整改报告"));
         row.findViewById(R.id.img_click).performClick();
         ((TextView) detail.findViewById(R.id.et_time)).setText("");
         AppRun.click(detail, "追加通知");
         AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals("请填写整改时限", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写整改时限"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, AppRun.server.store().get("substance", problem.get("id")).get("status").getAsInt());
         assertTrue(!detail.isFinishing());

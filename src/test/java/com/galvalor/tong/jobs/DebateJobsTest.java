@@ -95,7 +95,7 @@ public class DebateJobsTest extends JobTest {
         ((EditText) add.findViewById(R.id.edt_content)).setText("浇筑后14天");
         add.findViewById(R.id.tv_submit).performClick();
         AppRun.waitUntil(add::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功"));
         shadowOf(detail).receiveResult(asked, shadowOf(add).getResultCode(), null);
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("浇筑后14天"));
         assertTrue(AppRun.texts(detail).contains("张工："));

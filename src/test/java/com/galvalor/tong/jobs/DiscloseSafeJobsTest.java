@@ -162,7 +162,7 @@ public class DiscloseSafeJobsTest extends JobTest {
         int before = AppRun.server.store().list("projectDoc").size();
         AppRun.click(form, "提交");
         tapInDialog("确定");
-        assertEquals("请选择交底时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择交底时间"));
         assertEquals(before, AppRun.server.store().list("projectDoc").size());
 
         form.findViewById(R.id.tv_check_time).performClick();

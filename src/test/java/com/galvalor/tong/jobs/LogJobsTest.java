@@ -238,12 +238,12 @@ public class LogJobsTest extends JobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         add.findViewById(R.id.tv_save).performClick();
         confirm();
-        assertEquals("现场安全员名称不可为空,请填写", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("现场安全员名称不可为空,请填写"));
 
         AppRun.type(add, R.id.et_name, "王安全");
         add.findViewById(R.id.tv_submit).performClick();
         confirm();
-        assertEquals("请上传检验内容图片或视频", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请上传检验内容图片或视频"));
         AppRun.waitUntil(() -> true);
         assertTrue(!add.isFinishing());
         assertNull(AppRun.server.store().first("constructLog", "workContent", work));

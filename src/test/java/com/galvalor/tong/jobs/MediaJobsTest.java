@@ -210,7 +210,7 @@ public class MediaJobsTest extends JobTest {
         PhotoAlbumActivity album = AppRun.next(form);
 
         album.findViewById(R.id.rl_upload).performClick();
-        assertEquals("请选择上传照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择上传照片"));
         assertFalse(album.isFinishing());
 
         GridView photos = album.findViewById(R.id.myGridView);

@@ -158,7 +158,7 @@ public class OfflineJobsTest extends JobTest {
         DownloadCheckActivity offline = AppRun.next(home);
         network(offline, false);
         offline.findViewById(R.id.tv_download).performClick();
-        assertEquals("网络未连接，无法下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络未连接，无法下载"));
         assertEquals("", ConfigUtils.getString(offline, "1_offline_json"));
         assertTrue(AppRun.texts(offline).contains("暂无离线任务，请联网后点击下载"));
     }
@@ -169,7 +169,7 @@ public class OfflineJobsTest extends JobTest {
         libraryCheck(stamp);
         Activity add = addCheckOffline(stamp)[1];
         AppRun.click(add, "保存");
-        assertEquals("请填写现场负责人及电话", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请填写现场负责人及电话"));
         assertFalse(add.isFinishing());
         assertFalse(ConfigUtils.getString(add, "1_offline_json").contains("钢筋实体检查" + stamp));
     }

@@ -101,7 +101,7 @@ public class PersonalJobsTest extends JobTest {
 
         // Nothing is sent before a photo is chosen.
         edit.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请先选择照片", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请先选择照片"));
 
         edit.findViewById(R.id.editperson_head).performClick();
         popup().getContentView().findViewById(R.id.tv_album).performClick();

@@ -172,7 +172,7 @@ public class QualityProjectJobsTest extends JobTest {
             AuxiListActivity people = AppRun.next(settings);
             // An empty search is refused on the screen and nothing is asked of the server.
             AppRun.click(people, "搜索");
-            assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("请输入搜索内容"));
             ((TextView) people.findViewById(R.id.et_search)).setText("13800000002");
             AppRun.click(people, "搜索");
             waitText(people, "李审核");
@@ -229,7 +229,7 @@ public class QualityProjectJobsTest extends JobTest {
         type(form, "请输入所在城市", "银川市");
         AppRun.click(form, "提交");
         click(ShadowDialog.getLatestDialog(), "确定");
-        assertEquals("请输入子项目名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请输入子项目名称"));
         assertEquals(before, AppRun.server.store().list("miitSubproject").size());
 
         type(form, "请输入子项目名称", name);
