@@ -310,15 +310,7 @@ public class CheckJobsTest extends JobTest {
     public void behaviourCheckNeedsUnitPerson() {
         String descr = "施工日志记录不完整";
         Activity add = addCheck(checkDetail("13800000001"), 2);
-        add.findViewById(R.id.iv_choice_range).performClick();
-        Dialog ranges = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        first(ranges.getWindow().getDecorView(), CheckBox.class).performClick();
-        ranges.findViewById(R.id.tv_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.iv_add).performClick();
-        Activity pick = forResult(add);
-        openAll(pick.getWindow().getDecorView());
+        Activity pick = problems(add);
         first(pick.getWindow().getDecorView(), CheckBox.class).performClick();
         pick.findViewById(R.id.tv_commit).performClick();
         answer(pick, add);

@@ -71,20 +71,8 @@ public class SupervisionJobsTest extends JobTest {
     @Test
     public void job30_addSupervisionRecordWithProjectAndCaseType() throws Exception {
         Activity task = openTask();
-        AppRun.click(task, "监督记录");
-        settle();
-        task.findViewById(R.id.title_riv).performClick();
-        Activity add = AppRun.next(task);
-        settle();
-        add.findViewById(R.id.tv_gcmc).performClick();
-        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "滨河小区3号楼"));
+        Activity add = newRecord(task, "滨河小区3号楼", "检查钢筋绑扎" + tag);
         assertEquals("JD-031", ((TextView) add.findViewById(R.id.tv_zj_number)).getText().toString());
-        AppRun.type(add, R.id.et_jd_name, "王监督");
-        add.findViewById(R.id.tv_jd_date).performClick();
-        dialogClick("确定");
-        AppRun.type(add, R.id.et_danwei, "宁安建设集团");
-        AppRun.type(add, R.id.et_fz_name, "赵负责");
-        AppRun.type(add, R.id.et_content, "检查钢筋绑扎" + tag);
         add.findViewById(R.id.y_anli).findViewById(R.id.root).performClick();
         AppRun.type(add, R.id.et_biaoti, "钢筋案例" + tag);
         add.findViewById(R.id.tv_type).performClick();
@@ -107,19 +95,7 @@ public class SupervisionJobsTest extends JobTest {
     @Test
     public void job30_saveRecordThenEditItFromTheListSaveAndSubmit() throws Exception {
         Activity task = openTask();
-        AppRun.click(task, "监督记录");
-        settle();
-        task.findViewById(R.id.title_riv).performClick();
-        Activity add = AppRun.next(task);
-        settle();
-        add.findViewById(R.id.tv_gcmc).performClick();
-        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
-        AppRun.type(add, R.id.et_jd_name, "王监督");
-        add.findViewById(R.id.tv_jd_date).performClick();
-        dialogClick("确定");
-        AppRun.type(add, R.id.et_danwei, "宁安建设集团");
-        AppRun.type(add, R.id.et_fz_name, "赵负责");
-        AppRun.type(add, R.id.et_content, "检查外墙" + tag);
+        Activity add = newRecord(task, "阅海学校教学楼", "检查外墙" + tag);
         add.findViewById(R.id.tv_save).performClick();
         dialogClick("确定");
         AppRun.waitUntil(add::isFinishing);
@@ -387,6 +363,24 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     // ---- helpers ----
+
+    /** The 监督记录 tab's new-record form, filled: the project, supervisor, date, unit, its head and the content. */
+    private static Activity newRecord(Activity task, String project, String content) throws Exception {
+        AppRun.click(task, "监督记录");
+        settle();
+        task.findViewById(R.id.title_riv).performClick();
+        Activity add = AppRun.next(task);
+        settle();
+        add.findViewById(R.id.tv_gcmc).performClick();
+        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), project));
+        AppRun.type(add, R.id.et_jd_name, "王监督");
+        add.findViewById(R.id.tv_jd_date).performClick();
+        dialogClick("确定");
+        AppRun.type(add, R.id.et_danwei, "宁安建设集团");
+        AppRun.type(add, R.id.et_fz_name, "赵负责");
+        AppRun.type(add, R.id.et_content, content);
+        return add;
+    }
 
     private Activity openTask() throws Exception {
         MainActivity home = AppRun.home("13800000001");
