@@ -1,5 +1,9 @@
 package com.galvalor.tong.jobs;
 
+import static com.galvalor.tong.jobs.SupervisionJobsTest.json;
+import static com.galvalor.tong.jobs.SupervisionJobsTest.project;
+import static com.galvalor.tong.jobs.SupervisionJobsTest.record;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,7 +28,6 @@ import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job35_browseQualityProjectSearchItsRecordsAndDetail() throws Exception {
-        JsonObject p = project("质管楼" + tag);
+        JsonObject p = project("质管楼" + tag, false);
         record(p, 0, 2, 2, 3, "巡查砌体" + tag);
         Activity recs = openRecords("质管楼" + tag);
         assertTrue(AppRun.texts(recs).contains("巡查砌体" + tag));
@@ -63,7 +65,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job36_reportRectificationGoesToAudit() throws Exception {
-        JsonObject p = project("整改楼" + tag);
+        JsonObject p = project("整改楼" + tag, false);
         JsonObject q = record(p, 0, 2, 1, 1, "巡查模板");
         Activity recs = openRecords("整改楼" + tag);
         assertTrue(AppRun.texts(recs).contains("待整改 | "));
@@ -88,7 +90,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job36_auditorRejectsRectificationFromMessage() throws Exception {
-        JsonObject p = project("驳回楼" + tag);
+        JsonObject p = project("驳回楼" + tag, false);
         JsonObject q = record(p, 0, 2, 1, 4, "巡查模板");
         JsonObject a = st.insert("qualityTestAudit", json("{\"feedbackContent\":\"已加固模板\",\"creater\":1}"));
         a.add("qualityTestId", q.get("id"));
@@ -119,7 +121,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job37_browseVisasDownToOneItem() throws Exception {
-        JsonObject p = project("签证楼" + tag);
+        JsonObject p = project("签证楼" + tag, false);
         JsonObject t = json("{\"status\":3,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
         t.add("projectId", p.get("id"));
         st.insert("visaTrack", t);
@@ -143,7 +145,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job38_createVisaItemWithPhotosAndSubmitIt() throws Exception {
-        JsonObject p = project("隐蔽楼" + tag);
+        JsonObject p = project("隐蔽楼" + tag, false);
         Activity track = openVisas("隐蔽楼" + tag);
         track.findViewById(R.id.iv_add).performClick();
         Activity logs = AppRun.next(track);
@@ -179,7 +181,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job38_editSavedVisaItemThenDeleteTheWholeVisa() throws Exception {
-        JsonObject p = project("改签楼" + tag);
+        JsonObject p = project("改签楼" + tag, false);
         JsonObject t = json("{\"status\":2,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
         t.add("projectId", p.get("id"));
         st.insert("visaTrack", t);
@@ -220,7 +222,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     @Test
     public void job38_submitWithoutDateIsRefusedAndNothingIsSent() throws Exception {
-        JsonObject p = project("无日期楼" + tag);
+        JsonObject p = project("无日期楼" + tag, false);
         Activity track = openVisas("无日期楼" + tag);
         track.findViewById(R.id.iv_add).performClick();
         Activity logs = AppRun.next(track);
@@ -282,35 +284,6 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
         settle();
     }
 
-    private JsonObject project(String name) {
-        JsonObject p = st.insert("project", json("{\"createName\":\"张工\",\"approvalNum\":\"NX-9\",\"projectName\":\"" + name
-                + "\",\"checkNo\":\"JD-9\",\"projectRegion\":\"银川市金凤区\",\"provinceRegionName\":\"宁夏回族自治区\","
-                + "\"cityRegionName\":\"银川市\",\"countyRegionName\":\"金凤区\",\"unitAddress\":\"滨河路1号\",\"sumInvest\":\"100\","
-                + "\"qcheckId\":12,\"qcheckName\":\"市建设工程质量监督站\",\"createTime\":1767225600000}"));
-        JsonObject u = json("{\"unitId\":13,\"unitName\":\"银川城投置业\",\"typeId\":21,\"typeName\":\"建设单位\",\"unitPlatform\":\"7\","
-                + "\"userId\":1,\"userName\":\"张工\",\"tel\":\"13800000001\"}");
-        u.add("projectId", p.get("id"));
-        st.insert("projectUnit", u);
-        return p;
-    }
-
-    private JsonObject record(JsonObject p, int taskId, int checkType, int isProblem, int auditResult, String content) {
-        JsonObject q = json("{\"creater\":1,\"supervisor\":\"王监督\",\"userUnit\":\"银川城投置业\",\"user\":\"张工\","
-                + "\"existProblem\":\"模板松动\"}");
-        q.add("projectId", p.get("id"));
-        q.addProperty("taskId", taskId);
-        q.addProperty("checkType", checkType);
-        q.addProperty("isProblem", isProblem);
-        q.addProperty("auditResult", auditResult);
-        q.addProperty("content", content);
-        q.addProperty("createTime", System.currentTimeMillis());
-        q.addProperty("checkDate", System.currentTimeMillis());
-        return st.insert("qualityTest", q);
-    }
-
-    private static JsonObject json(String s) {
-        return JsonParser.parseString(s).getAsJsonObject();
-    }
 
     private static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -327,13 +300,6 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
 
     /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */
     private static void tapRow(Activity a, String text) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView();
-        View v = AppRun.withText(lv, text);
-        if (v == null) {
-            throw new AssertionError("no row " + text);
-        }
-        int pos = lv.getPositionForView(v);
-        lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, lv.getItemIdAtPosition(pos));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.clickRow(((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView(), text);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -393,7 +392,9 @@ public class SupervisionJobsTest extends JobTest {
         return task;
     }
 
-    private JsonObject project(String name, boolean undeclared) {
+    /** A project with a construction unit, as the project screens read it (undeclared: no supervision number). */
+    static JsonObject project(String name, boolean undeclared) {
+        Store st = AppRun.server.store();
         JsonObject p = st.insert("project", json("{\"createName\":\"张工\",\"approvalNum\":\"NX-9\",\"projectName\":\"" + name
                 + "\",\"checkNo\":\"" + (undeclared ? "" : "JD-9") + "\",\"projectRegion\":\"银川市金凤区\",\"provinceRegionName\":\"宁夏回族自治区\","
                 + "\"cityRegionName\":\"银川市\",\"countyRegionName\":\"金凤区\",\"unitAddress\":\"滨河路1号\",\"sumInvest\":\"100\","
@@ -405,7 +406,8 @@ public class SupervisionJobsTest extends JobTest {
         return p;
     }
 
-    private JsonObject record(JsonObject p, int taskId, int checkType, int isProblem, int auditResult, String content) {
+    /** A supervision record (qualityTest) of the project by user 1. */
+    static JsonObject record(JsonObject p, int taskId, int checkType, int isProblem, int auditResult, String content) {
         JsonObject q = json("{\"creater\":1,\"supervisor\":\"王监督\",\"userUnit\":\"银川城投置业\",\"user\":\"张工\","
                 + "\"existProblem\":\"模板松动\"}");
         q.add("projectId", p.get("id"));
@@ -416,10 +418,10 @@ public class SupervisionJobsTest extends JobTest {
         q.addProperty("content", content);
         q.addProperty("createTime", System.currentTimeMillis());
         q.addProperty("checkDate", System.currentTimeMillis());
-        return st.insert("qualityTest", q);
+        return AppRun.server.store().insert("qualityTest", q);
     }
 
-    private static JsonObject json(String s) {
+    static JsonObject json(String s) {
         return JsonParser.parseString(s).getAsJsonObject();
     }
 
@@ -453,13 +455,6 @@ public class SupervisionJobsTest extends JobTest {
 
     /** Taps the row of the screen's pull-to-refresh list that shows the text (list item click). */
     private static void tapRow(Activity a, String text) {
-        ListView lv = ((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView();
-        View v = AppRun.withText(lv, text);
-        if (v == null) {
-            throw new AssertionError("no row " + text);
-        }
-        int pos = lv.getPositionForView(v);
-        lv.performItemClick(lv.getChildAt(pos - lv.getFirstVisiblePosition()), pos, lv.getItemIdAtPosition(pos));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.clickRow(((PullToRefreshListView) a.findViewById(R.id.mListView)).getRefreshableView(), text);
     }
 }
