@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -972,6 +976,37 @@ class Routes {
         return q;
     }
 
+    /**
+     * A region as "province/city/county" names, from either form the app sends: region ids from
+     * getRegion.json (the random check's add screen) or the picker's indexes into province_data.json
+     * (the project search, the seeded projects). Both are the app's assets.
+     */
+    private static String regionName(String province, String city, String county) {
+        if (province.matches("\\d{6}")) {
+            Map<String, String> names = new HashMap<>();
+            for (JsonElement e : asset("getRegion.json").getAsJsonObject().getAsJsonArray("data")) {
+                names.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "regionName"));
+            }
+            return names.get(province) + "/" + names.get(city) + "/" + names.getOrDefault(county, "");
+        }
+        if (!(province + city + county).matches("\\d+")) {
+            return province + "/" + city + "/" + county;
+        }
+        JsonObject p = asset("province_data.json").getAsJsonArray().get(Integer.parseInt(province)).getAsJsonObject();
+        JsonObject c = p.getAsJsonArray("cityList").get(Integer.parseInt(city)).getAsJsonObject();
+        JsonArray area = c.getAsJsonArray("area");
+        int a = Integer.parseInt(county);
+        return str(p, "name") + "/" + str(c, "name") + "/" + (a < area.size() ? area.get(a).getAsString() : "");
+    }
+
+    private static JsonElement asset(String name) {
+        try {
+            return parse(Files.readString(Paths.get("src/main/assets", name)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** A project with its region names and its units joined. */
     private JsonObject projectView(JsonObject p) {
         JsonObject v = p.deepCopy();
@@ -1165,7 +1200,10 @@ class Routes {
     private void archive() {
         on("project/pageProject", r -> {
             List<JsonObject> rows = search(r, st.list("project"), "projectName", "projectName");
-            rows = eq(r, rows, "province,city,county"); // the region as the picker's indexes in province_data.json
+            if (r.has("province")) { // the picked region, matched by name in whichever form a project stores it
+                String picked = regionName(r.s("province"), r.s("city"), r.s("county"));
+                rows = filter(rows, p -> picked.equals(regionName(str(p, "province"), str(p, "city"), str(p, "county"))));
+            }
             String filed = r.s("status"); // 0 all, 1 unfiled, 2 filed: filed means a filing time (jsummaryEndDate)
             if ("1".equals(filed) || "2".equals(filed)) {
                 rows = filter(rows, p -> str(p, "jsummaryEndDate").isEmpty() == "1".equals(filed));
@@ -1452,6 +1490,12 @@ class Routes {
             JsonObject p = st.get("miitProject", str(s, "projectId"));
             // the appeal's own id, which the audit screen sends back as "id": the appeal lives on its problem here
             s.add("taskId", s.get("id"));
+            JsonObject a = s.getAsJsonObject("appeal"); // the screens read it as they read a rectification answer
+            if (a != null) {
+                s.addProperty("feedback", str(a, "content"));
+                s.add("rectificationFiles", list(a, "files"));
+                s.addProperty("unitName", str(st.get("miitProjectUnit", str(a, "projectUnitId")), "unitName"));
+            }
             return ok(J("checkUserName", str(s, "createName"), "substances", arr(List.of(s)), "contractorUnit",
                     J("unitName", str(p, "contractorUnit")), "miitProjectUnits", arr(st.find("miitProjectUnit", "projectId", str(s, "projectId")))));
         });

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -274,28 +278,77 @@ public class AuditJobsTest extends JobTest {
         assertTrue(items(1, log).isEmpty());
     }
 
-    // 52
-    @Test
-    public void theCheckerAppealsAProblemOfAPassedCheck() throws Exception {
-        JsonObject log = passedCheck("现场癸 139" + System.nanoTime() % 100000000);
+    /** A passed check whose two problems the checker appeals on the appeal screen, each with its own reason (job 52). */
+    private static JsonObject appealedCheck(String site) throws Exception {
+        JsonObject log = passedCheck(site);
         Activity detail = openItem(CHECKER, log);
         HomeJobsTest.see(detail, "宁安建设集团");
-        CheckJobsTest.first(detail.getWindow().getDecorView(), android.widget.CheckBox.class).performClick();
+        RecyclerView problems = detail.findViewById(R.id.list_content);
+        for (int p = 0; p < problems.getAdapter().getItemCount(); p++) {
+            CheckJobsTest.tickAll(scrolledTo(problems, p));
+        }
         detail.findViewById(R.id.tv_appeal).performClick();
         Activity appeal = AppRun.next(detail);
-        CheckJobsTest.first(appeal.getWindow().getDecorView(), android.widget.EditText.class).setText("保护层厚度经复测符合要求");
+        RecyclerView boxes = appeal.findViewById(R.id.rv_list);
+        int typed = 0;
+        for (int p = 0; p < boxes.getAdapter().getItemCount(); p++) {
+            typed = typeReasons(scrolledTo(boxes, p), typed);
+        }
+        assertEquals(2, typed);
         appeal.findViewById(R.id.tv_audit).performClick();
         AppRun.waitUntil(appeal::isFinishing);
         assertTrue(AppRun.next(appeal) instanceof MainActivity);
+        return log;
+    }
 
+    /** Types "复测合格-1", "复测合格-2" ... into the shown edit boxes in order; returns the count typed. */
+    private static int typeReasons(View v, int typed) {
+        if (v instanceof EditText && v.isShown()) {
+            ((EditText) v).setText("复测合格-" + (typed + 1));
+            return typed + 1;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            typed = typeReasons(((ViewGroup) v).getChildAt(i), typed);
+        }
+        return typed;
+    }
+
+    private static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String reason(JsonObject problem) {
+        return problem.getAsJsonObject("appeal").get("content").getAsString();
+    }
+
+    // 52
+    @Test
+    public void theCheckerAppealsAProblemOfAPassedCheck() throws Exception {
+        JsonObject log = appealedCheck("现场癸 139" + System.nanoTime() % 100000000);
         List<JsonObject> appealed = AppRun.server.store().find("substance", s -> s.has("appeal")
                 && s.get("checkLogId").getAsString().equals(log.get("id").getAsString()));
-        assertEquals(1, appealed.size());
-        assertEquals("保护层厚度经复测符合要求", appealed.get(0).getAsJsonObject("appeal").get("content").getAsString());
+        assertEquals(2, appealed.size());
+        assertEquals(Set.of("复测合格-1", "复测合格-2"), Set.of(reason(appealed.get(0)), reason(appealed.get(1))));
         assertEquals("92", appealed.get(0).getAsJsonObject("appeal").get("projectUnitId").getAsString());
         assertEquals(4, appealed.get(0).get("auditStatus").getAsInt());
         // the appeal goes to the auditors
         assertEquals(10, items(2, appealed.get(0)).get(0).get("type").getAsInt());
+
+        // the record in the project's list: a unit's appeal shows its problem's reason
+        Activity records = CheckJobsTest.checkDetail(CHECKER);
+        RecyclerView list = records.findViewById(R.id.rv_list);
+        AppRun.waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Activity record = AppRun.next(records);
+        HomeJobsTest.see(record, problems(log).get(0).get("descr").getAsString());
+        record.findViewById(R.id.iv_appeal).performClick();
+        Activity view = AppRun.next(record);
+        HomeJobsTest.see(view, "复测合格-");
+        for (JsonObject problem : appealed) {
+            assertEquals(AppRun.texts(view).contains(problem.get("descr").getAsString()), AppRun.texts(view).contains(reason(problem)));
+        }
     }
 
     /** The row of a recycler list that shows the text, scrolled to; null if no row shows it. */
@@ -427,10 +480,8 @@ public class AuditJobsTest extends JobTest {
     @Test
     public void anAuditorUpholdsAnAppeal() throws Exception {
         String site = "现场庚 139" + System.nanoTime() % 100000000;
-        JsonObject problem = problems(passedCheck(site)).get(0);
-        // the unit appeals, as the appeal screen posts it (job 52)
-        post(CHECKER, "miitTask/appealAdd", "appeals", "[{\"problemId\":\"" + problem.get("id").getAsString()
-                + "\",\"content\":\"保护层已按图施工\",\"files\":[]}]", "projectUnitId", "92");
+        List<JsonObject> appealed = problems(appealedCheck(site));
+        JsonObject problem = appealed.get(0);
         assertEquals(10, items(2, problem).get(0).get("type").getAsInt());
 
         Activity audit = openItem(AUDITOR, problem);
@@ -439,10 +490,14 @@ public class AuditJobsTest extends JobTest {
         String descr = problem.get("descr").getAsString();
         AppRun.waitUntil(() -> rowWith(list, descr) != null);
         assertEquals("张工", ((TextView) audit.findViewById(R.id.tv_person)).getText().toString());
+        assertEquals("宁安建设集团", ((TextView) audit.findViewById(R.id.tv_unit)).getText().toString());
         rowWith(list, descr).performClick();
 
         ShadowActivity.IntentForResult deciding = shadowOf(audit).getNextStartedActivityForResult();
         Activity detail = Robolectric.buildActivity(AppealDetailActivity.class, deciding.intent).setup().get();
+        // the reason typed for this problem, not the other's
+        HomeJobsTest.see(detail, reason(problem));
+        assertFalse(AppRun.texts(detail).contains(reason(appealed.get(1))));
         ((TextView) detail.findViewById(R.id.monre_edit)).setText("申诉成立-" + site);
         detail.findViewById(R.id.mon_pass).performClick();
         dialogButton("确认");

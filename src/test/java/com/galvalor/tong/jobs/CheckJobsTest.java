@@ -497,7 +497,7 @@ public class CheckJobsTest extends JobTest {
     }
 
     /** Ticks every shown check box under the view. */
-    private static void tickAll(View v) {
+    static void tickAll(View v) {
         if (v instanceof CheckBox && v.isShown() && !((CheckBox) v).isChecked()) {
             v.performClick();
         }

@@ -296,6 +296,25 @@ public class SupervisionJobsTest extends JobTest {
         JsonObject u = st.first("projectUnit", "projectId", p.get("id").getAsString());
         assertEquals("市建设工程质量监督站 2", u.get("unitName").getAsString() + " " + u.get("userId").getAsString());
         assertEquals("抽查新建工程", st.first("qualityTest", "projectId", p.get("id").getAsString()).get("content").getAsString());
+
+        // the project search (job 43) finds it by the region picked here, and not by another
+        AppRun.click(home, "工程资料");
+        Activity projects = AppRun.next(home);
+        projects.findViewById(R.id.iv_search).performClick();
+        Activity search = AppRun.next(projects);
+        AppRun.type(search, R.id.et_project_name, name);
+        assertTrue(foundByRegion(search, name, "金凤区"));
+        assertFalse(foundByRegion(search, name, "兴庆区"));
+    }
+
+    /** Searches with 宁夏回族自治区 / 银川市 / the county picked; whether the project is listed once the result loads. */
+    private static boolean foundByRegion(Activity search, String name, String county) {
+        search.findViewById(R.id.tv_project_address).performClick();
+        PickerJobsTest.pickPlace("宁夏回族自治区", "银川市", county);
+        AppRun.click(search, "提交");
+        Activity found = AppRun.next(search);
+        AppRun.waitUntil(() -> AppRun.texts(found).contains(name) || AppRun.texts(found).contains("暂无工程"));
+        return AppRun.texts(found).contains(name);
     }
 
     @Test
