@@ -983,20 +983,28 @@ class Routes {
      */
     private static String regionName(String province, String city, String county) {
         if (province.matches("\\d{6}")) {
-            Map<String, String> names = new HashMap<>();
-            for (JsonElement e : asset("getRegion.json").getAsJsonObject().getAsJsonArray("data")) {
-                names.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "regionName"));
-            }
-            return names.get(province) + "/" + names.get(city) + "/" + names.getOrDefault(county, "");
+            return Regions.NAMES.get(province) + "/" + Regions.NAMES.get(city) + "/" + Regions.NAMES.getOrDefault(county, "");
         }
         if (!(province + city + county).matches("\\d+")) {
             return province + "/" + city + "/" + county;
         }
-        JsonObject p = asset("province_data.json").getAsJsonArray().get(Integer.parseInt(province)).getAsJsonObject();
+        JsonObject p = Regions.PROVINCES.get(Integer.parseInt(province)).getAsJsonObject();
         JsonObject c = p.getAsJsonArray("cityList").get(Integer.parseInt(city)).getAsJsonObject();
         JsonArray area = c.getAsJsonArray("area");
         int a = Integer.parseInt(county);
         return str(p, "name") + "/" + str(c, "name") + "/" + (a < area.size() ? area.get(a).getAsString() : "");
+    }
+
+    /** The app's two region files, read once, on the first search by region. */
+    private static final class Regions {
+        static final JsonArray PROVINCES = asset("province_data.json").getAsJsonArray();
+        static final Map<String, String> NAMES = new HashMap<>(); // getRegion.json: region id to name
+
+        static {
+            for (JsonElement e : asset("getRegion.json").getAsJsonObject().getAsJsonArray("data")) {
+                NAMES.put(str(e.getAsJsonObject(), "id"), str(e.getAsJsonObject(), "regionName"));
+            }
+        }
     }
 
     private static JsonElement asset(String name) {
