@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -285,14 +284,14 @@ public class AuditJobsTest extends JobTest {
         HomeJobsTest.see(detail, "宁安建设集团");
         RecyclerView problems = detail.findViewById(R.id.list_content);
         for (int p = 0; p < problems.getAdapter().getItemCount(); p++) {
-            CheckJobsTest.tickAll(scrolledTo(problems, p));
+            CheckJobsTest.tickAll(CheckJobsTest.scrolledTo(problems, p));
         }
         detail.findViewById(R.id.tv_appeal).performClick();
         Activity appeal = AppRun.next(detail);
         RecyclerView boxes = appeal.findViewById(R.id.rv_list);
         int typed = 0;
         for (int p = 0; p < boxes.getAdapter().getItemCount(); p++) {
-            typed = typeReasons(scrolledTo(boxes, p), typed);
+            typed = typeReasons(CheckJobsTest.scrolledTo(boxes, p), typed);
         }
         assertEquals(2, typed);
         appeal.findViewById(R.id.tv_audit).performClick();
@@ -311,12 +310,6 @@ public class AuditJobsTest extends JobTest {
             typed = typeReasons(((ViewGroup) v).getChildAt(i), typed);
         }
         return typed;
-    }
-
-    private static View scrolledTo(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     private static String reason(JsonObject problem) {

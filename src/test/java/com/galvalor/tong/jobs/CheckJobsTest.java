@@ -108,9 +108,7 @@ public class CheckJobsTest extends JobTest {
         Activity pick = forResult(add);
         RecyclerView headings = pick.findViewById(R.id.mListView);
         for (int p = 0; p < headings.getAdapter().getItemCount(); p++) {
-            headings.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            View heading = headings.getLayoutManager().findViewByPosition(p);
+            View heading = scrolledTo(headings, p);
             openAll(heading);
             tickAll(heading);
             if (p == 0) {
@@ -494,6 +492,13 @@ public class CheckJobsTest extends JobTest {
         AppRun.waitUntil(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         return AppRun.next(projects);
+    }
+
+    /** The list's row at the position, scrolled to and laid out. */
+    static View scrolledTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Ticks every shown check box under the view. */

@@ -101,15 +101,7 @@ public class LogJobsTest extends JobTest {
         Activity list = AppRun.next(projects);
         list.findViewById(R.id.title_riv).performClick();
         Activity add = AppRun.next(list);
-        AppRun.type(add, R.id.et_name, "王安全");
-        AppRun.type(add, R.id.et_people_number, "15");
-        AppRun.type(add, R.id.et_weather, "多云");
-        AppRun.type(add, R.id.et_gz_content, work);
-        AppRun.type(add, R.id.et_jy_content, "钢筋检验");
-        AppRun.type(add, R.id.et_jc_content, "脚手架检查");
-        AppRun.type(add, R.id.et_qi_content, "无");
-        add.findViewById(R.id.tv_location).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        fillConstructionLog(add, work);
         takePhoto(add, R.id.mygrid_jy);
         takePhoto(add, R.id.mygrid_jc);
         takePhoto(add, R.id.mygrid_qt);
@@ -228,14 +220,8 @@ public class LogJobsTest extends JobTest {
     public void constructionLogFormRefusesAnEmptyFieldOrAnEmptyGrid() throws Exception {
         String work = "未填安全员" + System.nanoTime();
         Activity add = addConstructionLog(AppRun.home("13800000001"));
-        AppRun.type(add, R.id.et_people_number, "8");
-        AppRun.type(add, R.id.et_weather, "阴");
-        AppRun.type(add, R.id.et_gz_content, work);
-        AppRun.type(add, R.id.et_jy_content, "检验");
-        AppRun.type(add, R.id.et_jc_content, "检查");
-        AppRun.type(add, R.id.et_qi_content, "其他");
-        add.findViewById(R.id.tv_location).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        fillConstructionLog(add, work);
+        AppRun.type(add, R.id.et_name, "");
         add.findViewById(R.id.tv_save).performClick();
         confirm();
         assertTrue(ShadowToast.showedToast("现场安全员名称不可为空,请填写"));
@@ -326,6 +312,19 @@ public class LogJobsTest extends JobTest {
         Activity list = AppRun.next(projects);
         list.findViewById(R.id.title_riv).performClick();
         return AppRun.next(list);
+    }
+
+    /** Types every text of the construction log form, with this work content, and takes the location offered. */
+    private static void fillConstructionLog(Activity add, String work) {
+        AppRun.type(add, R.id.et_name, "王安全");
+        AppRun.type(add, R.id.et_people_number, "15");
+        AppRun.type(add, R.id.et_weather, "多云");
+        AppRun.type(add, R.id.et_gz_content, work);
+        AppRun.type(add, R.id.et_jy_content, "钢筋检验");
+        AppRun.type(add, R.id.et_jc_content, "脚手架检查");
+        AppRun.type(add, R.id.et_qi_content, "无");
+        add.findViewById(R.id.tv_location).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** The project list's filter menu, then the choice. */

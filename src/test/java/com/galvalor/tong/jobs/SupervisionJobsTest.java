@@ -143,15 +143,8 @@ public class SupervisionJobsTest extends JobTest {
 
     @Test
     public void job30_emptySupervisorNameIsRefusedAndNothingIsSent() throws Exception {
-        Activity task = openTask();
-        AppRun.click(task, "监督记录");
-        settle();
-        task.findViewById(R.id.title_riv).performClick();
-        Activity add = AppRun.next(task);
-        settle();
-        add.findViewById(R.id.tv_gcmc).performClick();
-        pickResult(add, pick -> AppRun.click(pick.findViewById(R.id.mListView), "阅海学校教学楼"));
-        AppRun.type(add, R.id.et_content, "未填监督人" + tag);
+        Activity add = newRecord(openTask(), "阅海学校教学楼", "未填监督人" + tag);
+        AppRun.type(add, R.id.et_jd_name, "");
         add.findViewById(R.id.tv_save).performClick();
         dialogClick("确定");
         settle();
