@@ -168,7 +168,7 @@ public class SupervisionJobsTest extends JobTest {
         st.insert("workItem", w);
         MainActivity home = AppRun.home("13800000002");
         home.findViewById(R.id.rb2).performClick();
-        settle();
+        AppRun.waitUntil(() -> AppRun.texts(home).contains("审核楼" + tag));
         AppRun.click(home, "审核楼" + tag);
         Activity notice = AppRun.next(home);
         settle();
