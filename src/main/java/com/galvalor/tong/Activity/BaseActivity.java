@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ConfigUtils.setString(BaseActivity.this,"userId",null);
                 ConfigUtils.setString(BaseActivity.this,"token", null);
                 Intent intent = new Intent(BaseActivity.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
