@@ -56,6 +56,8 @@ public class CaseAuditActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                 });
+        tv_agree.setOnClickListener(this);
+        tv_refuse.setOnClickListener(this);
     }
 
     @Override
