@@ -537,12 +537,12 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         Gson gson = new Gson();
         String temp = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
         // Gson writes the wrapper as an object, for example {"bean":[{...},{...}]}. Cutting from
-        // the first "[" gives [{...},{...}]}, and cutting before the first "]" gives [{...},{...};
+        // the first "[" gives [{...},{...}]}, and cutting before the last "]" gives [{...},{...};
         // the call below puts the "]" back, so the server gets just the array. With an empty list,
-        // {"bean":[]} becomes "[" and then "[]". This holds only while no serialized field value
-        // contains "]", because the cut stops at the first one.
+        // {"bean":[]} becomes "[" and then "[]". A "]" inside a serialized field value is kept,
+        // because the cut stops at the last one.
         String substring = temp.substring(temp.indexOf("["));
-        String substring1 = substring.substring(0, substring.indexOf("]"));
+        String substring1 = substring.substring(0, substring.lastIndexOf("]"));
         st_gz_content = et_gz_content.getText().toString();
         st_jc_content = et_jc_content.getText().toString();
         st_jy_content = et_jy_content.getText().toString();
@@ -702,10 +702,10 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         Gson gson = new Gson();
         String temp = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
 
-        // Same array cut as in toSave: take the text from the first "[" up to the first "]", and
-        // the request re-appends "]". A "]" inside any field value would end the array early.
+        // Same array cut as in toSave: take the text from the first "[" up to the last "]", and
+        // the request re-appends "]". A "]" inside any field value is kept.
         String substring = temp.substring(temp.indexOf("["));
-        String substring1 = substring.substring(0, substring.indexOf("]"));
+        String substring1 = substring.substring(0, substring.lastIndexOf("]"));
         st_gz_content = et_gz_content.getText().toString();
         st_jc_content = et_jc_content.getText().toString();
         st_jy_content = et_jy_content.getText().toString();
@@ -1217,6 +1217,7 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case JC_PHOTO_REQUEST_CAMERA://拍照
+                if (resultCode != Activity.RESULT_OK) break;
                 if(!loadingDialog.isShowing()){
                     loadingDialog.show();
                 }
@@ -1355,6 +1356,7 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case QT_PHOTO_REQUEST_CAMERA://拍照
+                if (resultCode != Activity.RESULT_OK) break;
                 if(!loadingDialog.isShowing()){
                     loadingDialog.show();
                 }
@@ -1454,6 +1456,18 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
 
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mFilePath = savedInstanceState.getString("mFilePath");
     }
 
     //通过返回的路径获取文件名
