@@ -127,6 +127,7 @@ public class ConstructionLogListActivity extends BaseActivity{
                 // it.
                 current = 1;
                 beans.clear();
+                if(mAdapter != null) mAdapter.notifyDataSetChanged();
                 getConstructLogPage();
             }
             @Override
@@ -145,6 +146,7 @@ public class ConstructionLogListActivity extends BaseActivity{
         // AddConstructionLogActivity appears without a manual refresh.
         current = 1;
         beans.clear();
+        if(mAdapter != null) mAdapter.notifyDataSetChanged();
         getConstructLogPage();
     }
     private void getConstructLogPage(){
@@ -222,6 +224,7 @@ public class ConstructionLogListActivity extends BaseActivity{
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");
+                if(current > 1) current--;
             }
         }.execute();
     }
