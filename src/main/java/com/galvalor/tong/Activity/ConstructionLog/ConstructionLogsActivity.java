@@ -101,6 +101,7 @@ public class ConstructionLogsActivity extends BaseActivity {
                 // duplicating rows already shown.
                 current = 1;
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 getConstructProjectPage();
             }
 
@@ -144,6 +145,7 @@ public class ConstructionLogsActivity extends BaseActivity {
                 }
                 current = 1;
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 getConstructProjectPage();
                 sortMenu.dismiss();
             }
@@ -181,6 +183,7 @@ public class ConstructionLogsActivity extends BaseActivity {
                 }
                 current = 1;
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 getConstructProjectPage();
                 screenMenu.dismiss();
             }
@@ -252,6 +255,9 @@ public class ConstructionLogsActivity extends BaseActivity {
                 super.onFail();
                 // Ending the refresh on failure lets the user pull again.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.meiyouxiangmu);
                 tv_no.setText("暂无数据");
