@@ -86,6 +86,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 current = 1;
                 beans.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 DLog.i("etsearch","--->"+et_search.getText().toString().length());
                 // With an empty box no request is made, so the refresh is ended here or the
                 // spinner would keep running. The list has already been cleared above.
@@ -99,9 +102,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                current++;
                 // Same guard as pull-down: no keyword, no request, just stop the spinner.
                 if (et_search.getText().toString().length()>0){
+                    current++;
                     getConstructProjectPage(status);
                 }else {
                     refresh_lv.onRefreshComplete();
@@ -163,7 +166,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onFail() {
                     super.onFail();
-                    // Failure only stops the spinner; rows from earlier pages stay on screen.
+                    // Failure stops the spinner and steps back the page; rows already listed stay on screen.
+                    if (current > 1) {
+                        current--;
+                    }
                     refresh_lv.onRefreshComplete();
                 }
             }.execute();
@@ -187,6 +193,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // appended.
                     current = 1;
                     beans.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getConstructProjectPage(status);
                 }
                 break;
