@@ -78,6 +78,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
+    public void onBackPressed() {
+        for (int i = 0; i < fileInfos.size(); i++) {
+            fileInfos.get(i).setFlag(false);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_back:
@@ -174,9 +182,18 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener{
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                // A failure still counts toward sposition. Finishing is checked only in onSucess,
-                // so a later success can reach the total.
+                // A failure still counts toward sposition. Whichever callback reaches the total
+                // finishes the screen.
                 position1++;
+                if (sposition == position1) {
+                    bean1.setBean(beans);
+                    Gson gson = new Gson();
+                    String finish = gson.toJson(bean1, ResultModel.class);
+                    Intent intent = new Intent(mContext, AddConstructionLogActivity.class);
+                    intent.putExtra("result", finish);
+                    setResult(1, intent);
+                    finish();
+                }
             }
         }.execute();
     }
