@@ -43,6 +43,7 @@ public class AddDesignDiscloseActivity extends BaseActivity implements RefundLis
     private String id;
     private String projectId;
     private String status;
+    private String submitStatus;
     private int requestCode;
     private LoadingDialog loadingDialog;
 
@@ -117,8 +118,8 @@ public class AddDesignDiscloseActivity extends BaseActivity implements RefundLis
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Save always sends status "2". Submit sets no status itself and sends whatever
-                // was last stored here or by getButtonType.
+                // Save always sends status "2". Submit sets the status that getButtonType
+                // determined before sending.
                 status = "2";
                 new DialogNotify.Builder(AddDesignDiscloseActivity.this)
                         .content("确定保存当前操作内容吗").btnCancleName("取消").btnConfirmName("确定")
@@ -139,6 +140,7 @@ public class AddDesignDiscloseActivity extends BaseActivity implements RefundLis
                         .onConformClickListener(new DialogNotify.ConfirmClickListener() {
                             @Override
                             public void onClick() {
+                                status = submitStatus;
                                 add();
                             }
                         }).build().show();
@@ -195,10 +197,10 @@ public class AddDesignDiscloseActivity extends BaseActivity implements RefundLis
             public void onSucess(int type) {
                 super.onSucess(type);
                 if (type == 1) {
-                    status = "4";//审核提交
+                    submitStatus = "4";//审核提交
                     tv_submit.setText("提交审核");
                 } else if (type == 2) {
-                    status = "3";//提交
+                    submitStatus = "3";//提交
                     tv_submit.setText("提交");
                 }
             }
