@@ -124,8 +124,8 @@ public class DesignDiscloseListActivity extends BaseListActivity implements Refu
             @Override
             public void onSuccess(FileCodeModel data) {
 
-                // A null or empty response calls showEmpty even if earlier pages already filled
-                // the list.
+                // A null or empty response calls showEmpty only when no earlier page filled the
+                // list.
                 if (data.getData() != null && data.getData().size() != 0) {
                     list.addAll(data.getData());
                     // Stamps every row, including those from earlier pages, so the bean opened in
@@ -137,7 +137,7 @@ public class DesignDiscloseListActivity extends BaseListActivity implements Refu
                     }
                     adapter.notifyDataSetChanged();
                     hideEmpty();
-                } else {
+                } else if (list.isEmpty()) {
                     showEmpty();
                 }
                 // The pull-to-refresh indicator is stopped on both success and failure.
