@@ -474,8 +474,8 @@ public class MymessageActivity extends BaseActivity {
 
             }
 
-        }else if (requestCode==RC_TAKE_PHOTO){
-            // Runs for any camera result code and uploads whatever is at mTempPhotoPath.
+        }else if (requestCode==RC_TAKE_PHOTO && resultCode==RESULT_OK){
+            // Runs only when the camera reports a capture and uploads whatever is at mTempPhotoPath.
             loadingDialog.show();
             GetMessageHttp getMessageHttp = new GetMessageHttp() {
                 @Override
