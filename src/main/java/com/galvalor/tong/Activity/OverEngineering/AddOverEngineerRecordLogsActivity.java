@@ -140,10 +140,11 @@ public class AddOverEngineerRecordLogsActivity extends BaseActivity implements V
     public void onResume() {
         super.onResume();
         DLog.i("111","--->"+trackId);
-        // Clear first, because getHiddenAcceptanceProjectInfo appends. Without it, every return to
-        // this screen would duplicate the rows. With no trackId nothing is loaded and the list
-        // stays empty, which blocks submit.
+        // Cleared (and notified) so no stale rows show while the reload is pending; onSucess
+        // replaces the rows. With no trackId nothing is loaded and the list stays empty, which
+        // blocks submit.
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         if(trackId!=null){
             getHiddenAcceptanceProjectInfo();
         }
@@ -246,7 +247,8 @@ public class AddOverEngineerRecordLogsActivity extends BaseActivity implements V
             @Override
             public void onSucess(GetHiddenAcceptanceProjectInfoModel model) {
                 super.onSucess(model);
-                // This appends to beans and relies on the clear in onResume.
+                // This replaces the contents of beans with the loaded rows.
+                beans.clear();
                 for (int i = 0; i < model.getData().getPviList().size(); i++) {
                     beans.add(model.getData().getPviList().get(i));
                 }
