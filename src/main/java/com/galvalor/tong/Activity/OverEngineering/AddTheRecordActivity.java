@@ -286,7 +286,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             Intent intent = new Intent(mContext, BigImageViewActivity.class);
                             intent.putExtra("urls", BigImageViewActivity.getArrayList(gcModel));
-                            intent.putExtra("position", 0);
+                            intent.putExtra("position", i);
                             startActivity(intent);
                         }
                     }
