@@ -97,8 +97,7 @@ public class OverEngineerRecordActivity extends BaseActivity implements View.OnC
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //重新加载第一页
                 current=1;
-                // Reset the list before loading page 1, because onSucess appends.
-                beans.clear();
+                // The list is reset in onSucess when page 1 arrives, because it otherwise appends.
                 getHiddenAcceptanceProjectRecord();
             }
 
@@ -160,6 +159,9 @@ public class OverEngineerRecordActivity extends BaseActivity implements View.OnC
                 super.onSucess(model);
                 // Stop the refresh spinner on both success and failure.
                 refresh_lv.onRefreshComplete();
+                if (current == 1) {
+                    beans.clear();
+                }
                 beans.addAll(model.getData());
                 // The empty-state view depends on the whole list collected so far, not just this
                 // page.
@@ -210,7 +212,6 @@ public class OverEngineerRecordActivity extends BaseActivity implements View.OnC
         // Every returning child, including delete (999) and save, resets to page 1 and reloads
         // from scratch.
         current=1;
-        beans.clear();
         getHiddenAcceptanceProjectRecord();
     }
 }
