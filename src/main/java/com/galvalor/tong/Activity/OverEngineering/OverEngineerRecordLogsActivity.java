@@ -57,6 +57,9 @@ public class OverEngineerRecordLogsActivity extends BaseActivity implements View
         // Clear first, because the load appends. Each return to this screen reloads the full
         // record.
         beans.clear();
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         getHiddenAcceptanceProjectInfo();
     }
 
