@@ -91,6 +91,7 @@ public class OverSearchActivity extends BaseActivity implements View.OnClickList
                 // stops the spinner.
                 current=1;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 if (et_search.getText().toString().length() > 0) {
                     GetHiddenAcceptanceProjectPage();
                 } else {
@@ -105,6 +106,7 @@ public class OverSearchActivity extends BaseActivity implements View.OnClickList
                 if (et_search.getText().toString().length() > 0) {
                     GetHiddenAcceptanceProjectPage();
                 } else {
+                    current--;
                     refresh_lv.onRefreshComplete();
                 }
             }
@@ -152,6 +154,9 @@ public class OverSearchActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFail() {
                     super.onFail();
+                    if (current > 1) {
+                        current--;
+                    }
                     refresh_lv.onRefreshComplete();
                 }
 
@@ -179,6 +184,7 @@ public class OverSearchActivity extends BaseActivity implements View.OnClickList
                 // appending to them.
                 current = 1;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 GetHiddenAcceptanceProjectPage();
                 break;
         }
