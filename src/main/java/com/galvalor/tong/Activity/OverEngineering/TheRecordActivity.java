@@ -551,6 +551,9 @@ getHiddenProjectVisaInfo();
                 }
                 break;
             case SG_PHOTO_REQUEST_CAMERA:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // Uploads the file the camera wrote to mFilePath. The new item is added only after
                 // the server answers with its stored name, URL and size.
                 new UploadImageHttp(mContext,ConfigUtils.getString(mContext,"userId"),ConfigUtils.getString(mContext,"token"),mFilePath){
