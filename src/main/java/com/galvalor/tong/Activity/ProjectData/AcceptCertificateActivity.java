@@ -91,7 +91,7 @@ public class AcceptCertificateActivity extends BaseListActivity implements Refun
 
                     @Override
                     public void onFail() {
-
+                        showEmpty();
                     }
 
                 });
