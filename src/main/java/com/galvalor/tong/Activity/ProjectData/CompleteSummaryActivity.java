@@ -69,19 +69,16 @@ public class CompleteSummaryActivity extends BaseListActivity implements RefundL
                             list.add(new DreamModel(11, "主持人：",
                                     model.getData().getObj().getHost()));
                             // Unlike the other forms, these dates arrive as strings and are parsed
-                            // with Long.parseLong. A null or non-numeric value throws
-                            // NumberFormatException, which stops the callback before any refresh.
+                            // with Long.parseLong. A null or non-numeric value is shown as an
+                            // empty date.
                             // A value such as "1500000000000" is read as epoch milliseconds and
                             // formatted as yyyy-MM-dd.
                             list.add(new DreamModel(11, "实际开工日期：",
-                                    TimeUtils.millis2String(Long.parseLong(model.getData().getObj().getStartDate()),
-                                            "yyyy-MM-dd")));
+                                    formatDate(model.getData().getObj().getStartDate())));
                             list.add(new DreamModel(11, "实际完工日期：",
-                                    TimeUtils.millis2String(Long.parseLong(model.getData().getObj().getEndDate()),
-                                            "yyyy-MM-dd")));
+                                    formatDate(model.getData().getObj().getEndDate())));
                             list.add(new DreamModel(11, "竣工验收日期：",
-                                    TimeUtils.millis2String(Long.parseLong(model.getData().getObj().getJsummaryDate()),
-                                            "yyyy-MM-dd")));
+                                    formatDate(model.getData().getObj().getJsummaryDate())));
                             list.add(new DreamModel(11, "参加单位及人员：",
                                     model.getData().getObj().getUnitUser()));
                             list.add(new DreamModel(11, "验收组织安排：",
@@ -115,6 +112,14 @@ public class CompleteSummaryActivity extends BaseListActivity implements RefundL
     public void reund() {
         logout();
     }
+    private static String formatDate(String value) {
+        try {
+            return TimeUtils.millis2String(Long.parseLong(value), "yyyy-MM-dd");
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     @Override
     public boolean canRefresh() {
         return false;
