@@ -145,6 +145,7 @@ public class ProjectDataActivity extends BaseTabActivity implements RefundListen
                         startActivity(intent);
                     }
                 });
+                ProjectDataActivity.this.units.clear();
                 ProjectDataActivity.this.units.addAll(model.getDataOthers());
                 mAdapter.notifyDataSetChanged();
             }
