@@ -70,7 +70,7 @@ public class ProjectEngineerActivity extends BaseListActivity implements RefundL
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }
