@@ -93,7 +93,7 @@ public class ProjectExplainActivity extends BaseListActivity implements RefundLi
                         String s = "";
                         if (c.getPropertyType() == 7) {//省市区
                             AddressPicker addressPicker = new AddressPicker(mContext);
-                            addressPicker.getAddressString(c.getDatavalue());
+                            s = addressPicker.getAddressString(c.getDatavalue());
                         } else {//文字
                             s = c.getDatavalue();
                         }
