@@ -102,6 +102,9 @@ public class SearchFuWuShangActivity extends BaseActivity implements View.OnClic
                         current = 1;
                         beans.clear();
                         ids.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         DLog.i("etsearch", "--->" + et_search.getText().toString().length());
                         if (et_search.getText().toString().length() > 0) {
                             getConstructProjectPage(status);
@@ -174,6 +177,9 @@ public class SearchFuWuShangActivity extends BaseActivity implements View.OnClic
                 public void onFail() {
                     super.onFail();
                     refresh_lv.onRefreshComplete();
+                    if (current > 1) {
+                        current--;
+                    }
                 }
             }.execute();
         }else{
