@@ -137,14 +137,14 @@ public class SearchJianSheActivity extends BaseActivity implements View.OnClickL
         HttpUtils.post(this, UrlCollection.loadUnitByType(), map, JianSheModel.class, new HttpUtils.ResultCallback<JianSheModel>() {
             @Override
             public void onSuccess(JianSheModel object) {
-                // Each reply sets the empty view on its own. With two requests, whichever reply
-                // arrives last decides whether it shows.
+                // Each reply sets the empty view on its own. An empty reply shows it only while
+                // beans holds no rows from either request.
                 if(object.getData()!=null&&object.getData().size()>0){
                     beans.addAll(object.getData());
                     mAdapter.notifyDataSetChanged();
                     ll_no.setVisibility(View.GONE);
                 }else{
-                    ll_no.setVisibility(View.VISIBLE);
+                    ll_no.setVisibility(beans.isEmpty()?View.VISIBLE:View.GONE);
                 }
             }
 
@@ -174,7 +174,7 @@ public class SearchJianSheActivity extends BaseActivity implements View.OnClickL
                     mAdapter.notifyDataSetChanged();
                     ll_no.setVisibility(View.GONE);
                 }else {
-                    ll_no.setVisibility(View.VISIBLE);
+                    ll_no.setVisibility(beans.isEmpty()?View.VISIBLE:View.GONE);
                 }
             }
 
