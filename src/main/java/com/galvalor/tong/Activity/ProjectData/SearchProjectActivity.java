@@ -173,8 +173,12 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                 }
                 // The adapter and the click listener are set again on every reply, over the full
                 // accumulated beans list.
+                int first=refresh_lv.getRefreshableView().getFirstVisiblePosition();
                 mAdapter=new ProjectDataAdapter(mContext,beans);
                 refresh_lv.setAdapter(mAdapter);
+                if(current>1){
+                    refresh_lv.getRefreshableView().setSelection(first);
+                }
                 refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -191,6 +195,9 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail() {
                 refresh_lv.onRefreshComplete();
+                if(current>1){
+                    current--;
+                }
                 // beans and ids are left as they were; only the network placeholder is shown.
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
