@@ -60,7 +60,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
                     int settlements = 0;
                     // Totals are summed across all units before any row is added. For example,
                     // units with 3 and 5 full sets give 8.
-                    for (int i = 0; i < model.getData().getSelectList2().size(); i++) {
+                    for (int i = 0; model.getData().getSelectList2() != null && i < model.getData().getSelectList2().size(); i++) {
                         FileCode10028Model.Obj2 obj = (FileCode10028Model.Obj2) model.getData().getSelectList2().get(i);
                         files += obj.getFiles();
                         settlements += obj.getSettlements();
@@ -80,7 +80,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
                     list.add(new DreamModel(7, "附件", false));
                     list.add(new DreamModel(10, model.getData().getSelectList()));
                     list.add(new DreamModel(12, "监理技术文件"));
-                    for (int i = 0; i < model.getData().getSelectList2().size(); i++) {
+                    for (int i = 0; model.getData().getSelectList2() != null && i < model.getData().getSelectList2().size(); i++) {
                         final FileCode10028Model.Obj2 obj = (FileCode10028Model.Obj2) model.getData().getSelectList2().get(i);
                         // Rows alternate background per unit. A unit's three rows share one
                         // colour.
