@@ -939,8 +939,8 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                             standard1.setStandardName(standard.getStandardName());
                             standard1.setId(standard.getId());
                             standard1.setIsproject(false);
-                            // Here the flat entry's title is taken from content, not from title.
-                            standard1.setTitle(standard.getContent());
+                            // Here the flat entry's title is taken from title.
+                            standard1.setTitle(standard.getTitle());
                             list7.add(standard1);
                         }
 
@@ -965,7 +965,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                             if (stringListMap.get("" + standard2.getStandardid()) != null) {
                                 List<standard.standardlist> lists2 = stringListMap.get("" + standard2.getStandardid());
                                 standard.standardlist standardList = new standard.standardlist();
-                                standardList.setTitle(standard2.getContent());
+                                standardList.setTitle(standard2.getTitle());
                                 standardList.setId(standard2.getId());
                                 standardList.setIsproject(standard2.isIsproject());
                                 lists2.add(standardList);
@@ -1048,7 +1048,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                             standard1.setStandardName(caseStandard.getStandardName());
                             standard1.setId(caseStandard.getId());
                             standard1.setIsproject(false);
-                            standard1.setTitle(caseStandard.getContent());
+                            standard1.setTitle(caseStandard.getTitle());
                             list8.add(standard1);
                         }
                     }
@@ -1490,7 +1490,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                     List<GridViewImageModel> models = infoModel.getData().getSfList();
                     // jyModel and jcModel are replaced by new lists. The adapters created in
                     // initAfterSetContentView were built on the earlier list instances, which is
-                    // why the grids are bound again below. That binding happens only when the
+                    // why the grids are bound again below. That binding happens whether or not the
                     // server returned files.
                     jyModel = new ArrayList<>();
                     jcModel = new ArrayList<>();
@@ -1523,11 +1523,11 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                                 jcModel.add(model2);
                             }
                         }
-                        jyAdapter = new MyGridViewAdapter(AddCaseActivity.this, jyModel, idss);
-                        myGridView.setAdapter(jyAdapter);
-                        jcAdapter = new MyGridViewAdapter(AddCaseActivity.this, jcModel, idss);
-                        myGridView2.setAdapter(jcAdapter);
                     }
+                    jyAdapter = new MyGridViewAdapter(AddCaseActivity.this, jyModel, idss);
+                    myGridView.setAdapter(jyAdapter);
+                    jcAdapter = new MyGridViewAdapter(AddCaseActivity.this, jcModel, idss);
+                    myGridView2.setAdapter(jcAdapter);
 
                     List<standard> list8 = new ArrayList<>();
                     if (infoModel.getData().getStripeList() != null && infoModel.getData().getStripeList().size() > 0) {
