@@ -58,6 +58,7 @@ public class CaseListFragment extends BaseListFragment<CaseModel.Bean> implement
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         list.clear();
+        adapter.notifyDataSetChanged();
         onloaddata();
     }
 
@@ -93,6 +94,13 @@ public class CaseListFragment extends BaseListFragment<CaseModel.Bean> implement
             final CaseModel.Bean bean = list.get(position);
 
             final ViewHolder finalViewHolder = viewHolder;
+            if(bean.isOpen()) {
+                viewHolder.iv_back.setImageResource(R.mipmap.count_back1);
+                viewHolder.tvcontent.setLines(4);
+            }else{
+                viewHolder.iv_back.setImageResource(R.mipmap.count_back);
+                viewHolder.tvcontent.setLines(2);
+            }
             // Re-attached on every bind so the toggle acts on the bean now shown in this row. The
             // open flag lives on the bean: open shows four lines, closed shows two.
             viewHolder.iv_back.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +186,10 @@ public class CaseListFragment extends BaseListFragment<CaseModel.Bean> implement
 
             @Override
             public void onFail() {
-
+                if(list.size() == 0){
+                    showEmpty();
+                }
+                refresh_lv.onRefreshComplete();
             }
         });
     }
