@@ -90,6 +90,13 @@ public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> impleme
             final CaseModel.Bean bean = list.get(position);
 
             final ViewHolder finalViewHolder = viewHolder;
+            if(bean.isOpen()) {
+                viewHolder.iv_back.setImageResource(R.mipmap.count_back1);
+                viewHolder.tvcontent.setLines(4);
+            }else{
+                viewHolder.iv_back.setImageResource(R.mipmap.count_back);
+                viewHolder.tvcontent.setLines(2);
+            }
             // The open flag lives on the bean: open shows four lines with count_back1, closed
             // shows two lines with count_back.
             viewHolder.iv_back.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +225,7 @@ public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> impleme
             }
             @Override
             public void onFail() {
+                refresh_lv.onRefreshComplete();
             }
         });
     }
