@@ -248,6 +248,12 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                     }
                 } else if (stripListModel.getCode() == 401) {
                     logout();
+                } else {
+                    if (current == 1) {
+                        smartRefreshLayout.finishRefresh();
+                    } else {
+                        smartRefreshLayout.finishLoadMore();
+                    }
                 }
             }
         };
@@ -270,7 +276,7 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                 super.onSucess(getStandardSpecificationPageModel);
                 if (getStandardSpecificationPageModel.getCode() == 0) {
                     List<standard> data = getStandardSpecificationPageModel.getData();
-                    // An empty or null page adds nothing and leaves the adapter untouched, but the
+                    // An empty or null page adds nothing and the adapter is only notified, and the
                     // refresh or load-more indicator is still finished below.
                     if (data != null && data.size() > 0) {
                         for (standard standard : data) {
@@ -291,6 +297,8 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                         } else {
                             putForwaderAdapter.notifyDataSetChanged();
                         }
+                    } else if (putForwaderAdapter != null) {
+                        putForwaderAdapter.notifyDataSetChanged();
                     }
                     if (current == 1) {
                         smartRefreshLayout.finishRefresh();
