@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galvalor.tong.Activity.BaseActivity;
 import com.galvalor.tong.Adapter.PutforWardDetailAdapter;
@@ -160,6 +161,8 @@ public class PutforWardDetailActivity extends BaseActivity {
                         recyclerView.setAdapter(putforWardDetailAdapter);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        selectList.clear();
+                        Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
