@@ -102,14 +102,15 @@ public class SearchPuttedForwardActivity extends BaseActivity implements View.On
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down starts over from page 1 with an empty list.
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 current = 1;
                 getConstructProjectPage();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is advanced before the request, even if the keyword check stops
-                // the request from being sent.
+                // The page number is advanced before the request and taken back if the keyword
+                // check stops the request from being sent.
                 current++;
                 getConstructProjectPage();
             }
@@ -122,9 +123,13 @@ public class SearchPuttedForwardActivity extends BaseActivity implements View.On
     private void getConstructProjectPage() {
         String keyWords = et_search.getText().toString();
 
-        // An empty keyword sends nothing and only shows a toast.
+        // An empty keyword sends nothing; it shows a toast and ends the refresh.
         if (TextUtils.isEmpty(keyWords)) {
             ToastUtil.show("请填写搜索内容");
+            refresh_lv.onRefreshComplete();
+            if (current > 1) {
+                current--;
+            }
             return;
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -156,7 +161,11 @@ public class SearchPuttedForwardActivity extends BaseActivity implements View.On
 
             @Override
             public void onFail() {
-
+                refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
+                ToastUtil.show("加载失败");
             }
         });
 
@@ -172,6 +181,7 @@ public class SearchPuttedForwardActivity extends BaseActivity implements View.On
             case R.id.tv_search:
                 // A new search always restarts from page 1 with a fresh list.
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 current = 1;
                 getConstructProjectPage();
                 break;
