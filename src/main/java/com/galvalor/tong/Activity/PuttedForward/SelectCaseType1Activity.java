@@ -117,6 +117,7 @@ public class SelectCaseType1Activity extends BaseActivity {
                 }else{
                     mAdapter.notifyDataSetChanged();
                 }
+                refresh_lv.onRefreshComplete();
                 // The listener is set again on every response, replacing the previous one with an
                 // identical one.
                 refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,6 +139,7 @@ public class SelectCaseType1Activity extends BaseActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                refresh_lv.onRefreshComplete();
             }
         }.execute();
     }
