@@ -106,6 +106,9 @@ public class QualityRecordLists1Activity extends BaseActivity {
                 // results are appended to the existing rows.
                 current = 1;
                 lists.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getQualityManagementPage();
             }
 
@@ -212,6 +215,9 @@ public class QualityRecordLists1Activity extends BaseActivity {
                 super.onFail();
                 // Keeps already loaded rows but shows the network-lost state on top of them.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");
