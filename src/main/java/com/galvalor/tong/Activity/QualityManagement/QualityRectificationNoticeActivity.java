@@ -440,7 +440,7 @@ public class QualityRectificationNoticeActivity extends BaseActivity implements 
                 if (isAudit == 1) {
                     // status is set only here: "4" when the project requires audit, "3" when it
                     // does not. Any other reply leaves both status and the button label unchanged,
-                    // and rectification() sends whatever status holds at that moment.
+                    // and rectification() does not submit while status is still unset.
                     status = "4";
                     tv_tijiao.setText("提交审核");
                 } else if (isAudit == 2) {
@@ -491,6 +491,11 @@ public class QualityRectificationNoticeActivity extends BaseActivity implements 
     }
 
     private void rectification() {
+        if (status == null) {
+            ToastUtil.show("正在获取审核状态，请稍后重试");
+            isAudit();
+            return;
+        }
         // Concatenating with "" turns a null id into the text "null". status is whatever isAudit()
         // last stored.
         new RectificationHttp(mContext, userId, token, qualityTestId + "", et_zgbg.getText().toString(), status) {
