@@ -41,6 +41,7 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
      * each pull-up adds one.
      */
     private int current = 1;
+    private int requestSeq;
     private ArrayList<String> ids = new ArrayList<>();
     private ArrayList<GetQualityManagementProjectPageModel.Bean> beans = new ArrayList<>();
     private ImageView iv_no;
@@ -100,6 +101,7 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
                         current = 1;
                         beans.clear();
                         ids.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         DLog.i("etsearch", "--->" + et_search.getText().toString().length());
                         if (et_search.getText().toString().length() > 0) {
 
@@ -127,6 +129,7 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
     private void getQualityManagementProjectPage() {
         // Sends page size "20", the current page and the search text. The result is appended to
         // beans in order.
+        final int seq = ++requestSeq;
         new GetQualityManagementProjectPageHttp(mContext,
                 ConfigUtils.getString(mContext, "userId"),
                 ConfigUtils.getString(mContext, "token"), "20", "" + current, et_search.getText().toString(), "1", "") {
@@ -134,6 +137,7 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSucess(GetQualityManagementProjectPageModel model) {
                 super.onSucess(model);
+                if (seq != requestSeq) return;
                 // Stops the pull spinner first, so it stops whatever the page contains.
                 refresh_lv.onRefreshComplete();
                 // Looks only at this page's data. An empty later page shows the no-projects panel
@@ -180,6 +184,8 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFail() {
                 super.onFail();
+                if (seq != requestSeq) return;
+                if (current > 1) current = current - 1;
                 // beans is left as it was, so rows already shown stay under the network-down
                 // panel.
                 refresh_lv.onRefreshComplete();
@@ -210,6 +216,7 @@ public class QualitySearchActivity extends BaseActivity implements View.OnClickL
                     current = 1;
                     beans.clear();
                     ids.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
                     getQualityManagementProjectPage();
                 }
