@@ -608,8 +608,10 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
                         }
                         if (isEmpty){
                             AddRandomJianDuLogActivity.UnitClass unitClass = new AddRandomJianDuLogActivity.UnitClass();
+                            unitClass.setZhijianId(zhiJianId);
                             unitClass.setTypeId(unitType.getId());
-                            unitClass.setUnitId(unitType.getTypeName());
+                            unitClass.setTypeName(unitType.getTypeName());
+                            unitClasses.add(unitClass);
                         }
                     }
                 }
@@ -664,6 +666,7 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
                         @Override
                         public void onClick(View v) {
                             setListener();
+                            showPickerView();
                         }
                     });
                 }
@@ -802,8 +805,10 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
                         }
                         if (isEmpty) {
                             AddRandomJianDuLogActivity.UnitClass unitClass = new AddRandomJianDuLogActivity.UnitClass();
+                            unitClass.setZhijianId(zhiJianId);
                             unitClass.setTypeId(unitType.getId());
-                            unitClass.setUnitId(unitType.getTypeName());
+                            unitClass.setTypeName(unitType.getTypeName());
+                            unitClasses.add(unitClass);
                         }
                     }
 
@@ -1492,7 +1497,14 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
                         public void onSucess() {
                             super.onSucess();
 
+                            EventBus.getDefault().post(new SuperviseRecordFragment.Event());
                             finish();
+                        }
+
+                        @Override
+                        public void onlogout() {
+                            super.onlogout();
+                            logout();
                         }
 
                         @Override
