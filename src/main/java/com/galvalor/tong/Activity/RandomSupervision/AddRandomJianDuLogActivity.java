@@ -895,8 +895,10 @@ public class AddRandomJianDuLogActivity extends BaseActivity implements View.OnC
                         }
                         if (isAdd) {
                             UnitClass uc = new UnitClass();
+                            uc.setZhijianId(zhiJianId);
                             uc.setTypeId(bean.getId());
-                            uc.setUnitId(bean.getTypeName());
+                            uc.setTypeName(bean.getTypeName());
+                            unitClasses.add(uc);
                         }
                     }
                     adapter = new UnitAdapter();
@@ -1128,7 +1130,8 @@ public class AddRandomJianDuLogActivity extends BaseActivity implements View.OnC
 
     /**
      * Maps the names picked in the wheel to ids. A row counts only when its regionAbbreviation is
-     * "1", "2" or "3" respectively, with no parent check. When several rows share a name, the last
+     * "1", "2" or "3" respectively; a county must also have parentId equal to cityId, so it is
+     * looked up after the city. When several rows share a name, the last
      * in file order sets the id, and with no match the old id stays.
      */
     private void initJsonData111() {
@@ -1144,8 +1147,11 @@ public class AddRandomJianDuLogActivity extends BaseActivity implements View.OnC
                     cityId = data.getData().get(i).getId();
                 }
             }
+        }
+        for (int i = 0; i < data.getData().size(); i++) {
             if (data.getData().get(i).getRegionName().equals(county)) {
-                if (TextUtils.equals(data.getData().get(i).getRegionAbbreviation(), "3")) {
+                if (TextUtils.equals(data.getData().get(i).getRegionAbbreviation(), "3")
+                        && data.getData().get(i).getParentId() == cityId) {
                     countyId = data.getData().get(i).getId();
                 }
             }
