@@ -95,6 +95,9 @@ public class AddSearchActivity extends BaseActivity implements View.OnClickListe
                         // Pull-down restarts from page 1. An empty query only stops the spinner.
                         current = 1;
                         beans.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (et_search.getText().toString().length() > 0) {
 
                             getRandomCheckProjectCreatePage();
@@ -188,7 +191,11 @@ public class AddSearchActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFail() {
                     super.onFail();
-                    // On failure only the spinner is stopped. No empty or network panel is shown.
+                    // On failure the spinner is stopped and the page counter steps back so the
+                    // same page is requested again. No empty or network panel is shown.
+                    if (current > 1) {
+                        current = current - 1;
+                    }
                     refresh_lv.onRefreshComplete();
                 }
 
@@ -207,6 +214,9 @@ public class AddSearchActivity extends BaseActivity implements View.OnClickListe
                 ll_add.setVisibility(View.VISIBLE);
                 current = 1;
                 beans.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getRandomCheckProjectCreatePage();
                 break;
             case R.id.tv_add:
