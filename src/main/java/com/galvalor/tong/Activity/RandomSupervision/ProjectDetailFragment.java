@@ -128,7 +128,7 @@ public class ProjectDetailFragment extends BaseFragment {
                             unitClass.setTypeName(unit.getTypeName());
 
                         }
-                        unitClass.setUnitName(unit.getUnitName());
+                        unitClass.setUnitName(StringEscapeUtils.unescapeHtml(unit.getUnitName()));
                         unitClass.setUserName(unit.getUserName());
                         unitClass.setTel(unit.getTel());
 
