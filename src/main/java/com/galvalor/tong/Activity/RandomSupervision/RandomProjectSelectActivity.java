@@ -88,6 +88,9 @@ public class RandomProjectSelectActivity extends BaseActivity {
                 ids.clear();
                 numbers.clear();
                 locations.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getProjectNameLis();
             }
 
