@@ -68,6 +68,7 @@ public class RandomRectificationNoticeActivity extends BaseActivity implements V
 
         titleBuilder = new TitleBuilder(this);
         qualityTestId = getIntent().getStringExtra("qualityTestId");
+        id = qualityTestId;
         // A missing auditResult extra gives 0. That matches none of the audit branches in the load
         // callback, so the rectification and opinion sections stay hidden.
         auditResult = getIntent().getIntExtra("auditResult", 0);
