@@ -64,6 +64,11 @@ public class RandomSupervisionRecordActivity extends BaseActivity {
             it.putExtra("auditResult",2);
             startActivity(it);
                 });
+        // Without the expert-opinion tab the screen opens on 监督记录, whose status is 2.
+        if (!Permission.Tong_Supervis_Task_Expert_Opinion(mContext)
+                && Permission.Tong_Supervis_Task_Monitoring_Records(mContext)) {
+            status = 2;
+        }
         // Unless flag is "3", the add icon appears only for status 1. With flag "3" it appears
         // only for status 2; otherwise -1 is passed in its place.
         if (Permission.Tong_Random_Supervision_Add_Records(mContext)){
@@ -138,11 +143,17 @@ public class RandomSupervisionRecordActivity extends BaseActivity {
             }
 
         });
-        // The container opens on the expert-opinion fragment, with status still 1.
-        initFragment(1);
+        // The container opens on the first visible tab's fragment, with that tab's status.
+        if (Permission.Tong_Supervis_Task_Expert_Opinion(mContext)) {
+            initFragment(1);
+        } else if (Permission.Tong_Supervis_Task_Monitoring_Records(mContext)) {
+            initFragment(2);
+        } else {
+            initFragment(3);
+        }
 
 
-        // status is always 1 at this point, so the query sends "1".
+        // status is the first tab's (1, or 2 without the expert tab).
         getQualityTestingPage1(status + "");
     }
 
