@@ -82,6 +82,7 @@ public class SearchRandomSupervisionActivity extends BaseActivity implements Vie
                 current = 1;
 
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 // With an empty keyword, pull down still clears the rows but only stops the
                 // spinner.
                 if (et_search.getText().toString().length()>0){
@@ -91,8 +92,8 @@ public class SearchRandomSupervisionActivity extends BaseActivity implements Vie
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                current++;
                 if (et_search.getText().toString().length()>0){
+                current++;
                 GetSupervisionProjectPage();}else {
                     refresh_lv.onRefreshComplete();
                 }
@@ -146,8 +147,9 @@ public class SearchRandomSupervisionActivity extends BaseActivity implements Vie
             @Override
             public void onFail() {
                 super.onFail();
-                // On failure only the spinner stops. Earlier rows and the empty view stay as they
-                // were.
+                // On failure the spinner stops and a pull-up's page step is undone. Earlier rows
+                // and the empty view stay as they were.
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
             }
         }.execute();
@@ -169,6 +171,7 @@ public class SearchRandomSupervisionActivity extends BaseActivity implements Vie
                 // A new search restarts at page 1 and drops previous results before querying.
                 current = 1;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 GetSupervisionProjectPage();
                 break;
         }
