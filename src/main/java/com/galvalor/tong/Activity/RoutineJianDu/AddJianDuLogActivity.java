@@ -81,9 +81,8 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
     private String projectId, taskId, checkoNo, projectName, stlocation, caseTypeName, caseTypeId;
 
     /**
-     * 1 means yes and 2 means no, matching the loaded record. Save and submit refresh this from
-     * y_question. The create button (tv_scjd) uses it as it is, so there it holds the loaded value
-     * or this default.
+     * 1 means yes and 2 means no, matching the loaded record. Save, submit and the create button
+     * (tv_scjd) refresh this from y_question.
      */
     private int isProblem = 2; //是否问题
     /**
@@ -449,11 +448,16 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         stanli = "2";
                     }
+                    if (y_question.getText().toString().equals("是")) {
+                        isProblem = 1;
+                    } else if (y_question.getText().toString().equals("否")) {
+                        isProblem = 2;
+                    }
                     // The four branches cover problem yes/no × case yes/no, and each lists the
                     // fields required for that pair. All four send the same arguments: an empty
                     // id, status "1", and the attachments both as Gson JSON and as the fragment's
                     // id list.
-                    if ((et_jd_name.getText().toString().length() > 0) && (tv_jd_date.getText().toString().length() > 0) && (isProblem == 1) && (et_danwei.getText().toString().length() > 0) && (et_fz_name.getText().toString().length() > 0) && (et_content.getText().toString().length() > 0) && (y_question.getText().length() > 0) && (et_cljg.getText().toString().length() > 0) && (et_jl.getText().toString().length() > 0) && stanli.equals("1") && (et_biaoti.getText().toString().length() > 0) && (caseTypeId + "").length() > 0) {
+                    if ((et_jd_name.getText().toString().length() > 0) && (tv_jd_date.getText().toString().length() > 0) && (isProblem == 1) && (et_danwei.getText().toString().length() > 0) && (et_fz_name.getText().toString().length() > 0) && (et_content.getText().toString().length() > 0) && (y_question.getText().length() > 0) && (et_cljg.getText().toString().length() > 0) && (et_jl.getText().toString().length() > 0) && stanli.equals("1") && (et_biaoti.getText().toString().length() > 0) && !TextUtils.isEmpty(caseTypeId)) {
 
 
                         // On success this only finishes. Unlike save and submit, it posts no
@@ -480,7 +484,7 @@ public class AddJianDuLogActivity extends BaseActivity implements View.OnClickLi
                                 super.onFail();
                             }
                         }.execute();
-                    } else if ((et_jd_name.getText().toString().length() > 0) && (tv_jd_date.getText().toString().length() > 0) && (isProblem == 2) && (et_danwei.getText().toString().length() > 0) && (et_fz_name.getText().toString().length() > 0) && (et_content.getText().toString().length() > 0) && stanli.equals("1") && (et_biaoti.getText().toString().length() > 0) && (caseTypeId + "").length() > 0) {
+                    } else if ((et_jd_name.getText().toString().length() > 0) && (tv_jd_date.getText().toString().length() > 0) && (isProblem == 2) && (et_danwei.getText().toString().length() > 0) && (et_fz_name.getText().toString().length() > 0) && (et_content.getText().toString().length() > 0) && stanli.equals("1") && (et_biaoti.getText().toString().length() > 0) && !TextUtils.isEmpty(caseTypeId)) {
 
                         new GetSupervisoryRecordCreateHttp(mContext, ConfigUtils.getString(mContext, "userId"),
                                 ConfigUtils.getString(mContext, "token"), "", et_jd_name.getText().toString(), isProblem + "",
