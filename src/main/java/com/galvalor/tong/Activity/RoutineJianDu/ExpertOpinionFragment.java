@@ -168,6 +168,7 @@ public class ExpertOpinionFragment extends BaseListFragment{
                 @Override
                 public void onFail() {
                     super.onFail();
+                    refresh_lv.onRefreshComplete();
                 }
             }.execute();
         } else {
@@ -201,6 +202,7 @@ public class ExpertOpinionFragment extends BaseListFragment{
                 @Override
                 public void onFail() {
                     super.onFail();
+                    refresh_lv.onRefreshComplete();
                 }
             }.execute();
         }
