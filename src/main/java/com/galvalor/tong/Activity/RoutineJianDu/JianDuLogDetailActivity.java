@@ -62,7 +62,7 @@ public class JianDuLogDetailActivity extends BaseActivity {
     }
     private void getQualityTestInfo(){
         new GetQualityTestInfoHttp(mContext, ConfigUtils.getString(mContext, "userId"),
-                ConfigUtils.getString(mContext, "token"),null,type,"1"){
+                ConfigUtils.getString(mContext, "token"),qualityTestId,type,"1"){
             @Override
             public void onlogout() {
                 super.onlogout();
