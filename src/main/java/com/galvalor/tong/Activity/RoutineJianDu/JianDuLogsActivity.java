@@ -127,9 +127,14 @@ public class JianDuLogsActivity extends BaseActivity implements View.OnClickList
                 } else {
                     ll_no.setVisibility(View.GONE);
                 }
-                // A new adapter over the same beans list is set after every page.
-                mAdapter = new JianDuLogsAdapter(mContext, beans, null, "1");
-                refresh_lv.setAdapter(mAdapter);
+                // One adapter over the beans list is set on the first load and refreshed after
+                // later pages.
+                if (mAdapter == null) {
+                    mAdapter = new JianDuLogsAdapter(mContext, beans, null, "1");
+                    refresh_lv.setAdapter(mAdapter);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
                 refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
