@@ -93,6 +93,9 @@ public class SearchJianDuActivity extends BaseActivity implements View.OnClickLi
                 // A pull-down starts over from page 1 with an empty list before asking again.
                 current = 1;
                 beans.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
                     // With an empty query no request is sent, so the spinner has to be stopped
                     // here or it would stay up.
@@ -113,6 +116,7 @@ public class SearchJianDuActivity extends BaseActivity implements View.OnClickLi
                 if (et_search.getText().toString().length()>0){
                     GetSupervisionProjectPage();
                 }else {
+                    current -= 1;
                     refresh_lv.onRefreshComplete();
                 }
             }
@@ -190,6 +194,9 @@ public class SearchJianDuActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFail() {
                         super.onFail();
+                        if (current > 1) {
+                            current -= 1;
+                        }
                         refresh_lv.onRefreshComplete();
                     }
                 }.execute();
@@ -211,6 +218,9 @@ public class SearchJianDuActivity extends BaseActivity implements View.OnClickLi
                 // A new search drops earlier results and starts at page 1.
                 current = 1;
                 beans.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
                 GetSupervisionProjectPage();
 
