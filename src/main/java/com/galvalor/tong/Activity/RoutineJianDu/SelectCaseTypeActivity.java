@@ -86,6 +86,9 @@ public class SelectCaseTypeActivity extends BaseActivity {
                 current = 1;
                 lists.clear();
                 ids.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
 
                 getCaseTypeEcho();
             }
@@ -148,6 +151,9 @@ public class SelectCaseTypeActivity extends BaseActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) {
+                    current -= 1;
+                }
                 refresh_lv.onRefreshComplete();
             }
         }.execute();
