@@ -145,6 +145,7 @@ public class SuperviseRecordFragment extends BaseListFragment {
                 @Override
                 public void onFail() {
                     super.onFail();
+                    refresh_lv.onRefreshComplete();
                 }
             }.execute();
         } else {
@@ -180,6 +181,7 @@ public class SuperviseRecordFragment extends BaseListFragment {
                 @Override
                 public void onFail() {
                     super.onFail();
+                    refresh_lv.onRefreshComplete();
                 }
             }.execute();
         }
