@@ -25,7 +25,7 @@ public class TaskSupervisionRecordActivity extends BaseActivity {
 
     private String qualityTestId;
     /**
-     * Starts at 1 to match the expert opinion fragment shown on entry.
+     * Starts at 1, the expert opinion status, or 2 when that tab is absent.
      */
     private int status = 1;
     private VerticalTabLayout vtl_left;
@@ -71,6 +71,11 @@ public class TaskSupervisionRecordActivity extends BaseActivity {
                     intent.putExtra("type",""+status);
                     startActivity(intent);
                 });
+        // Without the expert-opinion tab the screen opens on 监督记录, whose status is 2.
+        if (!Permission.Tong_Supervis_Task_Expert_Opinion(mContext)
+                && Permission.Tong_Supervis_Task_Monitoring_Records(mContext)){
+            status=2;
+        }
         // Add icon visibility: with flag "3" the icon shows on the supervision record tab (status
         // 2); with any other flag it shows on the expert opinion tab (status 1). Users without the
         // add-records permission keep the icon set above on every tab.
@@ -135,7 +140,13 @@ public class TaskSupervisionRecordActivity extends BaseActivity {
                 }
             }
         });
-        initFragment(1);
+        if (Permission.Tong_Supervis_Task_Expert_Opinion(mContext)){
+            initFragment(1);
+        }else if (Permission.Tong_Supervis_Task_Monitoring_Records(mContext)){
+            initFragment(2);
+        }else{
+            initFragment(3);
+        }
         getQualityTestingPage();
     }
 
@@ -161,7 +172,7 @@ public class TaskSupervisionRecordActivity extends BaseActivity {
 
 
     private void getQualityTestingPage() {
-        // This runs once, with the status current at creation (1). Tab switches do not repeat it.
+        // This runs once, with the first tab's status. Tab switches do not repeat it.
         new GetQualityTestingPageHttp(mContext, ConfigUtils.getString(mContext,"userId"),ConfigUtils.getString(mContext,"token"),UrlCollection.isLimit()+"",taskId,status+"","20") {
             @Override
             public void onlogout() {
