@@ -44,6 +44,7 @@ public class AddSafeCheckActivity extends BaseActivity implements RefundListener
     private String projectId;
     private int requestCode;
     private String status;
+    private String submitStatus;
     private TitleBuilder titleBuilder;
     private String id;
     private LoadingDialog loadingDialog;
@@ -123,6 +124,7 @@ public class AddSafeCheckActivity extends BaseActivity implements RefundListener
                         .onConformClickListener(new DialogNotify.ConfirmClickListener() {
                             @Override
                             public void onClick() {
+                                status = submitStatus;
                                 add();
                             }
                         })
@@ -212,10 +214,10 @@ public class AddSafeCheckActivity extends BaseActivity implements RefundListener
             public void onSucess(int type) {
                 super.onSucess(type);
                 if (type==1){
-                    status = "4";
+                    status = submitStatus = "4";
                     tv_submit.setText("提交审核");
                 }else if (type==2){
-                    status = "3";
+                    status = submitStatus = "3";
                     tv_submit.setText("提交");
                 }
             }
