@@ -119,9 +119,12 @@ public class SafeCheckListActivity extends BaseListActivity implements RefundLis
         HttpUtils.post(this, UrlCollection.fileList(), map, FileCodeModel.class, new HttpUtils.ResultCallback<FileCodeModel>() {
             @Override
             public void onSuccess(FileCodeModel bean) {
-                // A null or empty page shows the empty view and leaves list untouched.
+                // A null or empty page leaves list untouched and shows the empty view only when
+                // no records are loaded.
                 if (bean.getData() == null || bean.getData().size() == 0) {
-                    showEmpty();
+                    if (list.isEmpty()) {
+                        showEmpty();
+                    }
                 } else {
                     list.addAll(bean.getData());
                     // Every bean in list is stamped, including those from earlier pages. Repeating
