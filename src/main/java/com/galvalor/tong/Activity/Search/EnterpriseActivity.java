@@ -92,6 +92,9 @@ public class EnterpriseActivity extends BaseActivity {
                 // rows instead of being appended to them.
                 current = 1;
                 lists.clear();
+                if(mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();
+                }
                 getEnterpriseQualification();
             }
 
@@ -122,6 +125,9 @@ public class EnterpriseActivity extends BaseActivity {
                 // The refresh indicator has to be closed on failure as well as on success, or it
                 // keeps spinning.
                 refresh_lv.onRefreshComplete();
+                if(EnterpriseActivity.this.current>1){
+                    EnterpriseActivity.this.current-=1;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");
