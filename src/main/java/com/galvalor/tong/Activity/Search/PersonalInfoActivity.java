@@ -224,6 +224,7 @@ public class PersonalInfoActivity extends BaseActivity {
 
                 // Only files with a non-empty fileNo go to the certificate list.
                 ArrayList<GetUserCertificateInfoModel.Bean.Bean1> lists=new ArrayList<>();
+                beans.clear();
                 beans.addAll(model.getData().getUfList());
                 for(int i=0;i<beans.size();i++){
                     if(!TextUtils.isEmpty(beans.get(i).getFileNo())){
@@ -234,6 +235,8 @@ public class PersonalInfoActivity extends BaseActivity {
                     mAdapter = new PersonalInfoAdapter(mContext, lists);
                     mListView.setAdapter(mAdapter);
                 } else {
+                    mAdapter = new PersonalInfoAdapter(mContext, lists);
+                    mListView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                 }
             }
