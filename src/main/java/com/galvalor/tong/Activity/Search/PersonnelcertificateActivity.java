@@ -92,6 +92,9 @@ public class PersonnelcertificateActivity extends BaseActivity {
                 // rows instead of appending to them.
                 current = 1;
                 lists.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getUserCertificate(info);
             }
 
