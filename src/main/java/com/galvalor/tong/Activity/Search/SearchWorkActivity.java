@@ -6,7 +6,6 @@ import com.galvalor.tong.Activity.SearchBaseActivity;
 import com.galvalor.tong.Adapter.WorkAdapter;
 import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Http.WorkHttp;
-import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.Model.WorkModel;
 import com.galvalor.tong.Utils.ConfigUtils;
 
@@ -43,9 +42,8 @@ public class SearchWorkActivity extends SearchBaseActivity {
             @Override
             public void onwork(WorkModel model) {
                 super.onwork(model);
-                // Code 0 appends the results to list instead of replacing them. Code 401 logs out
-                // through a cast, so mActivity must be a MainActivity. Any other code is passed to
-                // onFail with the server message.
+                // Code 0 appends the results to list instead of replacing them. Code 401 logs out.
+                // Any other code is passed to onFail with the server message.
                 if (model.getCode() == 0) {
                     list.addAll(model.getData());
                     mAdapter.notifyDataSetChanged();
@@ -55,7 +53,7 @@ public class SearchWorkActivity extends SearchBaseActivity {
                         hideEmpty();
                     }
                 } else if(model.getCode() == 401){
-                    ((MainActivity)mActivity).logout();
+                    logout();
                 } else {
                     onFail(model.getMessage());
                 }
