@@ -88,6 +88,9 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
                 // Unlike pull-up and the search button, pull-down has no empty-query check.
                 current = 1;
                 list.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getDates(et_search.getText().toString());
                 // The indicator stops as soon as getDates returns, even if loading is still in
                 // progress.
@@ -139,6 +142,7 @@ public abstract class SearchBaseActivity<T> extends BaseActivity implements View
                     return;
                 }
                 list.clear();
+                mAdapter.notifyDataSetChanged();
                 current = 1;
                 getDates(et_search.getText().toString());
                 break;
