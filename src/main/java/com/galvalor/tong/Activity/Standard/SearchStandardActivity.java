@@ -87,6 +87,7 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                 current = 1;
                 if (type==0){
                 lists.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     GetSupervisionProjectPage();
                 } else{
                     list.clear();
@@ -118,18 +119,23 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
     private ArrayList lists = new ArrayList();
     private List<StripListModel.DataBean> list =new ArrayList<>();
     private void loaddata() {
-        if (et_search.getText().toString()!=null){
+        if (!et_search.getText().toString().isEmpty()){
             new GetStandardSpecificationPageHttp(){
                 @Override
                 public void onstiriplist(StripListModel model) {
                     super.onstiriplist(model);
+                    refresh_lv.onRefreshComplete();
                     if (model.getCode() == 0) {
 
                         list.addAll(model.getData());
-                        // A new StripAdapter is created and attached on every response, over the
-                        // whole accumulated list.
-                        stripAdapter=new StripAdapter(SearchStandardActivity.this,list);
-                        refresh_lv.setAdapter(stripAdapter);
+                        // The StripAdapter is created once over the whole accumulated list; later
+                        // responses only notify it.
+                        if (stripAdapter == null) {
+                            stripAdapter=new StripAdapter(SearchStandardActivity.this,list);
+                            refresh_lv.setAdapter(stripAdapter);
+                        } else {
+                            stripAdapter.notifyDataSetChanged();
+                        }
                         // The empty view follows the total list size. It is only updated when the
                         // response code is 0.
                         if (list!=null&&list.size()>0){
@@ -137,7 +143,6 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                         }else{
                             ll_no.setVisibility(View.VISIBLE);
                         }
-                        refresh_lv.onRefreshComplete();
                     } else if(model.getCode() == 401){
                         logout();
                     }
@@ -155,8 +160,15 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                         }
                     });
                 }
+
+                @Override
+                public void onFail() {
+                    super.onFail();
+                    refresh_lv.onRefreshComplete();
+                }
             }.striplist(ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"),current+"",et_search.getText().toString());
         }else{
+            refresh_lv.onRefreshComplete();
             ToastUtil.show("请填写搜索数据");
         }
 
@@ -165,7 +177,7 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
     }
 
     private void GetSupervisionProjectPage() {
-        if (et_search.getText().toString()!=null){
+        if (!et_search.getText().toString().isEmpty()){
         // The page size is fixed at "20", and the search text is sent unchanged.
         new GetStandardSpecificationPageHttp(mContext, ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"),"20",current+"",et_search.getText().toString()) {
             @Override
@@ -216,6 +228,7 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                 refresh_lv.onRefreshComplete();
             }
         }.execute();}else{
+        refresh_lv.onRefreshComplete();
         ToastUtil.show("请填写搜索数据");
     }
     }
