@@ -156,7 +156,7 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                             "</div>";
                     // With a null base URL the page has no http(s) origin, so protocol-relative
                     // links to this host are rewritten to explicit https to keep them loadable.
-                    String content = model.getData().getStandardLevelName().replaceAll("//standards.example", "https://standards.example");
+                    String content = model.getData().getStandardLevelName().replaceAll("(?<!:)//standards.example", "https://standards.example");
                     webView.loadDataWithBaseURL(null, head + content, "text/html", "utf-8", null);
                     //搜索高亮
                     if (!TextUtils.isEmpty(search)) {
@@ -203,6 +203,8 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             //获取标准所有内容
             GetStandardSpecificationInfoModel.Bean middleStandardContentList = dbHelper.getAllStandardContentList(dataBean.getStandardId(), db);
+            db.close();
+            dbHelper.close();
             // The offline header has no standard-category span, because that field is only read
             // from the online model.
             String head = "<div>\n" +
@@ -266,7 +268,7 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                             "</div>";
                     // Same protocol-relative to https rewrite as in loadData2, needed for the same
                     // null base URL.
-                    String content = model.getData().getStandardLevelName().replaceAll("//standards.example", "https://standards.example");
+                    String content = model.getData().getStandardLevelName().replaceAll("(?<!:)//standards.example", "https://standards.example");
                     webView.loadDataWithBaseURL(null, head + content, "text/html", "utf-8", null);
                     if (!TextUtils.isEmpty(search)) {
                         webView.findAllAsync(search);
@@ -303,6 +305,8 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             //获取标准所有内容
             GetStandardSpecificationInfoModel.Bean middleStandardContentList = dbHelper.getAllStandardContentList(Integer.parseInt(id), db);
+            db.close();
+            dbHelper.close();
             String head = "<div>\n" +
                     "<p style=\"text-align: center;font-size: 20px;font-weight: bold;\">" + middleStandardContentList.getStandardName() + "</p >\n" +
                     "<p style=\"text-align: center;color: #ccc;\">发文机构:" + middleStandardContentList.getDispatchAgency() + "</p >\n" +
