@@ -124,6 +124,9 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
                     current = 1;
                     lists.clear();
                     ids.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getStandardSpecificationPage();
                 } else {
                     current = 1;
