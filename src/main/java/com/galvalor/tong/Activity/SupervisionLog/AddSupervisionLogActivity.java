@@ -466,11 +466,11 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
         Gson gson = new Gson();
         String json = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
         // Gson writes the wrapper as an object that holds the array. This keeps text from the
-        // first "[" on, and the next line cuts before the first "]". For {"x":[{"a":1}]} the
+        // first "[" on, and the next line cuts before the last "]". For {"x":[{"a":1}]} the
         // result is [{"a":1}, and the call appends the closing "]" again. An empty list gives "["
         // + "]", i.e. [].
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]"));
+        json = json.substring(0, json.lastIndexOf("]"));
 
         // Submitting needs the supervisor name, all three records, and at least one grid item in
         // each section. Grid counts include files loaded from the server, so an edited log with
@@ -605,12 +605,12 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
         }
         uploadInfoListModel.setBean(uploadInfoModels);
 
-        // Same array extraction as in toSubmit: from the first "[" up to the first "]". The
+        // Same array extraction as in toSubmit: from the first "[" up to the last "]". The
         // closing bracket is added back in the call below.
         Gson gson = new Gson();
         String json = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
         json = json.substring(json.indexOf("["));
-        json = json.substring(0, json.indexOf("]"));
+        json = json.substring(0, json.lastIndexOf("]"));
 
         // The same required fields as submit. Saving a draft is rejected with the same messages.
         if (et_name.getText().toString().length() > 0 &&
@@ -691,9 +691,9 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
                 et_fcjl_content.setText(StringEscapeUtils.unescapeHtml(model.getData().getCheckContent()));
                 tv_location.setText(StringEscapeUtils.unescapeHtml(model.getData().getConstructionAddr()));
                 et_weather.setText(StringEscapeUtils.unescapeHtml(model.getData().getWeatherCondition()));
-                tv_gczb_number.setText(model.getData().getWorkContent().length() + "/1000");
-                tv_ssjl_number.setText(model.getData().getInspectContent().length() + "/1000");
-                tv_fcjl_number.setText(model.getData().getCheckContent().length() + "/1000");
+                tv_gczb_number.setText(et_gczb_content.getText().length() + "/1000");
+                tv_ssjl_number.setText(et_ssjl_content.getText().length() + "/1000");
+                tv_fcjl_number.setText(et_fcjl_content.getText().length() + "/1000");
 
                 // The server's fileType 1, 2 or 3 decides which grid a file joins. Type 2 marks
                 // these items as already stored, so toSubmit and toSave do not send them again.
@@ -966,6 +966,9 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
                 break;
 
             case GCZB_PHOTO_REQUEST_CAMERA: {
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // A non-cancelable loading dialog covers the upload. Both callbacks dismiss it.
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
@@ -1117,6 +1120,9 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
 
             // Same as the first section's camera upload, with fileType "2".
             case SSJL_PHOTO_REQUEST_CAMERA: {
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
@@ -1261,6 +1267,9 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
 
             // Same as the first section's camera upload, with fileType "3".
             case FCJL_PHOTO_REQUEST_CAMERA: {
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
