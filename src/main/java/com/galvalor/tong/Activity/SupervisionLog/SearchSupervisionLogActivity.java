@@ -37,6 +37,7 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
     private int type;
 
     private int current = 1;
+    private int searchSeq;
     private String status;
     private ArrayList lists = new ArrayList();
 
@@ -88,7 +89,9 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 current = 1;
+                searchSeq++;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 // The list is already cleared at this point. With no query text, the pull only
                 // ends the refresh indicator and leaves the list empty.
                 if (et_search.getText().toString().length() > 0) {
@@ -105,6 +108,7 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
                 if (et_search.getText().toString().length() > 0) {
                     GetSupervisionProjectPage();
                 } else {
+                    current--;
                     refresh_lv.onRefreshComplete();
                 }
 
@@ -121,6 +125,7 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
     private void GetSupervisionProjectPage() {
         // The search button calls this without checking the text itself. An empty query therefore
         // only shows a toast and sends no request.
+        final int seq = searchSeq;
         if (et_search.getText().toString().length() > 0) {
             new GetSupervisionProjectPageHttp(mContext,  ConfigUtils.getString(mContext, "userId"),    ConfigUtils.getString(mContext, "token"),
                     "20", status + "",  current + "",
@@ -134,6 +139,9 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
                 @Override
                 public void onSucess(GetSupervisionProjectPageModel model) {
                     super.onSucess(model);
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     refresh_lv.onRefreshComplete();
 
                     // Results are appended, not replaced. Every caller resets current to 1 and
@@ -166,7 +174,13 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
                 @Override
                 public void onFail() {
                     super.onFail();
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     refresh_lv.onRefreshComplete();
+                    if (current > 1) {
+                        current--;
+                    }
                 }
             }.execute();
         } else {
@@ -183,7 +197,9 @@ public class SearchSupervisionLogActivity extends BaseActivity implements View.O
             case R.id.tv_search:
                 // A new search always starts again from page 1 with an empty list.
                 current = 1;
+                searchSeq++;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 GetSupervisionProjectPage();
                 break;
             default:
