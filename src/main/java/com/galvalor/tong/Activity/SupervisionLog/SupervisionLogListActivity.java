@@ -132,6 +132,7 @@ public class SupervisionLogListActivity extends BaseActivity {
                 // replaces the list rather than extending it.
                 current = 1;
                 lists.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getSupervisionLogPage();
             }
 
@@ -163,6 +164,7 @@ public class SupervisionLogListActivity extends BaseActivity {
         // the list is always reloaded from page 1.
         current = 1;
         lists.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         getSupervisionLogPage();
     }
 
@@ -227,9 +229,10 @@ public class SupervisionLogListActivity extends BaseActivity {
             @Override
             public void onFail() {
                 super.onFail();
-                // On failure the placeholder shows the disconnected image and text. lists and
-                // current keep their values, including a page number already advanced by a
-                // pull-up.
+                // On failure the placeholder shows the disconnected image and text. lists keeps
+                // its values, and a page number already advanced by a pull-up is stepped back so
+                // the same page is requested again.
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
