@@ -468,6 +468,8 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                                     // the user fixes one field per attempt.
                                     if(et_name.getText().toString().length()==0){
                                         ToastUtil.show("现场监理员不可为空，请填写");
+                                    }else if(tv_location.getText().toString().length()==0){
+                                        ToastUtil.show("巡检地点不可为空，请选择");
                                     }else if(tv_type.getText().toString().length()==0){
                                         ToastUtil.show("工程类别不可为空，请选择");
                                     }else if(et_gz_content.getText().toString().length()==0){
@@ -582,6 +584,8 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                                 } else {
                                     if(et_name.getText().toString().length()==0){
                                         ToastUtil.show("现场监理员不可为空，请填写");
+                                    }else if(tv_location.getText().toString().length()==0){
+                                        ToastUtil.show("巡检地点不可为空，请选择");
                                     }else if(tv_type.getText().toString().length()==0){
                                         ToastUtil.show("工程类别不可为空，请选择");
                                     }else if(et_gz_content.getText().toString().length()==0){
@@ -959,8 +963,7 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                             AddInspectionRecordsActivity.this,
                             new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (type == 1) {
+                } else if (type == 1) {
                     OpenCameraVideo(GYZL_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (type == 2) {
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
