@@ -471,6 +471,10 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
                                     }
                                 }
                                 uploadInfoListModel.setBean(uploadInfoModels);
+                                ids = "";
+                                for (int i = 0; i < idss.size(); i++) {
+                                    ids += idss.get(i)+",";
+                                }
                                 Gson gson = new Gson();
                                 String s = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // This is the same extraction as on save: it takes from the first
