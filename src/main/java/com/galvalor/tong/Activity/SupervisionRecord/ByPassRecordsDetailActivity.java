@@ -243,7 +243,7 @@ public class ByPassRecordsDetailActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, PlayVideoActivity.class);
                             intent.putExtra("url", UrlCollection.getBaseUrl1()+jlqkModel.get(position).getProjectFileUrl());
                             startActivity(intent);
-                        } else if (jlqkModel.get(position).getThumbnailUrl().length() < 10) {
+                        } else if (jlqkModel.get(position).getThumbnailUrl().length() == 0) {
                             Intent intent = new Intent(mContext, PlayVideoActivity.class);
                             intent.putExtra("url", UrlCollection.getBaseUrl1()+jlqkModel.get(position).getProjectFileUrl());
                             startActivity(intent);
