@@ -91,6 +91,7 @@ public class SearchSupervisionRecordActivity extends BaseActivity implements Vie
                         // replace the old rows instead of being appended.
                         current = 1;
                         lists.clear();
+                        mAdapter.notifyDataSetChanged();
                         // With an empty box no request is made, so the spinner has to be closed
                         // here or it keeps spinning. Checking here also skips the toast
                         // GetSupervisionProjectPage would show.
@@ -167,6 +168,9 @@ public class SearchSupervisionRecordActivity extends BaseActivity implements Vie
                 @Override
                 public void onFail() {
                     super.onFail();
+                    if (current > 1) {
+                        current--;
+                    }
                     refresh_lv.onRefreshComplete();
                 }
             }.execute();
@@ -190,6 +194,7 @@ public class SearchSupervisionRecordActivity extends BaseActivity implements Vie
                 // A new search starts from page 1 with an empty list.
                 current = 1;
                 lists.clear();
+                mAdapter.notifyDataSetChanged();
                 GetSupervisionProjectPage();
                 break;
         }
