@@ -155,6 +155,9 @@ public class SupervisionRecordListsActivity extends BaseActivity {
                 // The list is cleared before the request because onSucess only appends. Without
                 // this, a refresh would add page 1 again after the old rows.
                 beans.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getSupervisionRecordPage();
             }
 
@@ -211,6 +214,9 @@ public class SupervisionRecordListsActivity extends BaseActivity {
         // detail screen also restarts from page 1, so the list shows new and edited records.
         current = 1;
         beans.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getSupervisionRecordPage();
     }
 
@@ -281,6 +287,9 @@ public class SupervisionRecordListsActivity extends BaseActivity {
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current = current - 1;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");
