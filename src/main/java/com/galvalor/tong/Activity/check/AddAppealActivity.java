@@ -273,10 +273,11 @@ public class AddAppealActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddAppealActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                OpenCameraVideo(PHOTO_REQUEST_CAMERA_VIDEO);
-                if (pw != null) {
-                    pw.dismiss();
+                } else {
+                    OpenCameraVideo(PHOTO_REQUEST_CAMERA_VIDEO);
+                    if (pw != null) {
+                        pw.dismiss();
+                    }
                 }
             }
         });
