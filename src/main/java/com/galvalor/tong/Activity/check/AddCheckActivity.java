@@ -504,8 +504,12 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
             params.put("subprojectId", currentSubProject.getId() + "");
         }
         // For action checks a unit must already be set, either picked through UnitActvity or
-        // restored by initEditEcho, because its id is read here without a null check.
+        // restored by initEditEcho, otherwise the save is refused.
         if (isAction) {
+            if (miitSubprojectsBean == null) {
+                ToastUtil.show("请选择项目单位");
+                return;
+            }
             params.put("unitId", miitSubprojectsBean.getId() + "");
             params.put("user", unitPerson);
         }
@@ -627,6 +631,7 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
      * 移除检查范围后 刷新已选的问题
      */
     private void refreshModels() {
+        getIds();
         loadingDialog.show();
         if (isAdd) {
             Map<String, String> params = new HashMap<>();
@@ -643,17 +648,17 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
                     new HttpUtils.ResultCallback<AddCheckEchoModel>() {
                         @Override
                         public void onSuccess(AddCheckEchoModel bean) {
-                            for (int i = 0; i < checkContentList.size(); i++) {
+                            for (int i = checkContentList.size() - 1; i >= 0; i--) {
                                 LevelOne level_One = checkContentList.get(i);
-                                for (int j = 0; j < level_One.list.size(); j++) {
+                                for (int j = level_One.list.size() - 1; j >= 0; j--) {
                                     LevelTwo level_Two = level_One.list.get(j);
-                                    for (int k = 0; k < level_Two.list.size(); k++) {
+                                    for (int k = level_Two.list.size() - 1; k >= 0; k--) {
                                         LevelThree level_Three = level_Two.list.get(k);
-                                        // A level-three item survives only if its id equals the id
-                                        // of some returned substance.
+                                        // A level-three item survives only if its substanceId equals
+                                        // the id of some returned substance.
                                         boolean isExist = false;
                                         for (int m = 0; m < bean.getData().getSubstances().size(); m++) {
-                                            if (bean.getData().getSubstances().get(m).getId() == level_Three.id) {
+                                            if (bean.getData().getSubstances().get(m).getId() == level_Three.substanceId) {
                                                 isExist = true;
                                                 break;
                                             }
@@ -697,11 +702,11 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
                     new HttpUtils.ResultCallback<EditCheckEchoModel>() {
                         @Override
                         public void onSuccess(EditCheckEchoModel bean) {
-                            for (int i = 0; i < checkContentList.size(); i++) {
+                            for (int i = checkContentList.size() - 1; i >= 0; i--) {
                                 LevelOne level_One = checkContentList.get(i);
-                                for (int j = 0; j < level_One.list.size(); j++) {
+                                for (int j = level_One.list.size() - 1; j >= 0; j--) {
                                     LevelTwo level_Two = level_One.list.get(j);
-                                    for (int k = 0; k < level_Two.list.size(); k++) {
+                                    for (int k = level_Two.list.size() - 1; k >= 0; k--) {
                                         LevelThree level_Three = level_Two.list.get(k);
                                         boolean isExist = false;
                                         for (int m = 0; m < bean.getData().getSubstances().size(); m++) {
