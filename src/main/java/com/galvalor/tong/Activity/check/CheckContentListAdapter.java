@@ -273,6 +273,7 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
             if (bean.isNew()) {
                 viewHolder.ll_desc.setVisibility(View.GONE);
             } else {
+                viewHolder.ll_desc.setVisibility(View.VISIBLE);
                 viewHolder.tv_desc.setText(TextUtils.isEmpty(bean.descr) ? "暂无" : bean.descr);
                 viewHolder.tv_features.setText(TextUtils.isEmpty(bean.features) ? "暂无" : bean.features);
                 viewHolder.tv_basis.setText(TextUtils.isEmpty(bean.problemBasis) ? "暂无" : bean.problemBasis);
@@ -353,8 +354,11 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
             });
 
 
+            if (viewHolder.contentWatcher != null) {
+                viewHolder.edt_content.removeTextChangedListener(viewHolder.contentWatcher);
+            }
             viewHolder.edt_content.setText(bean.checkContent);
-            viewHolder.edt_content.addTextChangedListener(new TextWatcher() {
+            viewHolder.contentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -370,7 +374,8 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
                     // Every edit is written straight into bean.checkContent.
                     bean.checkContent = editable.toString();
                 }
-            });
+            };
+            viewHolder.edt_content.addTextChangedListener(viewHolder.contentWatcher);
             // Same rule as at level two, but using this item's own caseList.
             viewHolder.iv_case.setOnClickListener(view -> {
                 if (list.get(position).caseList == null || list.get(position).caseList.size() == 0) {
@@ -404,10 +409,16 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
                 // The responsible-unit row appears only when contractorUnit is set. A checked box
                 // means isAssociate 1 and an unchecked box means 2.
                 if (!TextUtils.isEmpty(bean.contractorUnit)) {
+                    viewHolder.rl_zeren.setVisibility(View.VISIBLE);
                     viewHolder.tv_zongdanwei.setText(bean.contractorUnit);
-                    // The listener is attached before the initial setChecked. If that call changes
-                    // the box state, it also rewrites isAssociate; for example, 0 on a box that
-                    // was checked becomes 2.
+                    // The listener is attached after the initial setChecked, so that call leaves
+                    // isAssociate as it is.
+                    viewHolder.cb_zeren.setOnCheckedChangeListener(null);
+                    if (bean.isAssociate == 1) {
+                        viewHolder.cb_zeren.setChecked(true);
+                    } else {
+                        viewHolder.cb_zeren.setChecked(false);
+                    }
                     viewHolder.cb_zeren.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -418,11 +429,6 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
-                    if (bean.isAssociate == 1) {
-                        viewHolder.cb_zeren.setChecked(true);
-                    } else {
-                        viewHolder.cb_zeren.setChecked(false);
-                    }
                 } else {
                     viewHolder.rl_zeren.setVisibility(View.GONE);
                 }
@@ -452,6 +458,7 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
             CheckBox cb_zeren;
             RelativeLayout rl_zeren;
             TextView iv_case;
+            TextWatcher contentWatcher;
 
             public ThreeViewHolder(View itemView) {
                 super(itemView);
@@ -501,6 +508,9 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
             if (bean instanceof AddCheckEchoModel.Unit) {
                 AddCheckEchoModel.Unit unit = (AddCheckEchoModel.Unit) bean;
 
+                if (viewHolder.nameWatcher != null) {
+                    viewHolder.tv_name.removeTextChangedListener(viewHolder.nameWatcher);
+                }
                 viewHolder.tv_type.setText(unit.getUnitName());
                 viewHolder.tv_name.setText(unit.getUser());
                 viewHolder.iv_delete.setOnClickListener(view -> {
@@ -508,7 +518,7 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
                     list.remove(position);
                     notifyDataSetChanged();
                 });
-                viewHolder.tv_name.addTextChangedListener(new TextWatcher() {
+                viewHolder.nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -524,7 +534,8 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
                         // The typed user name is written straight into the unit.
                         unit.setUser(editable.toString());
                     }
-                });
+                };
+                viewHolder.tv_name.addTextChangedListener(viewHolder.nameWatcher);
 
             }
 
@@ -539,6 +550,7 @@ public class CheckContentListAdapter extends RecyclerView.Adapter {
             TextView tv_type;
             EditText tv_name;
             ImageView iv_delete;
+            TextWatcher nameWatcher;
 
             public ViewHolder(View itemView) {
                 super(itemView);
