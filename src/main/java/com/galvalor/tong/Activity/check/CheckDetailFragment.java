@@ -136,7 +136,9 @@ public class CheckDetailFragment extends BaseFragment {
         // An empty or null subproject name shows the placeholder text instead of a blank field.
         tv_subproject.setText(TextUtils.isEmpty(subprojectName) ? "暂无" : subprojectName);
         ((TextView) rootView.findViewById(R.id.tv_unit)).setText(model.getData().getMiitCheckLog().getUnitName());
-        ((TextView) rootView.findViewById(R.id.tv_person)).setText(model.getData().getCheckUser().getTrueName() + "-" + model.getData().getCheckUser().getTel());
+        if (model.getData().getCheckUser() != null) {
+            ((TextView) rootView.findViewById(R.id.tv_person)).setText(model.getData().getCheckUser().getTrueName() + "-" + model.getData().getCheckUser().getTel());
+        }
 
         // Flattened substances become a three-level tree before the adapter is refreshed.
         modelListToListData(model.getData().getSubstances(), list, model);
