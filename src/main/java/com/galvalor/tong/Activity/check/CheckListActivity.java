@@ -57,6 +57,7 @@ public class CheckListActivity extends BaseActivity {
                 // Clearing before the request makes the fresh page 1 replace the old rows. Without
                 // it, the refreshed results would be appended after the existing ones.
                 list.clear();
+                proCheckListAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -93,6 +94,12 @@ public class CheckListActivity extends BaseActivity {
             public void onFail(String msg) {
                 super.onFail(msg);
                 ToastUtil.show(msg);
+                if (current==1){
+                    smartRefreshLayout.finishRefresh();
+                }else {
+                    current-=1;
+                    smartRefreshLayout.finishLoadMore();
+                }
             }
         }.checklist("",current,userId,token);
     }
