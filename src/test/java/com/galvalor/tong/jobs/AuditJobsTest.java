@@ -231,7 +231,7 @@ public class AuditJobsTest extends JobTest {
         assertEquals(site + " 13912345678", saved.get("user").getAsString());
         assertEquals("5", saved.get("status").getAsString());
         assertTrue(items(1, log).isEmpty());
-        // back to the auditors for a new audit; its audit trail (which the screen keeps hidden) reads the
+        // back to the auditors for a new audit; its audit trail reads the
         // submitter and the rejection
         assertEquals(1, items(2, log).get(0).get("type").getAsInt());
         assertEquals(1, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());

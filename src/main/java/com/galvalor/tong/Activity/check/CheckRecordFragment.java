@@ -43,7 +43,7 @@ public class CheckRecordFragment extends BaseFragment implements View.OnClickLis
     private String formId;
     private String checkId;
     private boolean isAction;
-    private boolean isAudit;
+    private boolean isAudit = true;
     private EditText editText;
     private TextView mon_pass;
     private TextView mon_cancel;
