@@ -134,7 +134,7 @@ public class ProjectInfoFragment extends BaseFragment {
                         }
                         for (Map.Entry<String, List<ProjectInfoModel.DataBean.MiitProjectUnitsBean>> entry : map.entrySet()) {
                             String key = entry.getKey();
-                            Log.d("keykeykeykeykeykey", key);
+                            Log.d("keykeykeykeykeykey", String.valueOf(key));
                             List<ProjectInfoModel.DataBean.MiitProjectUnitsBean> list = map.get(key);
                             Log.d("keykeykeykeykeykey", list.size() + "");
 
@@ -151,7 +151,7 @@ public class ProjectInfoFragment extends BaseFragment {
                                 TextView buildname = (TextView) headerbuild.findViewById(R.id.buildname);
                                 TextView buildnametext = (TextView) headerbuild.findViewById(R.id.build_name);
                                 buildname.setText("单位名称:");
-                                Log.d("mis.getUnitName()", object.getUnitName());
+                                Log.d("mis.getUnitName()", String.valueOf(object.getUnitName()));
                                 buildnametext.setText(object.getUnitName());
                                 if (inx==list.size()-1) {
                                     ImageView buildbottom = (ImageView) headerbuild.findViewById(R.id.layoutbuild_image);
