@@ -47,6 +47,8 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
     private String userid,token;
     //List集合
     private List<CheckListModel.DataBean> list=new ArrayList<>();
+    //当前请求序号
+    private int requestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +86,7 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
                 // duplicated.
                 current = 1;
                 list.clear();
+                proCheckListAdapter.notifyDataSetChanged();
                 loaddata();
 
             }
@@ -93,10 +96,19 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
     }
 
     private void loaddata() {
+        // Only a page-1 load (first load, refresh, search) supersedes earlier requests.
+        final int seq = current == 1 ? ++requestSeq : requestSeq;
+        final int page = current;
         new CheckListHttp() {
             @Override
             public void onchecklist(CheckListModel model) {
                 super.onchecklist(model);
+                if (seq != requestSeq) {
+                    if (page != 1) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if (model.getCode() == 0) {
                     // Appends without clearing. Refresh and search clear the list before calling
                     // loaddata.
@@ -121,6 +133,18 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
             public void onFail(String result) {
                 super.onFail(result);
                 ToastUtil.show(result);
+                if (seq != requestSeq) {
+                    if (page != 1) {
+                        smartRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
+                if (current == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    current--;
+                    smartRefreshLayout.finishLoadMore();
+                }
 
             }
         }.checklist(taskname, current, userid, token);
@@ -142,6 +166,7 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
                         taskname = et_search.getText().toString();
                         current = 1;
                         list.clear();
+                        proCheckListAdapter.notifyDataSetChanged();
                         loaddata();
                 break;
 
