@@ -103,6 +103,7 @@ public class SearchExpertActivity extends BaseActivity {
 
         et_search = findViewById(R.id.et_search);
         findViewById(R.id.tv_reset).setOnClickListener(view -> {
+            majorId = null;
             clearSearch();
         });
         // The name is read before the drawer closes because closing fires onDrawerClosed, which
