@@ -205,6 +205,8 @@ public class SearchSubstanceAdapter extends RecyclerView.Adapter {
             viewHolder.tv_type.setText(three.descr);
             // The checkbox writes straight into the LevelThree object. That flag is the only
             // selection state the screen returns.
+            viewHolder.check.setOnCheckedChangeListener(null);
+            viewHolder.check.setChecked(three.selected);
             viewHolder.check.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 three.selected = isChecked;
             });
