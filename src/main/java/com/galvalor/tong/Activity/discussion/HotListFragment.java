@@ -93,7 +93,8 @@ public class HotListFragment extends BaseListFragment implements RefundListener 
 
             @Override
             public void onFail() {
-
+                if (list.size() == 0) showEmpty();
+                refresh_lv.onRefreshComplete();
             }
         });
 
