@@ -179,6 +179,9 @@ public class EditpersonallActivity extends BaseActivity {
                         String buildname = text_buildname.getText().toString();
                         String  nature=text_nature.getText().toString();
                         String headImgId="";
+                        if (beans == null) {
+                            return;
+                        }
                         for(int i=0;beans.getData().getUfList()!=null&&i<beans.getData().getUfList().size();i++){
                             if(beans.getData().getUfList().get(i).getFileType()==1){
                                 headImgId=beans.getData().getUfList().get(i).getId()+"";
@@ -270,7 +273,9 @@ public class EditpersonallActivity extends BaseActivity {
                         type=1;
                         layout_build.setVisibility(View.GONE);
                         layout_work.setVisibility(View.VISIBLE);
-                        edit_workname.setText(EditpersonallActivity.this.beans.getData().getWorkUnit());
+                        if (EditpersonallActivity.this.beans != null) {
+                            edit_workname.setText(EditpersonallActivity.this.beans.getData().getWorkUnit());
+                        }
                     }
                 });
                 tv_Carrier.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +286,9 @@ public class EditpersonallActivity extends BaseActivity {
                         type=2;
                         layout_build.setVisibility(View.VISIBLE);
                         layout_work.setVisibility(View.GONE);
-                        text_buildname.setText(EditpersonallActivity.this.beans.getData().getUnit().getUnitName());
+                        if (EditpersonallActivity.this.beans != null) {
+                            text_buildname.setText(EditpersonallActivity.this.beans.getData().getUnit().getUnitName());
+                        }
                         Intent    intent=new Intent(EditpersonallActivity.this,SearchBuildListActivity.class);
                         startActivityForResult(intent,1);
                     }
@@ -406,8 +413,8 @@ public class EditpersonallActivity extends BaseActivity {
                         public void onuploadhead(UploadImageModel beans) {
                             super.onuploadhead(beans);
                             UploadImageModel.Bean    bean=beans.getData();
-                            isshowhead=1;
                             if (beans.getCode() == 0) {
+                                isshowhead=1;
                                 EditpersonallActivity.this.bean=bean;
                                 Log.d("picpath", UrlCollection.getBaseUrl1() + bean.getProjectFileUrl());
                                 GlideUtils.loadImage(circleImageView, UrlCollection.getBaseUrl1() + bean.getProjectFileUrl());
@@ -420,7 +427,7 @@ public class EditpersonallActivity extends BaseActivity {
                         }
                     }.uploadhead(picPath);
                 }
-            } else if (requestCode == RC_TAKE_PHOTO) {
+            } else if (requestCode == RC_TAKE_PHOTO && resultCode == RESULT_OK) {
                 new GetMessageHttp() {
                     @Override
                     public void onFail(String msg) {
@@ -431,16 +438,18 @@ public class EditpersonallActivity extends BaseActivity {
                     @Override
                     public void onuploadhead(UploadImageModel beans) {
                         super.onuploadhead(beans);
-                        isshowhead=1;
                             UploadImageModel.Bean bean = beans.getData();
                         if (beans.getCode() == 0) {
                             if(bean!=null){
+                                isshowhead=1;
                                 EditpersonallActivity.this.bean=bean;
                                 Log.d("picpath", UrlCollection.getBaseUrl1() + bean.getProjectFileUrl());
                                 GlideUtils.loadImage(circleImageView, UrlCollection.getBaseUrl1() + bean.getProjectFileUrl());
                             }
                         } else if(beans.getCode() == 401){
                             EditpersonallActivity.this.logout();
+                          } else {
+                            ToastUtil.show(beans.getMessage());
                           }
                     }
                 }.uploadhead(mTempPhotoPath);
