@@ -118,6 +118,7 @@ public class MessageListActivity extends BaseActivity {
                 // replaces the old contents instead of being appended after them.
                 current = 1;
                 beans.clear();
+                if (messageAdapter != null) messageAdapter.notifyDataSetChanged();
                 getUserMessage();
             }
 
@@ -154,9 +155,14 @@ public class MessageListActivity extends BaseActivity {
                 for (int i = 0; i <model.getData().size() ; i++) {
                     beans.add(model.getData().get(i));
                 }
-                // A new adapter is built over the same beans list on every response.
-                messageAdapter = new MessageAdapter(mContext,beans);
-                refresh_lv.setAdapter(messageAdapter);
+                // The adapter is built over the beans list on the first response and notified
+                // on later ones.
+                if (messageAdapter == null) {
+                    messageAdapter = new MessageAdapter(mContext,beans);
+                    refresh_lv.setAdapter(messageAdapter);
+                } else {
+                    messageAdapter.notifyDataSetChanged();
+                }
                 ((ListView) refresh_lv.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -238,6 +244,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
             }
         }.execute();
