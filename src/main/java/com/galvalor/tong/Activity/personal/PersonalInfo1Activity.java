@@ -128,6 +128,7 @@ public class PersonalInfo1Activity extends BaseActivity {
                             // The stored file URL is a path appended to the base URL.
                             GlideUtils.loadImage(iv_picture, UrlCollection.getBaseUrl1() + data.getData().getUfList().get(i).getProjectFileUrl());
                             data.getData().getUfList().remove(i);
+                            i--;
                         }
                     }
                     // The adapter is created only once, so a later call does not rebind the list.
