@@ -73,9 +73,9 @@ public class AuxiListActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_search:
                 // The backing list is cleared on every click, even when the input is empty. The
-                // adapter is notified only in onSuccess, so rows already shown stay on screen
-                // until a response arrives.
+                // adapter is notified right away, so rows already shown are removed at once.
                 list.clear();
+                auxiListAdapter.notifyDataSetChanged();
                 String search=et_search.getText().toString();
                 if (!TextUtils.isEmpty(search)){
                     search(search);
