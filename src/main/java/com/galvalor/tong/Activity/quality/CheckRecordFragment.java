@@ -100,6 +100,7 @@ public class CheckRecordFragment extends BaseFragment {
                 // Clear first, because loadData always appends. Without this, page 1 would be
                 // added after the old rows.
                 list.clear();
+                checkMessageAdapter.notifyDataSetChanged();
                 loadData(current+"");
             }
         });
@@ -170,6 +171,7 @@ public class CheckRecordFragment extends BaseFragment {
                                                     // stay in line with the server.
                                                     current = 1;
                                                     list.clear();
+                                                    checkMessageAdapter.notifyDataSetChanged();
                                                     loadData(current+"");
                                                 }else if(model.getCode() == 401){
                                                     mActivity.logout();
@@ -221,6 +223,7 @@ public class CheckRecordFragment extends BaseFragment {
                                                     ToastUtil.show(model.getMessage());
                                                     current = 1;
                                                     list.clear();
+                                                    checkMessageAdapter.notifyDataSetChanged();
                                                     loadData(current+"");
                                                 }else if(model.getCode() == 401){
                                                     mActivity.logout();
@@ -302,6 +305,11 @@ public class CheckRecordFragment extends BaseFragment {
             public void onFail(String error) {
                 super.onFail(error);
                 ToastUtil.show(error);
+                if (CheckRecordFragment.this.current > 1) {
+                    CheckRecordFragment.this.current--;
+                }
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
         }.execute();
 
