@@ -233,7 +233,7 @@ public class EditSonActivity extends BaseActivity {
                     }
                 }.commit(projectId, TextUtils.isEmpty(dataBeans.getFields().get(0).getDatavalue())?"":dataBeans.getFields().get(0).getDatavalue() ,TextUtils.isEmpty(dataBeans.getFields().get(1).getDatavalue())?"":dataBeans.getFields().get(1).getDatavalue(),TextUtils.isEmpty(dataBeans.getFields().get(2).getDatavalue())?"":dataBeans.getFields().get(2).getDatavalue(),projectLat,projectLng,auxiliaryUserId,json);
 
-            }else {
+            }else if(!flag&&i>=0&&i<dataBeans.getFields().size()) {
                 ToastUtil.show("请输入"+dataBeans.getFields().get(i).getPropertyName());
             }
         }
@@ -294,7 +294,7 @@ public class EditSonActivity extends BaseActivity {
                     }
                 }.commit(projectId, TextUtils.isEmpty(dataBeans.getFields().get(0).getDatavalue())?"":dataBeans.getFields().get(0).getDatavalue() ,TextUtils.isEmpty(dataBeans.getFields().get(1).getDatavalue())?"":dataBeans.getFields().get(1).getDatavalue(),TextUtils.isEmpty(dataBeans.getFields().get(2).getDatavalue())?"":dataBeans.getFields().get(2).getDatavalue(),projectLat,projectLng,auxiliaryUserId,json);
 
-            }else {
+            }else if(!flag&&i>=0&&i<dataBeans.getFields().size()) {
                     ToastUtil.show("请输入"+dataBeans.getFields().get(i).getPropertyName());
             }}
     }
@@ -385,7 +385,7 @@ public class EditSonActivity extends BaseActivity {
                                     });
                                 }else if(fieldsbean.getPropertyType()==3){
                                     edit.setVisibility(View.VISIBLE);tv.setVisibility(View.GONE);
-                                    edit.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+                                    edit.setInputType(EditorInfo.TYPE_CLASS_NUMBER|EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
                                     edit.addTextChangedListener(new TextWatcher() {
                                         private int selectionStart;
                                         private int selectionEnd;
@@ -584,6 +584,7 @@ public class EditSonActivity extends BaseActivity {
                 @Override
                 public void oneditson(EditSonModel editSonModel) {
                     super.oneditson(editSonModel);
+                        if(editSonModel.getCode()==0){
                         dataBeans = editSonModel.getData();
                         dataBeans.getAuxiliaryUser();
                         dataBeans.getMiitSubproject();
@@ -643,7 +644,7 @@ public class EditSonActivity extends BaseActivity {
                                     });
                                 }else if(fieldsbean.getPropertyType()==3){
                                     edit.setVisibility(View.VISIBLE);tv.setVisibility(View.GONE);
-                                    edit.setInputType(EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+                                    edit.setInputType(EditorInfo.TYPE_CLASS_NUMBER|EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
                                     edit.addTextChangedListener(new TextWatcher() {
                                         private int selectionStart;
                                         private int selectionEnd;
@@ -768,6 +769,7 @@ public class EditSonActivity extends BaseActivity {
                                 layout_header.addView(header_edit);
                             }
                             editSonAdapter.notifyDataSetChanged();
+                        }
                         }else if(editSonModel.getCode()==401){
                             logout();
                         } else{
@@ -871,8 +873,10 @@ public class EditSonActivity extends BaseActivity {
             String time = timeIntoView.getText().toString();
             Calendar instance = Calendar.getInstance();
             try {
-                String[] split = time.split("-");
-                instance.set(Integer.parseInt(split[0]), Integer.parseInt(split[1])-1, Integer.parseInt(split[2]));
+                String[] split = time.split(":");
+                instance.set(Calendar.HOUR_OF_DAY, Integer.parseInt(split[0]));
+                instance.set(Calendar.MINUTE, Integer.parseInt(split[1]));
+                instance.set(Calendar.SECOND, Integer.parseInt(split[2]));
             } catch (Exception e) {
                 e.printStackTrace();
             }
