@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galvalor.tong.Activity.BaseActivity;
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
+import com.galvalor.tong.Activity.trtc.RefundListener;
 import com.galvalor.tong.Adapter.CheckMessageAdapter;
 import com.galvalor.tong.Adapter.ParUnitAdapter;
 import com.galvalor.tong.Adapter.ProPersonAdapter;
@@ -73,6 +74,8 @@ public class QualistDetailactivity extends BaseActivity implements BaseRecyclerA
      * on tab 5 do not pile up entries.
      */
     private List<AddCheckEchoModel.Substance>lists=new ArrayList<>();
+    // Index of the tab currently selected, used to ignore responses for tabs no longer shown.
+    private int currentState;
 
     @Override
     protected int getLayoutId() {
@@ -206,6 +209,7 @@ public class QualistDetailactivity extends BaseActivity implements BaseRecyclerA
  * shows the empty view.
  */
 private void setbasemessage(){
+    recyclerView.setVisibility(View.GONE);
     if(  miitProject != null){
         // The labels and the two unit views are set on every call because the other base-layout
         // sections are hidden here and these TextViews are shared.
@@ -237,7 +241,7 @@ private void setbasemessage(){
         // tabs leave it out. The loop stops only at a typeId 9 unit that has at least one person.
         // A typeId 9 unit without people still writes its name, address and credit code, and a
         // later typeId 9 unit overwrites them.
-        for(ProjectInfoModel.DataBean.MiitProjectUnitsBean bean:miitProjectUnits){
+        if(miitProjectUnits!=null) for(ProjectInfoModel.DataBean.MiitProjectUnitsBean bean:miitProjectUnits){
             if(bean.getTypeId()==9){
                 text_pro_telphone.setText(bean.getUnitName());
                 // Joined as province-city-county so AddressPicker can turn it into a readable
@@ -270,6 +274,7 @@ private void setbasemessage(){
         text_pro_unitstate.setText(TextUtils.isEmpty(miitProject.getContractorUnit())?"否":"是");
         findViewById(R.id.ll_no).setVisibility(View.GONE);
     }else{
+        layout_base.setVisibility(View.GONE);
         findViewById(R.id.ll_no).setVisibility(View.VISIBLE);
     }
 }
@@ -349,6 +354,13 @@ private void properson(){
         findViewById(R.id.ll_no).setVisibility(View.VISIBLE);
     }
 }
+    private void showRectiFail(String msg) {
+        layout_base.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.GONE);
+        findViewById(R.id.ll_no).setVisibility(View.VISIBLE);
+        ToastUtil.show(msg);
+    }
+
     /**
      * 获取项目信息
      */
@@ -379,12 +391,12 @@ private void properson(){
 
     /**
      * The switch uses state, the tab index set by the order of titlelist. Tabs 0 to 3 redraw from
-     * data already loaded. Tabs 4 and 5 send a new request on every tap. Responses set the adapter
-     * when they arrive, so whichever response arrives last fills the list, whatever tab is
-     * selected at that moment.
+     * data already loaded. Tabs 4 and 5 send a new request on every tap. Responses fill the list
+     * only if their tab is still selected when they arrive.
      */
     @Override
     public void clicklisnter(int Position, int state) {
+        currentState = state;
         switch (state) {
             case 0:
                 setbasemessage();
@@ -404,6 +416,7 @@ private void properson(){
                     @Override
                     public void onpagemodel(PageCheckModel pageCheckModel) {
                         super.onpagemodel(pageCheckModel);
+                        if (currentState != 4) return;
                         // The base layout is hidden and the list shown before the code is checked.
                         // A 401 or an error code therefore still switches away from the base tab.
                         layout_base.setVisibility(View.GONE);
@@ -441,12 +454,19 @@ private void properson(){
                 infomap.put("token", token);
                 infomap.put("projectId", dataBean.getId() + "");
                 infomap.put("status", "6");
+                new HttpUtils().setrefundlistener(new RefundListener() {
+                    @Override
+                    public void reund() {
+                        logout();
+                    }
+                });
                 HttpUtils.post(this, UrlCollection.recti(), infomap, AddReportModelNew.class, new HttpUtils.ResultCallback<AddReportModelNew>() {
                     @Override
                     public void onSuccess(AddReportModelNew addReportModelNew) {
-                        layout_base.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.VISIBLE);
+                        if (currentState != 5) return;
                         if (addReportModelNew.getCode() == 0) {
+                            layout_base.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                             // Entries with status 1 are dropped. The rest keep their server order.
                             lists.clear();
                                 for(int i=0;i<addReportModelNew.getData().getSubstances().size();i++){
@@ -472,7 +492,7 @@ private void properson(){
 
                     @Override
                     public void onFail() {
-
+                        if (currentState == 5) showRectiFail("网络请求失败");
                     }
                 });
                 break;
