@@ -214,6 +214,7 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
                 public void onFail(String msg) {
                     super.onFail(msg);
                     ToastUtil.show(msg);
+                    onPageFail(current);
                 }
             }.execute();
 
@@ -260,8 +261,19 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
                 public void onFail(String msg) {
                     super.onFail(msg);
                     ToastUtil.show(msg);
+                    onPageFail(current);
                 }
             }.execute();
+        }
+    }
+    private void onPageFail(String page) {
+        if (page.equals("1")) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+            if (current == Integer.parseInt(page)) {
+                current = current - 1;
+            }
         }
     }
     @Override
