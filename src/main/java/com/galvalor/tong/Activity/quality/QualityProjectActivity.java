@@ -101,6 +101,7 @@ public class QualityProjectActivity extends BaseActivity implements BaseRecycler
                 // the clear every row would appear twice.
                 current = 1;
                 qualityList.clear();
+                qualityAdapter.notifyDataSetChanged();
                 pagechecklist.clear();
                 loadData(current + "");
             }
@@ -188,6 +189,14 @@ public class QualityProjectActivity extends BaseActivity implements BaseRecycler
             public void onFail(String msg) {
                 super.onFail(msg);
                 ToastUtil.show(msg);
+                if (current.equals("1")) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    if (QualityProjectActivity.this.current == Integer.parseInt(current)) {
+                        QualityProjectActivity.this.current--;
+                    }
+                }
             }
         }.execute();
     }
