@@ -46,6 +46,7 @@ public class SearchQualistActivity extends BaseActivity
      */
     private Set<Integer> integerSet = new HashSet<>();
     private int total;
+    private boolean loading;
 
 
     @Override
@@ -166,7 +167,7 @@ public class SearchQualistActivity extends BaseActivity
                 // requesting.
                 if (lastVisibleItemPosition == totalItemCount - 1) {
                     //最后一个完全可见，可以做下拉加载更多
-                    if (total > list.size()) {
+                    if (total > list.size() && !loading) {
                         // The page number is increased before the request and sent as a string,
                         // e.g. page 2 goes out as "2".
                         current++;
@@ -194,12 +195,14 @@ public class SearchQualistActivity extends BaseActivity
             checkstatus = checkstatus.substring(0, checkstatus.length() - 1);
         }
 
+        loading = true;
         new QualistHttp()
         {
             @Override
             public void onqualist(QuaListModel model)
             {
                 super.onqualist(model);
+                loading = false;
                 // Total is taken before the response code is checked, and it gates the scroll
                 // paging above.
                 total = model.getTotal();
@@ -227,6 +230,7 @@ public class SearchQualistActivity extends BaseActivity
             public void onFail(String err)
             {
                 super.onFail(err);
+                loading = false;
                 ToastUtil.show(err);
             }
         }.searchqualist(proname, unitname, checkstatus, current + "", userid, token);
