@@ -129,6 +129,7 @@ public class SonListActivity extends BaseActivity implements BaseRecyclerAdapter
                 // response handler only appends.
                 current=1;
                 list.clear();
+                sonListAdapter.notifyDataSetChanged();
                 loadData();
 
             }
@@ -174,6 +175,12 @@ public class SonListActivity extends BaseActivity implements BaseRecyclerAdapter
             @Override
             public void onFail(String s) {
                 super.onFail(s);
+                if (current == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    current--;
+                    smartRefreshLayout.finishLoadMore();
+                }
                 ToastUtil.show(s);
             }
         }.execute();
