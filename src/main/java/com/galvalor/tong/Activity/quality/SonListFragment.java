@@ -130,6 +130,7 @@ public class SonListFragment extends BaseFragment {
                 // Page 1 plus clear makes refresh replace the rows instead of appending to them.
                 current=1;
                 list.clear();
+                sonListAdapter.notifyDataSetChanged();
                 loadData();
 
             }
@@ -143,6 +144,7 @@ public class SonListFragment extends BaseFragment {
         // clearing means returning from another screen shows fresh data without duplicates.
         current = 1;
         list.clear();
+        sonListAdapter.notifyDataSetChanged();
         loadData();
     }
     private void loadData() {
@@ -176,6 +178,12 @@ public class SonListFragment extends BaseFragment {
             public void onFail(String s) {
                 super.onFail(s);
                 ToastUtil.show(s);
+                if (current == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    current--;
+                }
             }
         }.execute();
     }
