@@ -146,6 +146,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                                         Intent intent = new Intent();
                                                         intent.putExtra("phone",phone);
                                                         setResult(2,intent);
+                                                        loadingDialog.dismiss();
                                                         finish();
                                                     }
                                                     else{
@@ -223,6 +224,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     // Locks the code button and shows a 60 second countdown before it can be used again
     void countDown() {
+        // The timer is cancelled at destroy and can't schedule again.
+        if (isDestroyed()) return;
 
         // A TimerTask cannot be scheduled again once cancelled, so each countdown needs a new
         // instance.
@@ -255,6 +258,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The first tick runs with no delay, so the button stops being clickable straight away
         // rather than after one second.
         timerPhone.schedule(taskPhone,0,1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerPhone.cancel();
+        super.onDestroy();
     }
 
 }
