@@ -64,7 +64,9 @@ public class CheckRecordAuditActivity extends BaseActivity {
         initViews();
         // commitAllowingStateLoss does not throw if state was already saved, but the add can be
         // lost if the activity is later restored.
-        getFragmentManager().beginTransaction().add(R.id.fl_container, checkRecordFragment).commitAllowingStateLoss();
+        if (getFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getFragmentManager().beginTransaction().add(R.id.fl_container, checkRecordFragment).commitAllowingStateLoss();
+        }
     }
 
 
