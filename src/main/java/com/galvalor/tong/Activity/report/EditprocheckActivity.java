@@ -402,9 +402,10 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                             ToastUtil.show(result);
                         }
                     };
-                    // The subproject id sent here comes from the loaded check log, and the status
-                    // uses the same isCommit rule as each substance.
-                    editLogUpdate.entyeditlogupdate(userid, token, dataBean.getFormId() + "", editdataBean
+                    // The subproject id sent here comes from the subproject chosen in
+                    // SonReportActivity, or from the loaded check log when none was chosen, and the
+                    // status uses the same isCommit rule as each substance.
+                    editLogUpdate.entyeditlogupdate(userid, token, dataBean.getFormId() + "", reportbean != null ? reportbean.getId() + "" : editdataBean
                             .getMiitCheckLog().getSubprojectId() + "", editdataBean.getIsCommit() == 1 ? "4" : "5", entysonstance);
                 }
             });
@@ -570,7 +571,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                             // The compliance value sent is taken from isIsvio(), not from the
                             // getIsCompliance() value checked above.
                             contents.setIsCompliance(contentsBean.isIsvio() ? "2" : "1");
-                            contents.setCases(contents.getCases());
+                            contents.setCases(contentsBean.getCases());
                             List<EditProModel.DataBean.ContentsBean.ViolationsBeanX> violations = contentsBean.getViolations();
                             if (violations != null && violations.size() > 0) {
                                 List<Contents.violation> violationList = new ArrayList<>();
@@ -2113,6 +2114,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                     }
                 } else {
                     if (photolist != null && contentBeanList.size() > 0) {
+                        jyModel.clear();
                         for (AddReportModel.DataBean.violation.FilesBean filesBean : photolist) {
                             GridViewImageModel gridViewImageModel = new GridViewImageModel();
                             gridViewImageModel.setFileName(filesBean.getFileName());
@@ -2180,8 +2182,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                             new String[]{Manifest.permission.CAMERA},
                             RC_WRITE_CALL);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (Code == 2) {
                     OpenCameraVideo(JC_PHOTO_REQUEST_CAMERA_VIDEO);
