@@ -130,7 +130,7 @@ public class RecDetailActivity extends BaseActivity {
         /**
          * 读取editview
          */
-        String result=ConfigUtils.getString(this,substancesBean!=null?substancesBean.getId()+"":violation.getId()+"");
+        String result=ConfigUtils.getString(this,substancesBean!=null?(substancesBean.getId()+"_substances"):(violation.getId()+"_violation"));
         if (!TextUtils.isEmpty(result)){
             RecDeModel recDeModel=new Gson().fromJson(result,RecDeModel.class);
             if (recDeModel!=null){
@@ -253,13 +253,14 @@ public class RecDetailActivity extends BaseActivity {
                         }
                     }
 
-                    Iterator<String> iterable=hashMap.keySet().iterator();
                     for (standard standard:otherslist){
+                        Iterator<String> iterable=hashMap.keySet().iterator();
                         while (iterable.hasNext()){
                             String key=iterable.next();
                             if (key.equals(standard.getStandardid()+"")){//如果相同就注入数据
 
                                 List<standard.standardlist> standardlistsslit= hashMap.get(key);
+                                iterable.remove();
                                 if (standard.getStandardContentList()!=null){
                                     standard.getStandardContentList().addAll(standardlistsslit);
                                 }else{
@@ -399,13 +400,14 @@ public class RecDetailActivity extends BaseActivity {
                         }
                     }
 
-                    Iterator<String> iterable=hashMap.keySet().iterator();
                     for (standard standard:otherslist){
+                        Iterator<String> iterable=hashMap.keySet().iterator();
                         while (iterable.hasNext()){
                             String key=iterable.next();
                             if (key.equals(standard.getStandardid()+"")){//如果相同就注入数据
 
                                 List<standard.standardlist> standardlistsslit= hashMap.get(key);
+                                iterable.remove();
                                 if (standard.getStandardContentList()!=null){
                                     standard.getStandardContentList().addAll(standardlistsslit);
                                 }else{
@@ -451,7 +453,7 @@ public class RecDetailActivity extends BaseActivity {
 // The type code is "2" for a violation and "3" for a substance. It is sent to CommonHttp below and
 // must match the type written into RecDeModel in recauit. This local shadows the field of the same
 // name, which onActivityResult fills.
-if (violation!=null){
+if (violation!=null&&substancesBean==null){
 
       type="2";
      qua_check.setText("项目名称:");
@@ -755,6 +757,7 @@ void recauit(String string,String result){
             if (projectCategories!=null){
 
                 String categories="";
+                categoryIds=null;
                 for (CaseTypeModel.DataBean.ProjectCategoriesBean projectCategoriesBean:projectCategories){
                     if (projectCategoriesBean.isIsedit()){
                         categories+=projectCategoriesBean.getCategoryName()+",";
