@@ -86,6 +86,8 @@ public class SignViewActivity extends BaseActivity implements Listener {
                     signatureView.save(android.os.Environment.getExternalStorageDirectory() + "/sign.png", true, 10);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show("签名保存失败");
+                    return;
                 }
                 //开始上传
                 if (!TextUtils.isEmpty(signatureView.getSavePath())) {
