@@ -51,6 +51,7 @@ public class UnitActvity extends BaseActivity implements View.OnClickListener{
     private void search(String s) {
         if (TextUtils.isEmpty(s)){
             UnitAdapter unitAdapter= new UnitAdapter(this, list);
+            unitAdapter.setSubstanceId(substanceId);
             recyclerView.setAdapter(unitAdapter);
         }else if (list != null) {
             List<CheckUnitModel.DataBean> dataBeanList= new ArrayList<>();
@@ -60,6 +61,7 @@ public class UnitActvity extends BaseActivity implements View.OnClickListener{
                 }
             }
             UnitAdapter adapter = new UnitAdapter(this, dataBeanList);
+            adapter.setSubstanceId(substanceId);
             recyclerView.setAdapter(adapter);
         }
     }
