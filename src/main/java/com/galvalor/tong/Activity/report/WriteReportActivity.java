@@ -266,13 +266,14 @@ public class WriteReportActivity extends BaseActivity {
                             stringListMap.put("" + standard.getStandardid(), list);
                         }
                     }
-                    // The key iterator is created once, outside the loop over tempstand.
-                    Iterator<String> iterator = stringListMap.keySet().iterator();
+                    // A key iterator is created for each standard in tempstand, and each key is used once.
                     for (standard standard : tempstand) {
+                        Iterator<String> iterator = stringListMap.keySet().iterator();
                         while (iterator.hasNext()) {
                             String string = iterator.next();//标准id
                             if (string.equals("" + standard.getStandardid())) {
                                 List<standard.standardlist> list = stringListMap.get(string);
+                                iterator.remove();
                                 if (standard.getStandardContentList() != null) {
                                     standard.getStandardContentList().addAll(list);
                                 } else {
@@ -463,12 +464,13 @@ public class WriteReportActivity extends BaseActivity {
                             stringListMap.put("" + standard.getStandardid(), list);
                         }
                     }
-                    Iterator<String> iterator = stringListMap.keySet().iterator();
                     for (standard standard : tempstand) {
+                        Iterator<String> iterator = stringListMap.keySet().iterator();
                         while (iterator.hasNext()) {
                             String string = iterator.next();//标准id
                             if (string.equals("" + standard.getStandardid())) {
                                 List<standard.standardlist> list = stringListMap.get(string);
+                                iterator.remove();
                                 if (standard.getStandardContentList() != null) {
                                     standard.getStandardContentList().addAll(list);
                                 } else {
@@ -593,14 +595,15 @@ public class WriteReportActivity extends BaseActivity {
                 layout_unit.addView(inflate3);
             }
         }
-        // A saved draft takes priority over server feedback. Its files are appended after any
-        // rectification files already in jyModel, and its text replaces the edit box. With no
+        // A saved draft takes priority over server feedback. Its files replace the rectification
+        // files already in jyModel, which the draft also holds, and its text replaces the edit box. With no
         // draft, violation feedback is shown, and substance feedback overrides it when both are
         // present.
         String s = ConfigUtils.getString(this,  (substancesBean != null ? substancesBean.getId() + "_substances" : violation.getId() + "_violation"));
         if (!TextUtils.isEmpty(s)) {
             Gson gson = new Gson();
             WriteReportModel writeReportModel = gson.fromJson(s, WriteReportModel.class);
+            jyModel.clear();
             jyModel.addAll(writeReportModel.getList());
             edit_.setText(writeReportModel.getEdit());
             jyAdapter = new MyGridViewAdapter(WriteReportActivity.this, jyModel, idss);
@@ -621,6 +624,7 @@ public class WriteReportActivity extends BaseActivity {
             my_files.setAdapter(jyAdapter);
         }
 
+        recyclerView.setAdapter(writeReportAdapter);
         loadData();
     }
 
@@ -780,7 +784,7 @@ public class WriteReportActivity extends BaseActivity {
             public void oncheck(CheckModel checkModel) {
                 super.oncheck(checkModel);
                 // Code 0 refills the list and puts the first record's user at index 0, ahead of
-                // the records. The adapter, whose header holds the whole form, is attached only
+                // the records. The adapter, whose header holds the whole form, is attached again
                 // once this answer arrives. Code 401 ends the session, and any other code shows
                 // the server message.
                 if (checkModel.getCode() == 0) {
