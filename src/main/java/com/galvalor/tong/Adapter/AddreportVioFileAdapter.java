@@ -34,7 +34,7 @@ public class AddreportVioFileAdapter extends BaseRecyclerAdapter<AddReportModel.
         addreportFileHolder.text_content.setText("违规问题:"+datas.getDescr());
         List<AddReportModel.DataBean.violation.FilesBean> files = datas.getFiles();
         // The grid gets an adapter and click handler only when the violation has at least one
-        // file. Null or empty file lists leave it unchanged.
+        // file. Null or empty file lists clear both.
         if(files!=null&&files.size()>0){
             // Final so the click handler can read it. The grid and the handler share this one
             // list, so index i refers to the same file in both.
@@ -69,6 +69,9 @@ public class AddreportVioFileAdapter extends BaseRecyclerAdapter<AddReportModel.
                     }
                 }
             });
+        } else {
+            addreportFileHolder.myGridView.setAdapter(null);
+            addreportFileHolder.myGridView.setOnItemClickListener(null);
         }
     }
 
