@@ -93,12 +93,14 @@ public class AuditListAdapter extends RecyclerView.Adapter{
         // The audit time is turned into a String before conversion, so a null time arrives as
         // "null".
         viewHolder.text_time.setText(StringUtils.date2TimeStamp(commonModel.getAuditTime()+"",null));
-        // Text is set only for a non-empty remark; otherwise the view keeps whatever it held.
+        // Text is set only for a non-empty remark; otherwise the view is cleared.
         if(!TextUtils.isEmpty(commonModel.getAuditRemark())){
             StringUtils.addImage(mContext,
                     viewHolder.text_content,
                     commonModel.getAuditRemark(),
                     R.drawable.morecheck,2);
+        }else{
+            viewHolder.text_content.setText("");
         }
         // Runs after the separator logic, so the last row never shows the connecting line. With 3
         // entries, row 2 hides it.
