@@ -37,6 +37,7 @@ public class AuxiListAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean.A
             GlideUtils.loadImage(auxiListHolder.circleImageView, UrlCollection.getBaseUrl1()
                     + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
         } else {
+            auxiListHolder.circleImageView.setImageDrawable(null);
             auxiListHolder.circleImageView.setBackgroundResource(R.mipmap.icon);
         }
 
