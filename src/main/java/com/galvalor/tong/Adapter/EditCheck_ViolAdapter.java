@@ -66,8 +66,12 @@ public class EditCheck_ViolAdapter extends BaseRecyclerAdapter<EditProModel.Data
                 }
             }
         });
+        Object oldWatcher = mHolder.procheckitem_dele_edit.getTag();
+        if (oldWatcher instanceof TextWatcher){
+            mHolder.procheckitem_dele_edit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         mHolder.procheckitem_dele_edit.setText(violationsBeanX.getDescr());
-        mHolder.procheckitem_dele_edit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +88,9 @@ public class EditCheck_ViolAdapter extends BaseRecyclerAdapter<EditProModel.Data
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mHolder.procheckitem_dele_edit.addTextChangedListener(watcher);
+        mHolder.procheckitem_dele_edit.setTag(watcher);
         List<AddReportModel.DataBean.violation.FilesBean> filesBeans = violationsBeanX.getFiles();
         // uploadImagelist gets one entry per file; mdatas stays empty here.
         ArrayList<GridViewImageModel> uploadImagelist = new ArrayList<>();
@@ -226,8 +232,8 @@ public class EditCheck_ViolAdapter extends BaseRecyclerAdapter<EditProModel.Data
                             making.put(standardid,data);
                         }
                     }
-                    // Every entry of stadda receives the whole clause list of its key, so entries
-                    // sharing a standard id carry the same grouped clauses.
+                    // Only the first entry of stadda for a standard id receives the whole clause
+                    // list of its key, so each standard group is shown once.
                     for (standard standardlientdata:stadda){
                         for (String lientkey:making.keySet()){
                             //判断规范标准id和模块下的是否一致
@@ -240,6 +246,8 @@ public class EditCheck_ViolAdapter extends BaseRecyclerAdapter<EditProModel.Data
                                    standardlientlist.addAll(datalient);
                                     standardlientdata.setStandardContentList(datalient);
                                 }
+                                making.remove(lientkey);
+                                break;
 
 
                             }
