@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
 import com.galvalor.tong.Base.UrlCollection;
@@ -89,6 +90,8 @@ public class EditSonAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean.Au
 
             }else {
                 // This is the fallback image when the user has no files.
+                Glide.clear(son.circleImageView);
+                son.circleImageView.setImageDrawable(null);
                 son.circleImageView.setBackgroundResource(R.drawable.send_image);
             }
             son.text_name.setText(mData.getTrueName());
