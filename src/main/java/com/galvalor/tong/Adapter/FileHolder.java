@@ -27,8 +27,12 @@ public class FileHolder extends BaseRecyclerViewHolder implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Uses the layout position, which is an index into the owning adapter's list.
-        itemClickListener.onItemClick(view, getLayoutPosition());
+        // Uses the adapter position, which is an index into the owning adapter's list.
+        int position = getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        itemClickListener.onItemClick(view, position);
     }
 
     @Override
