@@ -59,13 +59,15 @@ public class JianDuTaskDetails2Adapter extends BaseAdapter {
         // it as a string resource id.
         holder.tv_age.setText(expertBeans.get(position).getAge() + "");
         // With more than one major, only the first is shown followed by "..."; majors A and B
-        // display as "A...". A null or empty list writes nothing to this view.
+        // display as "A...". A null or empty list clears this view.
         if (!(expertBeans.get(position).getExpertMajorList() == null || expertBeans.get(position).getExpertMajorList().size() == 0)) {
             if (expertBeans.get(position).getExpertMajorList().size() > 1) {
                 holder.tv_zhuanye.setText(expertBeans.get(position).getExpertMajorList().get(0).getMajorName() + "...");
             } else {
                 holder.tv_zhuanye.setText(expertBeans.get(position).getExpertMajorList().get(0).getMajorName());
             }
+        } else {
+            holder.tv_zhuanye.setText("");
         }
         return convertView;
     }
