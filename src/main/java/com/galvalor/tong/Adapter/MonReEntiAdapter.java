@@ -101,6 +101,8 @@ public class MonReEntiAdapter extends BaseRecyclerAdapter<MonRecordModel.DataBea
             holder.recycle_pro.setLayoutManager(gridLayoutManager);
             FileAdapter fileAdapter=new FileAdapter(mContext,substance.getFiles());
             holder.recycle_pro.setAdapter(fileAdapter);
+        }else {
+            holder.recycle_pro.setAdapter(null);
         }
 
         holder.text_check_unit.setVisibility(View.VISIBLE);
@@ -227,12 +229,20 @@ public class MonReEntiAdapter extends BaseRecyclerAdapter<MonRecordModel.DataBea
             checkAdapter.setSubstances(substance);
             checkAdapter.setIsvisible(true);
             holder.text_item_question.setAdapter(checkAdapter);
+            if (holder.tv_question.getTag()!=null){
+                holder.tv_question.setText((CharSequence) holder.tv_question.getTag());
+            }
         }else {
+            holder.text_item_question.setAdapter(null);
+            if (holder.tv_question.getTag()==null){
+                holder.tv_question.setTag(holder.tv_question.getText());
+            }
             holder.tv_question.setText("问题依据：\n\n暂无");
         }
 
         // Each unit adds three label/value rows to layout_unit: the type name with the unit name,
         // the on-site person, and the remark.
+        holder.layout_unit.removeAllViews();
         for (MonRecordModel.DataBean.substance.UnitsBean unitsBean:substance.getUnits()){
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             View view = layoutInflater.inflate(R.layout.header_buildlayout, null, false);
