@@ -135,9 +135,11 @@ public class MonReMessageAdapter extends BaseRecyclerAdapter<CommonModel>{
         holder.text_name.setText(model.getTrueName());
         String time = StringUtils.date2TimeStamp(""+model.getAuditTime(),null);
         holder.text_time.setText(time);
-        // Content is written only for a non-empty audit remark.
+        // Content is written for a non-empty audit remark and cleared otherwise.
         if (!TextUtils.isEmpty(model.getAuditRemark())){
             StringUtils.addImage(mContext,holder.text_content,model.getAuditRemark(),R.drawable.morecheck,2);
+        }else {
+            holder.text_content.setText("");
         }
         // Runs after the separator logic, so the last data row always hides image_line.
         if (pos==mDatas.size()-1){
