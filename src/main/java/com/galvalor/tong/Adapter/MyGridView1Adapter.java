@@ -61,10 +61,10 @@ public class MyGridView1Adapter extends BaseAdapter {
 
         //加载图片
 
-        if (gridViewImageModels.get(position).getThumbnailUrl().length() < 5){
+        if (gridViewImageModels.get(position).getThumbnailUrl() == null || gridViewImageModels.get(position).getThumbnailUrl().length() < 5){
             // A thumbnail URL shorter than 5 characters, such as an empty one, counts as absent.
-            // The play icon shows and the file URL is loaded instead. A null thumbnail throws
-            // here.
+            // The play icon shows and the file URL is loaded instead. A null thumbnail counts as
+            // absent too.
             holder.iv_play.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(holder.iv_picture, UrlCollection.getBaseUrl1() + gridViewImageModels.get(position).getProjectFileUrl());
         }else{
