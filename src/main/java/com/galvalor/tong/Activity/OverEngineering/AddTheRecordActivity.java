@@ -359,11 +359,11 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                 // [A,B]}.
                 int i = s.indexOf("[");
                 String substring = s.substring(i);
-                // The cut stops at the first "]", which drops the object's closing brace. The
+                // The cut stops at the last "]", which drops the object's closing brace. The
                 // bracket is added back when the request is built, so the value sent is [A,B].
-                // This holds only while no serialized field contains "]" before the list ends. An
-                // empty list gives "[]}" here, then "[", and finally "[]".
-                int i1 = substring.indexOf("]");
+                // A "]" inside a serialized field is kept. An empty list gives "[]}" here, then
+                // "[", and finally "[]".
+                int i1 = substring.lastIndexOf("]");
                 String substring1 = substring.substring(0, i1);
 
                 DLog.i("SSS","--->"+gcModel.size()+"  "+sgModel.size());

@@ -391,12 +391,11 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
 
                     // Gson writes the wrapper as an object holding the list, e.g.
                     // {"...":[{...},{...}]}. This keeps everything from the first "[" up to, but
-                    // not including, the first "]". The request below adds the "]" back, giving
-                    // [{...},{...}]. It relies on no value before the end of the array containing
-                    // "]". With no new files the list serializes as [], and the result is still
-                    // [].
+                    // not including, the last "]". The request below adds the "]" back, giving
+                    // [{...},{...}]. A "]" inside a value is kept. With no new files the list
+                    // serializes as [], and the result is still [].
                     String str1 =json.substring(json.indexOf("["));
-                    String str2 =str1.substring(0,str1.indexOf("]"));
+                    String str2 =str1.substring(0,str1.lastIndexOf("]"));
 
                     new GetProjectVisaInfoInsertHttp(mContext,ConfigUtils.getString(mContext, "userId"),
                             ConfigUtils.getString(mContext,"token"),sgid,et_project_name.getText().toString(),

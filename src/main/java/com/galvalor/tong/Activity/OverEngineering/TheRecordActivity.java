@@ -238,10 +238,10 @@ getHiddenProjectVisaInfo();
                     // Gson wraps the list in an object, and the call needs only the bare array.
                     String bean1 = new Gson().toJson(uploadInfoListModel, UploadInfoListModel1.class);
                     // Worked example: {"bean":[{..},{..}]} is cut to [{..},{..}]}, then cut before
-                    // the first "]", and the "]" is added back in the call. An empty list gives
+                    // the last "]", and the "]" is added back in the call. An empty list gives
                     // {"bean":[]}, then "[", then "[]".
                     bean1=bean1.substring(bean1.indexOf("["));
-                    bean1=bean1.substring(0,bean1.indexOf("]"));
+                    bean1=bean1.substring(0,bean1.lastIndexOf("]"));
                     new GetProjectVisaInfoInsertHttp(mContext,ConfigUtils.getString(mContext,"userId"),ConfigUtils.getString(mContext,"token"
                     ),sgid,et_project_name.getText().toString(),et_danwei.getText().toString(),et_number.getText().toString(),tv_location.getText().toString(),
                             et_gz_content.getText().toString(),ConfigUtils.getString(mContext,"projectId"),id,idss,bean1+"]"){

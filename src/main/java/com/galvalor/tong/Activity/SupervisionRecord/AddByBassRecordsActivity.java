@@ -658,14 +658,13 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
                         }
                         uploadInfoListModel.setBean(uploadInfoModels);
                         // The server gets only the bean array, cut out of the serialized wrapper.
-                        // It takes everything from the first '[' up to the first ']' and adds the
+                        // It takes everything from the first '[' up to the last ']' and adds the
                         // ']' back, so {"bean":[{...},{...}]} becomes [{...},{...}]. With no new
                         // files it yields "[" + "]" = "[]". This works only while the first '['
-                        // belongs to the bean array and no serialized value before its end
-                        // contains ']'.
+                        // belongs to the bean array; a ']' inside a serialized value is kept.
                         String json = new Gson().toJson(uploadInfoListModel, UploadInfoListModel.class);
                         String json1= json.substring(json.indexOf("["));
-                        String json2=json1.substring(0,json1.indexOf("]"));
+                        String json2=json1.substring(0,json1.lastIndexOf("]"));
                         DLog.i("sss", "--->" + json2+"]");
                         // Every text field and every grid must be non-empty. Grid counts include
                         // items loaded from the server, so an edited record that already has files
@@ -859,10 +858,10 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
                                 }
                                 uploadInfoListModel.setBean(uploadInfoModels);
                                 // This is the same bean-array extraction as in save, with the same
-                                // limits on '[' and ']'.
+                                // limit on '['.
                                 String json = new Gson().toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 String json1= json.substring(json.indexOf("["));
-                                String json2=json1.substring(0,json1.indexOf("]"));
+                                String json2=json1.substring(0,json1.lastIndexOf("]"));
                                 if (et_name.getText().toString().length()>0&&tv_location.getText().toString().length()>0
                                         &&tv_start_time.getText().toString().length()>0&&tv_end_time.getText().toString().length()>0
                                         &&et_weather.getText().toString().length()>0&&et_jl_content.getText().toString().length()>0

@@ -422,13 +422,13 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                                 String jsonString = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // The upload list is cut out of the serialized uploadInfoListModel
                                 // by text position: from the first "[" up to, but not including,
-                                // the first "]", and the caller appends "]" again. For example
+                                // the last "]", and the caller appends "]" again. For example
                                 // {"bean":[{"fileName":"a.jpg"}]} becomes [{"fileName":"a.jpg"}],
                                 // and an empty list gives "[" + "]" = "[]". This relies on the
-                                // list being the first array in the JSON and on no "]" appearing
-                                // inside any serialized value before the list ends.
+                                // list being the first array in the JSON; a "]" inside a
+                                // serialized value is kept.
                                 String array = jsonString.substring(jsonString.indexOf("["));
-                                String substring = array.substring(0, array.indexOf("]"));
+                                String substring = array.substring(0, array.lastIndexOf("]"));
                                 DLog.i("sss", "--->" + substring + "]");
 
                                 // Saving needs every text field to be non-empty and at least one
@@ -545,10 +545,10 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                                 Gson gson = new Gson();
                                 String jsonString = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // Same cut as in the save branch: from the first "[" to just
-                                // before the first "]", with "]" appended when the request is
+                                // before the last "]", with "]" appended when the request is
                                 // built. An empty upload list is sent as "[]".
                                 String array = jsonString.substring(jsonString.indexOf("["));
-                                String substring = array.substring(0, array.indexOf("]"));
+                                String substring = array.substring(0, array.lastIndexOf("]"));
 
                                 // Same completeness rule as for saving: all text fields non-empty
                                 // and at least one file in each grid.

@@ -374,15 +374,15 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
                                 Gson gson = new Gson();
                                 String s = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // The file list is cut out of the wrapper object Gson writes, from
-                                // its first '[' up to its first ']'. For example,
+                                // its first '[' up to its last ']'. For example,
                                 // {"bean":[{"fileName":"a.jpg"}]} gives [{"fileName":"a.jpg"}, and
-                                // the caller appends the closing ']'. This relies on no field
-                                // value containing ']'.
+                                // the caller appends the closing ']'. A ']' inside a field value
+                                // is kept.
                                 String s1 = s.substring(s.indexOf("["));
                                 // When no new file was added, the wrapper is {"bean":[]}. This
                                 // line then yields "[", and the appended ']' makes "[]", so the
                                 // server always gets a JSON array.
-                                String fileJson = s1.substring(0, s1.indexOf("]")); //分层次之后的fileJson
+                                String fileJson = s1.substring(0, s1.lastIndexOf("]")); //分层次之后的fileJson
                                 DLog.i("fileJson","--->"+fileJson+"]");
                                 // All five fields must be non-empty before the request is sent.
                                 // Otherwise one toast is shown for each empty field and nothing is
@@ -478,11 +478,10 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
                                 Gson gson = new Gson();
                                 String s = gson.toJson(uploadInfoListModel, UploadInfoListModel.class);
                                 // This is the same extraction as on save: it takes from the first
-                                // '[' to the first ']' and then appends ']'. An empty list becomes
-                                // "[]", and any ']' inside a field value would cut the array
-                                // short.
+                                // '[' to the last ']' and then appends ']'. An empty list becomes
+                                // "[]", and any ']' inside a field value is kept.
                                 String s1 = s.substring(s.indexOf("["));
-                                String fileJson = s1.substring(0, s1.indexOf("]")); //分层次之后的fileJson
+                                String fileJson = s1.substring(0, s1.lastIndexOf("]")); //分层次之后的fileJson
                                 if (tv_location.getText().toString().length()>0 && tv_date.getText().toString().length()>0 && et_qt_content.getText().toString().length()>0 && et_jl_content.getText().toString().length()>0 && et_js_content.getText().toString().length()>0){
                                     GetTalkLogSaveHttp getTalkLogSaveHttp = new GetTalkLogSaveHttp(mContext,
                                             ConfigUtils.getString(mContext, "userId"),
