@@ -1,6 +1,7 @@
 package com.galvalor.tong.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -199,6 +200,9 @@ public class UploadFragment extends BaseFragment {
                 break;
             //拍照
             case PHOTO_REQUEST_CAMERA:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (option != null) {
                     option.onOpen();
                 }

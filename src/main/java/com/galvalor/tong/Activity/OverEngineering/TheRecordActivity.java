@@ -655,6 +655,9 @@ getHiddenProjectVisaInfo();
                 break;
             // Same flow as the sg camera case, but the item goes to gcModel with fileType "1".
             case GC_PHOTO_REQUEST_CAMERA://现场照片拍照
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
