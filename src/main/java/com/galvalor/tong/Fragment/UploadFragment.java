@@ -374,15 +374,14 @@ public class UploadFragment extends BaseFragment {
         tvCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the photo button, this one still starts recording and closes the popup
-                // when the permission is missing; it only requests the permission as well.
+                // Unlike the photo button, this one closes the popup even when the permission is
+                // missing; it then only requests the permission.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // 没有权限，申请权限。
                     ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     OpenCameraVideo(PHOTO_REQUEST_CAMERA_VIDEO);
                 }
 

@@ -2495,8 +2495,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     // that also uses 1.
                     ActivityCompat.requestPermissions(OffLineAddprocheckActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (kind == 1) {
+                } else if (kind == 1) {
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (kind == 2) {
                     OpenCameraVideo(JC_PHOTO_REQUEST_CAMERA_VIDEO);

@@ -2137,13 +2137,10 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
             @Override
             public void onClick(View v) {
 
-                // Requests the camera permission if missing, but still opens the recorder right
-                // away.
                 if (ContextCompat.checkSelfPermission(OffLineEditprocheckActivity.this.mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(OffLineEditprocheckActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(OffLineEditprocheckActivity.this.mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     // 拍摄视频
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (Code == 2) {

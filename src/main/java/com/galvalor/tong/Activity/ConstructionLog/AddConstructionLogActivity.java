@@ -815,14 +815,12 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         t4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Permission request code 1 is not handled anywhere in this class. The recorder
-                // below is opened whether or not the permission has been granted yet.
+                // Permission request code 1 is not handled anywhere in this class.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                     // 检查到未授予相机权限，进行请求
                     ActivityCompat.requestPermissions(AddConstructionLogActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if(code==1){
+                }else if(code==1){
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);//录像
                 }else if(code==2){
                     OpenCameraVideo(JC_PHOTO_REQUEST_CAMERA_VIDEO);//录像
@@ -870,9 +868,8 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         t2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the recording branch, the camera opens only when permission is already
-                // granted. Otherwise the popup stays open so the user can tap again after granting
-                // it.
+                // The camera opens only when permission is already granted. Otherwise the popup
+                // stays open so the user can tap again after granting it.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                     // 检查到未授予相机权限，进行请求
                     ActivityCompat.requestPermissions(AddConstructionLogActivity.this, new String[]{Manifest.permission.CAMERA}, 1);

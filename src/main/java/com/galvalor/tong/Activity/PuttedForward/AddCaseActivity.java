@@ -427,14 +427,11 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(android.view.View v) {
                 // Permission request code 1 is answered through onRequestPermissionsResult, not
-                // onActivityResult, so it does not clash with JY_PHOTO_REQUEST_GALLERY. The
-                // recorder is opened whether or not the permission was granted, unlike the photo
-                // option.
+                // onActivityResult, so it does not clash with JY_PHOTO_REQUEST_GALLERY.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddCaseActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (popupType == 1) {
+                } else if (popupType == 1) {
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (popupType == 2) {
                     OpenCameraVideo(JC_PHOTO_REQUEST_CAMERA_VIDEO);

@@ -792,8 +792,6 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For video recording the permission is requested, but the recorder opens whether
-                // or not it has been granted yet.
                 if (ContextCompat.checkSelfPermission(mContext,
                         android.Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -801,8 +799,7 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
                             new String[]{android.Manifest.permission.CAMERA},
                             0x1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     OpenCameraVideo(GCZB_PHOTO_REQUEST_CAMERA_VIDEO);
                 } else if (Code == 2) {
                     OpenCameraVideo(SSJL_PHOTO_REQUEST_CAMERA_VIDEO);

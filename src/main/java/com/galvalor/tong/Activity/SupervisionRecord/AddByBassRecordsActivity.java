@@ -995,10 +995,7 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
                     // with JL_PHOTO_REQUEST_GALLERY, which is also 1.
                     ActivityCompat.requestPermissions(AddByBassRecordsActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                // The permission request does not hold back the recorder: it opens either way and
-                // the menu closes.
-                if (Code==1){
+                }else if (Code==1){
                     OpenCameraVideo(JL_PHOTO_REQUEST_CAMERA_VIDEO);
                 }else if (Code==2){
                     OpenCameraVideo(SG_PHOTO_REQUEST_CAMERA_VIDEO);

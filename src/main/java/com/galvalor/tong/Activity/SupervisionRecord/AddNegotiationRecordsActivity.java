@@ -562,16 +562,13 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
         cameraVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The permission request is asynchronous. Unlike the photo button, recording is
-                // started without waiting for the grant result.
                 if (ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     // The permission request code 1 arrives in onRequestPermissionsResult, not
                     // onActivityResult. So it does not collide with QT_PHOTO_REQUEST_GALLERY.
                     ActivityCompat.requestPermissions(AddNegotiationRecordsActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     OpenCameraVideo(QT_PHOTO_REQUEST_CAMERA_VIDEO);
                 }
                 if (popupWindow != null) {

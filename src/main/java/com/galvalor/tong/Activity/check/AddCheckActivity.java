@@ -1169,14 +1169,13 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the camera permission is missing it is requested, but the recorder is opened
-                // anyway.
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager
                         .PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddCheckActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
+                } else {
+                    OpenCameraVideo(PHOTO_REQUEST_CAMERA_VIDEO);
                 }
-                OpenCameraVideo(PHOTO_REQUEST_CAMERA_VIDEO);
                 if (popupWindow1 != null) {
                     popupWindow1.dismiss();
                 }

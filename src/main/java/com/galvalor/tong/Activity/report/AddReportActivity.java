@@ -339,14 +339,14 @@ public class AddReportActivity extends BaseActivity {
         tv_camera_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The recorder is started whether or not the camera permission is already granted.
                 if (ContextCompat.checkSelfPermission(AddReportActivity.this.mContext, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(AddReportActivity.this, new String[]{
                             Manifest.permission.CAMERA}, 1);
                     Toast.makeText(AddReportActivity.this.mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
+                } else {
+                    OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 }
-                OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }

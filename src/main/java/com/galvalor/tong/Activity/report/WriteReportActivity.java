@@ -649,8 +649,7 @@ public class WriteReportActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(WriteReportActivity.this, new String[]{Manifest.permission.CAMERA}, 1);
                     Toast.makeText(mContext, "需要写入权限", Toast.LENGTH_SHORT).show();
-                }
-                if (Code == 1) {
+                } else if (Code == 1) {
                     OpenCameraVideo(JY_PHOTO_REQUEST_CAMERA_VIDEO);
                 }
                 if (popupWindow != null)
