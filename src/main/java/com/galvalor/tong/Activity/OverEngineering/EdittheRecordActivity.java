@@ -465,9 +465,7 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
                 et_number.setText(""+responseBean.getData().getNum());
                 et_gz_content.setText(StringEscapeUtils.unescapeHtml(responseBean.getData().getConstructDescr()));
                 tv_location.setText((StringEscapeUtils.unescapeHtml(responseBean.getData().getAddr())));
-                // Overwrites the count the watcher set on setText above. This count measures the
-                // server string before unescaping.
-                tv_gz_number.setText(responseBean.getData().getConstructDescr().length()+"/200");
+                tv_gz_number.setText(et_gz_content.getText().length()+"/200");
 
                 for (int i = 0; i <responseBean.getData().getProjectVisaFileList().size() ; i++) {
 
