@@ -279,7 +279,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                             Intent intent = new Intent(mContext, PlayVideoActivity.class);
                             intent.putExtra("url", UrlCollection.getBaseUrl1() + gcModel.get(i).getProjectFileUrl());
                             startActivity(intent);
-                        } else if (gcModel.get(i).getThumbnailUrl().length() < 10) {
+                        } else if (gcModel.get(i).getThumbnailUrl().length() == 0) {
                             Intent intent = new Intent(mContext, PlayVideoActivity.class);
                             intent.putExtra("url", UrlCollection.getBaseUrl1() + gcModel.get(i).getProjectFileUrl());
                             startActivity(intent);
