@@ -1292,6 +1292,20 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
     /**
      * Every selected item gets a fresh files list. Files already on the server go in at once.
      * Offline files go in only when their upload succeeds, so a failed file is missing from the

@@ -1632,6 +1632,20 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
     /**
      * Single-row actions from the adapters. action is the row index and is kept in posi for the
      * result handlers. posi -1 adds a violation to a content, -2 picks a unit for a substance, and

@@ -1307,6 +1307,20 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
+    @Override
     public void clicklisnter(int i, int position) {
         posi = position;
         if (i == -1) {

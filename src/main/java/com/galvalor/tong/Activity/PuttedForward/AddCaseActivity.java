@@ -1446,6 +1446,20 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
     /**
      * Loads the case for editing. It fills the form, splits the server files into the two grids
      * and rebuilds the grouped rows.

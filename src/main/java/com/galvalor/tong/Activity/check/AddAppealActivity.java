@@ -585,6 +585,20 @@ public class AddAppealActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
     /**
      * Serialized by Gson into the "appeals" field. Renaming a field changes the request keys.
      */

@@ -1561,4 +1561,18 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
                 break;
         }
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
 }

@@ -1437,6 +1437,20 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mFilePath == null) {
+            mFilePath = savedInstanceState.getString("mFilePath");
+        }
+    }
+
     /**
      * Handles a tap on an adapter row. Kind -1 opens the violation picker for the content at
      * position (type 8). Kind -2 opens the unit picker for the substance at position (type 9).
