@@ -25,6 +25,7 @@ public abstract class BaseListActivity extends BaseActivity {
     protected LinearLayout ll_no;
     protected String title;
     protected TitleBuilder titleBuilder;
+    private BaseAdapter listAdapter;
 
     @Override
     protected void init() {
@@ -79,7 +80,7 @@ public abstract class BaseListActivity extends BaseActivity {
             }
         });
         // The adapter is requested once, before the first load.
-        refresh_lv.setAdapter(getAdapter());
+        refresh_lv.setAdapter(listAdapter = getAdapter());
         refresh_lv.setPullToRefreshEnabled(canRefresh());
         // The first page loads right away, even when canRefresh is false.
         refresh();
@@ -89,6 +90,7 @@ public abstract class BaseListActivity extends BaseActivity {
         // old rows.
         current=1;
         list.clear();
+        if (listAdapter != null) listAdapter.notifyDataSetChanged();
         getData();
     }
     protected void getMore(){

@@ -108,6 +108,7 @@ public abstract class BaseTabActivity extends BaseActivity {
                         // append to old rows.
                         current = 1;
                         beans.clear();
+                        mAdapter.notifyDataSetChanged();
                         getPage();
                     }
 
@@ -171,6 +172,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         // result.
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -191,6 +193,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
     private void initScreen() {

@@ -79,6 +79,7 @@ public abstract class BaseListFragment<T> extends Fragment {
                 // advances the page, so getData must append rather than replace.
                 current = 1;
                 list.clear();
+                mAdapter.notifyDataSetChanged();
 
 
                 getData();

@@ -306,8 +306,8 @@ public class DiscloseSafeJobsTest extends JobTest {
         assertEquals(1, rowsNamed(projects, name(written)));
 
         pick(projects, R.id.iv_screen, "已撰写");
-        AppRun.waitUntil(() -> !AppRun.texts(projects).contains(name(unwritten)));
-        assertTrue(AppRun.texts(projects).contains(name(written)));
+        AppRun.waitUntil(() -> AppRun.texts(projects).contains(name(written))
+                && !AppRun.texts(projects).contains(name(unwritten)));
 
         pick(projects, R.id.iv_screen, "全部");
         waitText(projects, name(unwritten));

@@ -63,6 +63,7 @@ public class DesignDiscloseActivity extends BaseTabActivity implements RefundLis
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -83,6 +84,7 @@ public class DesignDiscloseActivity extends BaseTabActivity implements RefundLis
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 

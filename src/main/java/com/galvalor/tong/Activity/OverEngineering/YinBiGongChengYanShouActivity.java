@@ -59,6 +59,7 @@ public class YinBiGongChengYanShouActivity extends BaseTabActivity {
         // appended.
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -79,6 +80,7 @@ public class YinBiGongChengYanShouActivity extends BaseTabActivity {
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 

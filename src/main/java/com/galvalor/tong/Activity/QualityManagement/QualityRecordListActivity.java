@@ -67,6 +67,7 @@ public class QualityRecordListActivity extends BaseTabActivity {
         // replacing them.
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -86,6 +87,7 @@ public class QualityRecordListActivity extends BaseTabActivity {
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 

@@ -104,6 +104,7 @@ public class RandomSupervisonLogActivity extends BaseActivity implements View.On
                 // fresh data is shown.
                 current = 1;
                 lists.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getRandomCheckProjectPage();
 
 
@@ -221,6 +222,7 @@ public class RandomSupervisonLogActivity extends BaseActivity implements View.On
         // Any returning activity triggers a full reload from page 1, even a cancelled add.
         current = 1;
         lists.clear();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
         getRandomCheckProjectPage();
     }
     @Override

@@ -89,6 +89,7 @@ public class JianDuLogsActivity extends BaseActivity implements View.OnClickList
                         // the first page would be appended after the old rows.
                         current = 1;
                         beans.clear();
+                        if (mAdapter != null) mAdapter.notifyDataSetChanged();
                         getSupervisionTaskPage();
                     }
 

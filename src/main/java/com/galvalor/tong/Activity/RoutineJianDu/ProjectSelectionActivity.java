@@ -88,6 +88,7 @@ public class ProjectSelectionActivity extends BaseActivity {
                             PullToRefreshBase<ListView> refreshView) {
                         current = 1;
                         lists.clear();
+                        mAdapter.notifyDataSetChanged();
                         getProjectNameLis();
                     }
 

@@ -63,6 +63,7 @@ public class SafeCheckActivity extends BaseTabActivity {
         // clear the new order would be added after the old rows.
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -82,6 +83,7 @@ public class SafeCheckActivity extends BaseTabActivity {
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 

@@ -68,6 +68,7 @@ public class SupervisionLogActivity extends BaseTabActivity {
         // new sort.
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -86,6 +87,7 @@ public class SupervisionLogActivity extends BaseTabActivity {
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 

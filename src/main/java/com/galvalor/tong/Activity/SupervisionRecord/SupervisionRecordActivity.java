@@ -61,6 +61,7 @@ public class SupervisionRecordActivity extends BaseTabActivity{
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
@@ -81,6 +82,7 @@ public class SupervisionRecordActivity extends BaseTabActivity{
         }
         current = 1;
         beans.clear();
+        mAdapter.notifyDataSetChanged();
         getPage();
     }
 
