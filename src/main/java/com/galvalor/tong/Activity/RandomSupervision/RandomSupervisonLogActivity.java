@@ -142,11 +142,14 @@ public class RandomSupervisonLogActivity extends BaseActivity implements View.On
                 refresh_lv.setVisibility(View.VISIBLE);
 
                 lists.addAll(getRandomCheckProjectPageModel.getData());
-                // A new adapter is built over the same lists on every success, so the row-click
-                // listener is attached again below.
-                mAdapter = new SupervisionLogAdapter(mContext, lists);
-                refresh_lv.setAdapter(mAdapter);
-                mAdapter.notifyDataSetChanged();
+                // One adapter over lists is set on the first load and refreshed after later
+                // pages.
+                if (mAdapter == null) {
+                    mAdapter = new SupervisionLogAdapter(mContext, lists);
+                    refresh_lv.setAdapter(mAdapter);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
                 // The empty view depends on the accumulated list. An empty later page after
                 // earlier rows keeps the list shown.
                 if (lists.size()==0){
