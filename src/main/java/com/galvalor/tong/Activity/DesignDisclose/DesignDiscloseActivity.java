@@ -156,6 +156,7 @@ public class DesignDiscloseActivity extends BaseTabActivity implements RefundLis
 
             @Override
             public void onFail() {
+                if (current > 1) current--;
                 // Failure shows the empty view but keeps any rows already loaded.
                 refresh_lv.onRefreshComplete();
                 ll_no.setVisibility(View.VISIBLE);

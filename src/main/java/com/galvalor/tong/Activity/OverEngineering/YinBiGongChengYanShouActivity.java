@@ -151,6 +151,7 @@ public class YinBiGongChengYanShouActivity extends BaseTabActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 // Shown even when earlier pages are already listed.
                 ll_no.setVisibility(View.VISIBLE);

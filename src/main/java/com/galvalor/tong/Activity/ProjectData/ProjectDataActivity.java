@@ -152,6 +152,7 @@ public class ProjectDataActivity extends BaseTabActivity implements RefundListen
 
             @Override
             public void onFail() {
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.meiyouxiangmu);

@@ -169,6 +169,7 @@ public class QualityRecordListActivity extends BaseTabActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);

@@ -178,6 +178,7 @@ public class RandomSupervisonLogActivity extends BaseActivity implements View.On
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 // A failed load hides the whole list, including rows from earlier pages, and shows
                 // the no-projects view.

@@ -157,6 +157,7 @@ public class JianDuLogsActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 // On failure the list is hidden even if earlier pages loaded, and the
                 // network-broken placeholder takes its place.

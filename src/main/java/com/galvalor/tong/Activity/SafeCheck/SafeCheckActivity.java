@@ -157,6 +157,7 @@ public class SafeCheckActivity extends BaseTabActivity {
 
             @Override
             public void onFail() {
+                if (current > 1) current--;
                 // On failure, rows already in beans stay in place and the "暂无数据" view is shown
                 // over them.
                 refresh_lv.onRefreshComplete();

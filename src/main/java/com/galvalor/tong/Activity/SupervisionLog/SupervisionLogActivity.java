@@ -170,6 +170,7 @@ public class SupervisionLogActivity extends BaseTabActivity {
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 // On failure the network message is shown even if earlier pages are still in
                 // beans.

@@ -161,6 +161,7 @@ public class SupervisionRecordActivity extends BaseTabActivity{
             @Override
             public void onFail() {
                 super.onFail();
+                if (current > 1) current--;
                 refresh_lv.onRefreshComplete();
                 // A failure shows the network-off view even if earlier pages are still listed.
                 ll_no.setVisibility(View.VISIBLE);
