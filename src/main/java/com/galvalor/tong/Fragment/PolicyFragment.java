@@ -78,10 +78,16 @@ public class PolicyFragment extends Base2Fragment {
                     // rows.
                     current = 1;
                     lists.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getStandardSpecificationPage();
                 } else {
                     current = 1;
                     list.clear();
+                    if (stripAdapter != null) {
+                        stripAdapter.notifyDataSetChanged();
+                    }
                     loaddata2();
                 }
             }

@@ -202,6 +202,9 @@ public class SearchFuWuShangActivity extends BaseActivity implements View.OnClic
                     current = 1;
                     beans.clear();
                     ids.clear();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                     getConstructProjectPage(status);
                 }
                 break;

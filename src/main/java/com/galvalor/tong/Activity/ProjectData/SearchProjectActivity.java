@@ -96,6 +96,9 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
                 current=1;
                 beans.clear();
                 ids.clear();
+                if(mAdapter!=null){
+                    mAdapter.notifyDataSetChanged();
+                }
                 getProjectDataPage(searchValue);
             }
 
@@ -231,6 +234,9 @@ public class SearchProjectActivity extends BaseActivity implements View.OnClickL
         current=1;
         beans.clear();
         ids.clear();
+        if(mAdapter!=null){
+            mAdapter.notifyDataSetChanged();
+        }
         getProjectDataPage(searchValue);
     }
 

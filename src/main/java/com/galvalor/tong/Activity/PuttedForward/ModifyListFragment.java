@@ -246,6 +246,7 @@ public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> impleme
                 // whatever the list holds.
                 current = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
 
@@ -280,6 +281,7 @@ public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> impleme
         if(requestCode == 111){
             current = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             getData();
         }
     }

@@ -230,6 +230,9 @@ public class QualityRecordLists1Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         current = 1;
         lists.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getQualityManagementPage();
     }
 

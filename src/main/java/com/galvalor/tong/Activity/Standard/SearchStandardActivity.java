@@ -91,6 +91,7 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                     GetSupervisionProjectPage();
                 } else{
                     list.clear();
+                    if (stripAdapter != null) stripAdapter.notifyDataSetChanged();
                     loaddata();
                 }
             }
@@ -246,9 +247,11 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                 current=1;
                 if (type==0){
                     lists.clear();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     GetSupervisionProjectPage();
                 } else{
                     list.clear();
+                    if (stripAdapter != null) stripAdapter.notifyDataSetChanged();
                     loaddata();
                 }
                 break;

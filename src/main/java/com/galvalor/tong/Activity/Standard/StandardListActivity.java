@@ -132,6 +132,9 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
                     current = 1;
                     list.clear();
                     ids.clear();
+                    if (stripAdapter != null) {
+                        stripAdapter.notifyDataSetChanged();
+                    }
                     loaddata2();
                 }
 

@@ -66,6 +66,7 @@ public class HotListFragment extends BaseListFragment implements RefundListener 
         // onSuccess only appends, so the list is cleared first; otherwise returning here would add
         // the same rows a second time.
         list.clear();
+        adapter.notifyDataSetChanged();
         onloaddata();
     }
 

@@ -171,6 +171,7 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
                 current=1;
                 list.clear();
                 pagechecklist.clear();
+                recyclerView.getAdapter().notifyDataSetChanged();
                 loadData(current+"");
             }
         });
@@ -335,6 +336,7 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
                                             current=1;
                                             list.clear();
                                             pagechecklist.clear();
+                                            recyclerView.getAdapter().notifyDataSetChanged();
                                             loadData(current+"");
                                         }else if (sionModel.getCode() == 401) {
                                             logout();
@@ -383,6 +385,7 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
                                             current=1;
                                             list.clear();
                                             pagechecklist.clear();
+                                            recyclerView.getAdapter().notifyDataSetChanged();
                                             loadData(current+"");
                                         }else if (sionModel.getCode() == 401) {
                                             logout();
@@ -421,6 +424,7 @@ public class Qualistactivity extends BaseActivity implements BaseRecyclerAdapter
             current=1;
             list.clear();
             pagechecklist.clear();
+            recyclerView.getAdapter().notifyDataSetChanged();
             loadData(current+"");
         }
     }

@@ -207,6 +207,7 @@ public class QualityProjectActivity extends BaseActivity implements BaseRecycler
         if (event.getType() == 6){
             current = 1;
             qualityList.clear();
+            qualityAdapter.notifyDataSetChanged();
             pagechecklist.clear();
             loadData(current + "");
         }

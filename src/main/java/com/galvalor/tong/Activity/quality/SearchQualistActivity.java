@@ -147,6 +147,7 @@ public class SearchQualistActivity extends BaseActivity
                 // are not appended to the old ones.
                 current = 1;
                 list.clear();
+                searchQualistAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
