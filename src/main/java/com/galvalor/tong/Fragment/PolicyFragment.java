@@ -171,6 +171,12 @@ public class PolicyFragment extends Base2Fragment {
                     ((MainActivity) mActivity).logout();
                 }
             }
+
+            @Override
+            public void onFail() {
+                super.onFail();
+                refresh_lv.onRefreshComplete();
+            }
         }.striplist(ConfigUtils.getString(mContext, "userId"),
                 ConfigUtils.getString(mContext, "token"),
                 current + "", null);

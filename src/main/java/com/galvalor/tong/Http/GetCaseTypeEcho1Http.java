@@ -51,10 +51,10 @@ public class GetCaseTypeEcho1Http implements MyHttp {
                 .addParams("limit",limit)
                 .addParams("current",current)
                 .build().execute(new StringCallback() {
-            // A network error calls no hook here, so this class leaves the dialog showing.
+            // A network error goes to onFail, which dismisses the dialog.
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                onFail();
             }
 
             @Override

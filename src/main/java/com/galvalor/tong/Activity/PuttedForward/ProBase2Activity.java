@@ -256,6 +256,16 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
+
+            @Override
+            public void onFail() {
+                super.onFail();
+                if (current == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                }
+            }
         };
 
         getStandardSpecificationPageHttp.striplist(ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"), "" + current, search);
@@ -269,6 +279,11 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail() {
                 super.onFail();
+                if (current == 1) {
+                    smartRefreshLayout.finishRefresh();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                }
             }
 
             @Override

@@ -210,6 +210,12 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
                 }
 
             }
+
+            @Override
+            public void onFail() {
+                super.onFail();
+                refresh_lv.onRefreshComplete();
+            }
         }.striplist(ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"), current + "", null);
     }
 
