@@ -190,6 +190,9 @@ public class CaseListFragment extends BaseListFragment<CaseModel.Bean> implement
                     showEmpty();
                 }
                 refresh_lv.onRefreshComplete();
+                if(current > 1){
+                    current--;
+                }
             }
         });
     }

@@ -226,6 +226,9 @@ public class ModifyListFragment extends BaseListFragment<CaseModel.Bean> impleme
             @Override
             public void onFail() {
                 refresh_lv.onRefreshComplete();
+                if(current > 1){
+                    current--;
+                }
             }
         });
     }

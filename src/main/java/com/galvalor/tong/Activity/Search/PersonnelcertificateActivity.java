@@ -171,6 +171,9 @@ public class PersonnelcertificateActivity extends BaseActivity {
                 // On failure the rows already loaded stay in lists, and the network message is
                 // shown over them.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");

@@ -284,6 +284,9 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
                 ll_no.setVisibility(View.VISIBLE);
                 iv_no.setImageResource(R.mipmap.wangluoduankai);
                 tv_no.setText("网络断开");

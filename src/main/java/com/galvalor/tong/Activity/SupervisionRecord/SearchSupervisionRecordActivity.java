@@ -105,13 +105,12 @@ public class SearchSupervisionRecordActivity extends BaseActivity implements Vie
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Moves to the next page, whose rows are appended. With an empty box the
-                        // page number still advances, but the search button and pull-down both
-                        // reset it to 1.
+                        // Moves to the next page, whose rows are appended.
                         current++;
                         if (et_search.getText().toString().length() > 0) {
                             GetSupervisionProjectPage();
                         } else {
+                            current--;
                             refresh_lv.onRefreshComplete();
                         }
                     }

@@ -96,6 +96,7 @@ public class HotListFragment extends BaseListFragment implements RefundListener 
             public void onFail() {
                 if (list.size() == 0) showEmpty();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
             }
         });
 

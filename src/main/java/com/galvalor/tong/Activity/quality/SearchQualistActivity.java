@@ -232,6 +232,9 @@ public class SearchQualistActivity extends BaseActivity
             {
                 super.onFail(err);
                 loading = false;
+                if (current > 1) {
+                    current--;
+                }
                 ToastUtil.show(err);
             }
         }.searchqualist(proname, unitname, checkstatus, current + "", userid, token);
