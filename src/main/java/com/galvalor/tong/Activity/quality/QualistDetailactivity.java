@@ -378,7 +378,7 @@ private void properson(){
                     miitProject = projectInfoModel.getData().getMiitProject();
                     miitProjectUnits = projectInfoModel.getData().getMiitProjectUnits();
                     miitContents = projectInfoModel.getData().getMiitContents();
-                    setbasemessage();
+                    if (currentState == 0) setbasemessage();
                 }else if(projectInfoModel.getCode()==401){
                     logout();
                 }else{
