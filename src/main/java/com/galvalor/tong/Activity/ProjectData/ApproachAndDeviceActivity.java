@@ -104,7 +104,7 @@ public class ApproachAndDeviceActivity extends BaseListActivity implements Refun
 
                     @Override
                     public void onFail() {
-
+                        showEmpty();
                     }
 
                 });

@@ -86,10 +86,10 @@ public class AuditHistoryActivity extends BaseListActivity implements RefundList
                 }
             }
 
-            // On failure the list stays as it was, and no empty view is shown.
+            // On failure the list stays as it was, and the empty view is shown.
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -83,10 +83,10 @@ public class CheckApplyActivity extends BaseListActivity implements RefundListen
                 }
             }
 
-            // A failed request leaves the list empty without showing the empty view.
+            // A failed request leaves the list empty and shows the empty view.
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

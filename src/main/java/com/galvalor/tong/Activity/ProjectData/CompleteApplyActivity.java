@@ -74,10 +74,10 @@ public class CompleteApplyActivity extends BaseListActivity implements RefundLis
                 }
             }
 
-            // A failed request shows neither rows nor the empty view.
+            // A failed request shows no rows, only the empty view.
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

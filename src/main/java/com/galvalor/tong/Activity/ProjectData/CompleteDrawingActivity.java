@@ -74,10 +74,10 @@ public class CompleteDrawingActivity extends BaseListActivity implements RefundL
                 }
             }
 
-            // On failure nothing is shown, not even the empty view.
+            // On failure only the empty view is shown.
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -125,7 +125,7 @@ public class CompleteFileActivity extends BaseListActivity implements RefundList
 
                     @Override
                     public void onFail() {
-
+                        showEmpty();
                     }
                 });
     }

@@ -88,6 +88,7 @@ public class CompleteFileCheckActivity extends BaseListActivity implements Refun
 
                     @Override
                     public void onFail() {
+                        showEmpty();
                     }
                 });
     }

@@ -100,7 +100,7 @@ public class CompleteSummaryActivity extends BaseListActivity implements RefundL
 
                     @Override
                     public void onFail() {
-
+                        showEmpty();
                     }
                 });
     }

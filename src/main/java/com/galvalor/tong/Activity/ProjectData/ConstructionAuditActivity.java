@@ -77,7 +77,7 @@ public class ConstructionAuditActivity extends BaseListActivity implements Refun
 
                     @Override
                     public void onFail() {
-
+                        showEmpty();
                     }
                 });
     }

@@ -79,7 +79,7 @@ public class DesignChangeActivity extends BaseListActivity implements RefundList
             }
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

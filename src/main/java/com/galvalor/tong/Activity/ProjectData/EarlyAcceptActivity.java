@@ -86,6 +86,7 @@ public class EarlyAcceptActivity extends BaseListActivity implements RefundListe
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

@@ -73,6 +73,7 @@ public class GuaranteeCertificateActivity extends BaseListActivity implements Re
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

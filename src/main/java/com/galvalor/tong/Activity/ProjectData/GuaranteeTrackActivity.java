@@ -77,6 +77,7 @@ public class GuaranteeTrackActivity extends BaseListActivity implements RefundLi
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

@@ -72,6 +72,7 @@ public class HandBottomActivity extends BaseListActivity implements RefundListen
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

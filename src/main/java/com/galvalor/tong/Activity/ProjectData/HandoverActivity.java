@@ -117,7 +117,7 @@ public class HandoverActivity extends BaseListActivity implements RefundListener
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -122,6 +122,7 @@ public class InstallEquipmentActivity extends BaseListActivity implements Refund
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

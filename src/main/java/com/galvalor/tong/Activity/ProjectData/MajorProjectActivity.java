@@ -77,7 +77,7 @@ public class MajorProjectActivity extends BaseListActivity implements RefundList
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

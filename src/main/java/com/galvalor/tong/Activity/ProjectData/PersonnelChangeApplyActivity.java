@@ -79,6 +79,7 @@ public class PersonnelChangeApplyActivity extends BaseListActivity implements Re
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

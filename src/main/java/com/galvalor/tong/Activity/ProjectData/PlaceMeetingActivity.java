@@ -81,7 +81,7 @@ public class PlaceMeetingActivity extends BaseListActivity implements RefundList
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -115,7 +115,7 @@ public class ProjectExplainActivity extends BaseListActivity implements RefundLi
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -76,7 +76,7 @@ public class ProjectFileAuditActivity extends BaseListActivity implements Refund
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

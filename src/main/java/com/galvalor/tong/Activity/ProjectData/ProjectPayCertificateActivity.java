@@ -88,7 +88,7 @@ public class ProjectPayCertificateActivity extends BaseListActivity implements R
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -76,7 +76,7 @@ public class ProjectProblemTrackActivity extends BaseListActivity implements Ref
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

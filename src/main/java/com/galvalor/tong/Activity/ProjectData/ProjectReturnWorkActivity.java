@@ -73,7 +73,7 @@ public class ProjectReturnWorkActivity extends BaseListActivity implements Refun
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -80,7 +80,7 @@ public class ProjectSettlementActivity extends BaseListActivity implements Refun
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

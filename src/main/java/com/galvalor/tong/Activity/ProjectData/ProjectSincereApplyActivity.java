@@ -82,7 +82,7 @@ public class ProjectSincereApplyActivity extends BaseListActivity implements Ref
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

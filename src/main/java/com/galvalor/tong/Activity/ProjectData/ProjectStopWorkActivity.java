@@ -79,7 +79,7 @@ public class ProjectStopWorkActivity extends BaseListActivity implements RefundL
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -73,7 +73,7 @@ public class ProjectTestActivity extends BaseListActivity implements RefundListe
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

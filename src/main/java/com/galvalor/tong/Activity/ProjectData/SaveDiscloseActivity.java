@@ -79,7 +79,7 @@ public class SaveDiscloseActivity extends BaseListActivity  implements RefundLis
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

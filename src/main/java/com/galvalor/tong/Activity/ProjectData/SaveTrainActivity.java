@@ -76,7 +76,7 @@ public class SaveTrainActivity extends BaseListActivity  implements RefundListen
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

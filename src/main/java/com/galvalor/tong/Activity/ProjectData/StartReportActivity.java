@@ -75,7 +75,7 @@ public class StartReportActivity extends BaseListActivity implements RefundListe
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -145,6 +145,7 @@ public class SupervisorDetailedActivity extends BaseListActivity implements Refu
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

@@ -100,6 +100,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

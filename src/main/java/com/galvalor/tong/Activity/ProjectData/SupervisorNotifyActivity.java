@@ -72,6 +72,7 @@ public class SupervisorNotifyActivity extends BaseListActivity implements Refund
 
             @Override
             public void onFail() {
+                showEmpty();
             }
         });
     }

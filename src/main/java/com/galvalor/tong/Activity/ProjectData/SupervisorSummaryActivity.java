@@ -74,7 +74,7 @@ public class SupervisorSummaryActivity extends BaseListActivity implements Refun
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

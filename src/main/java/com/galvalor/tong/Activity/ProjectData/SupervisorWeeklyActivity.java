@@ -81,7 +81,7 @@ public class SupervisorWeeklyActivity extends BaseListActivity implements Refund
 
             @Override
             public void onFail() {
-
+                showEmpty();
             }
         });
     }

@@ -148,7 +148,7 @@ public class WorksFormActivity extends BaseListActivity implements RefundListene
 
             @Override
             public void onFail() {
-
+                showEmpty();
 
             }
         });
