@@ -67,11 +67,10 @@ public class AcceptCertificateActivity extends BaseListActivity implements Refun
                        if (response.getData().getObj()!=null){
                            list.add(new DreamModel(2));
                            list.add(new DreamModel(11, "单位工程名称：", response.getData().getObj().getItemName()));
-                           // Long.parseLong throws NumberFormatException on a null or non-numeric
-                           // date. Both start and end date must arrive as epoch milliseconds
-                           // written in digits.
-                           list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getStartDate()), "yyyy-MM-dd")));
-                           list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getEndDate()), "yyyy-MM-dd")));
+                           // A missing date is shown empty. Otherwise start and end date must
+                           // arrive as epoch milliseconds written in digits.
+                           list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(response.getData().getObj().getStartDate(), "yyyy-MM-dd")));
+                           list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(response.getData().getObj().getEndDate(), "yyyy-MM-dd")));
                            list.add(new DreamModel(11, "工程内容：", response.getData().getObj().getContent()));
                            list.add(new DreamModel(11, "验收意见及施工质量评估：", response.getData().getObj().getOpinion()));
                            list.add(new DreamModel(11, "验收小组成员签字：", response.getData().getObj().getUserSign()));

@@ -61,16 +61,15 @@ public class CheckApplyActivity extends BaseListActivity implements RefundListen
                 // Only obj is checked, so getData() on the response is assumed non-null.
                 if (response.getData().getObj() != null) {
                     list.add(new DreamModel(2));
-                    // Dates arrive as millisecond strings. Long.parseLong throws
-                    // NumberFormatException on a null or non-numeric value, so each date field
-                    // must hold digits, such as "0", before it is formatted as yyyy-MM-dd.
-                    String collectDate = TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getCollectDate()), "yyyy-MM-dd");
-                    String finishDate = TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getFinishDate()), "yyyy-MM-dd");
+                    // Dates arrive as millisecond strings. A missing date is shown empty; any
+                    // other value must hold digits before it is formatted as yyyy-MM-dd.
+                    String collectDate = TimeUtils.millis2String(response.getData().getObj().getCollectDate(), "yyyy-MM-dd");
+                    String finishDate = TimeUtils.millis2String(response.getData().getObj().getFinishDate(), "yyyy-MM-dd");
                     // The notice names the finish date first and then the date acceptance should
                     // start.
                     list.add(new DreamModel(7, "本工程将于" + finishDate + "完成，请建设单位于" + collectDate + "开始验收，特此通知", false));
-                    list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getStartDate()), "yyyy-MM-dd")));
-                    list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getEndDate()), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(response.getData().getObj().getStartDate(), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(response.getData().getObj().getEndDate(), "yyyy-MM-dd")));
                     list.add(new DreamModel(11, "完成的主要内容：", response.getData().getObj().getFinishContent()));
                     list.add(new DreamModel(11, "提前或推迟完工原因：", response.getData().getObj().getReason()));
                     list.add(new DreamModel(7, "附件", false));

@@ -79,9 +79,9 @@ public class DetailFragment extends BaseListFragment implements RefundListener {
                 // The four location parts are joined with no separator. For example, "A省" + "B市" +
                 // "C区" + "1号" shows as "A省B市C区1号".
                 list.add(new DreamModel(11, "工程地点：", obj.getData().getpVO().getProvinceRegionName() + obj.getData().getpVO().getCityRegionName() + obj.getData().getpVO().getCountyRegionName() + obj.getData().getpVO().getUnitAddress()));                                                           //工程地点
-                // bidDate arrives as a string of epoch milliseconds. It is parsed to long and
-                // shown as yyyy-MM-dd.
-                list.add(new DreamModel(11, "中标时间：", TimeUtils.millis2String(Long.parseLong(obj.getData().getpVO().getBidDate()), "yyyy-MM-dd")));                                //中标时间
+                // bidDate arrives as a string of epoch milliseconds, shown as yyyy-MM-dd. A missing
+                // date is shown empty.
+                list.add(new DreamModel(11, "中标时间：", TimeUtils.millis2String(obj.getData().getpVO().getBidDate(), "yyyy-MM-dd")));                                //中标时间
                 list.add(new DreamModel(11, "立项批复文号：", obj.getData().getpVO().getApprovalNum()));                                                                                //立项批复文号
                 // Amounts are shown as received, with the 万元 unit appended as text. No numeric
                 // conversion is done.

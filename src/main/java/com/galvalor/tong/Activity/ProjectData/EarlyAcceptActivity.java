@@ -66,11 +66,11 @@ public class EarlyAcceptActivity extends BaseListActivity implements RefundListe
                     list.add(new DreamModel(2));
                     list.add(new DreamModel(11, "组织单位：", response.getData().getObj().getUnit()));
                     list.add(new DreamModel(11, "主持人：", response.getData().getObj().getHost()));
-                    // The three date fields arrive as strings and go through Long.parseLong before
-                    // millis2String formats them as yyyy-MM-dd.
-                    list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getStartDate()), "yyyy-MM-dd")));
-                    list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getEndDate()), "yyyy-MM-dd")));
-                    list.add(new DreamModel(11, "初步验收日期：", TimeUtils.millis2String(Long.parseLong(response.getData().getObj().getCsummaryDate()), "yyyy-MM-dd"), true));
+                    // The three date fields arrive as strings. millis2String formats them as
+                    // yyyy-MM-dd, and a missing one as empty text.
+                    list.add(new DreamModel(11, "实际开工日期：", TimeUtils.millis2String(response.getData().getObj().getStartDate(), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "实际完工日期：", TimeUtils.millis2String(response.getData().getObj().getEndDate(), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "初步验收日期：", TimeUtils.millis2String(response.getData().getObj().getCsummaryDate(), "yyyy-MM-dd"), true));
                     list.add(new DreamModel(11, "参加单位及人员：", response.getData().getObj().getUnitUser()));
                     list.add(new DreamModel(11, "验收组织安排：", response.getData().getObj().getArrange()));
                     list.add(new DreamModel(11, "验收情况及遗留问题处理意见：", response.getData().getObj().getOpinion()));

@@ -57,8 +57,8 @@ public class GuaranteeCertificateActivity extends BaseListActivity implements Re
                     list.add(new DreamModel(2));
                     // The year count is joined with a suffix, so 3 shows as "3年".
                     list.add(new DreamModel(11, "保修年限：", response.getData().getObj().getYear() + "年"));
-                    // The start and end dates go to millis2String directly, without the
-                    // Long.parseLong step that EarlyAcceptActivity needs.
+                    // The start and end dates go to millis2String directly, without a
+                    // Long.parseLong step.
                     list.add(new DreamModel(11, "保修开始日期：", TimeUtils.millis2String(response.getData().getObj().getStartDate(), "yyyy-MM-dd")));
                     list.add(new DreamModel(11, "保修结束日期：", TimeUtils.millis2String(response.getData().getObj().getEndDate(), "yyyy-MM-dd")));
                     list.add(new DreamModel(11, "保修承诺：", response.getData().getObj().getPromise()));

@@ -71,10 +71,10 @@ public class HandoverActivity extends BaseListActivity implements RefundListener
                 // back.
                 if(result.getData().getObj()!=null){
                     list.add(new DreamModel(1));
-                    // Long.parseLong requires the dates as plain integer millisecond strings;
-                    // anything else throws inside onSuccess.
-                    list.add(new DreamModel(11, "计划开工日期：",TimeUtils.millis2String(Long.parseLong(result.getData().getObj().getStartDate()), "yyyy-MM-dd")));
-                    list.add(new DreamModel(11, "计划完工日期：",TimeUtils.millis2String(Long.parseLong(result.getData().getObj().getEndDate()), "yyyy-MM-dd")));
+                    // A missing date is shown empty; any other value must be a plain integer
+                    // millisecond string, or it throws inside onSuccess.
+                    list.add(new DreamModel(11, "计划开工日期：",TimeUtils.millis2String(result.getData().getObj().getStartDate(), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "计划完工日期：",TimeUtils.millis2String(result.getData().getObj().getEndDate(), "yyyy-MM-dd")));
                     list.add(new DreamModel(11, "遗留问题处理意见：",result.getData().getObj().getOpinion(),true));
                     list.add(new DreamModel(1));
                     list.add(new DreamModel(7, "附件", false));

@@ -60,9 +60,9 @@ public class MajorProjectActivity extends BaseListActivity implements RefundList
                 if(result.getData().getObj()!=null){
 
                     list.add(new DreamModel(2));
-                    // The occurrence date must be an integer string of epoch milliseconds for
-                    // parseLong. It is shown as yyyy-MM-dd.
-                    list.add(new DreamModel(11, "发生日期：",TimeUtils.millis2String(Long.parseLong(result.getData().getObj().getStartDate()),"yyyy-MM-dd")));
+                    // The occurrence date, when present, must be an integer string of epoch
+                    // milliseconds. It is shown as yyyy-MM-dd, or empty when missing.
+                    list.add(new DreamModel(11, "发生日期：",TimeUtils.millis2String(result.getData().getObj().getStartDate(),"yyyy-MM-dd")));
                     list.add(new DreamModel(11, "事故情况及主要原因:",result.getData().getObj().getProblem()));
                     // The attachment label and grid are added every time obj exists, whatever the
                     // size of selectList.

@@ -58,10 +58,10 @@ public class StartReportActivity extends BaseListActivity implements RefundListe
                     list.add(new DreamModel(2));
                     // The period is shown with 天 appended, so 90 becomes "90天".
                     list.add(new DreamModel(11, "合同工程：", t.getData().getObj().getContractPeriod() + "天"));
-                    // Dates arrive as epoch milliseconds in a string, and a non-numeric value
-                    // throws NumberFormatException here.
-                    list.add(new DreamModel(11, "计划开工日期：", TimeUtils.millis2String(Long.parseLong(t.getData().getObj().getStartDate()), "yyyy-MM-dd")));
-                    list.add(new DreamModel(11, "计划完工日期：", TimeUtils.millis2String(Long.parseLong(t.getData().getObj().getEndDate()), "yyyy-MM-dd")));
+                    // Dates arrive as epoch milliseconds in a string. A missing date is shown
+                    // empty, but any other non-numeric value throws NumberFormatException here.
+                    list.add(new DreamModel(11, "计划开工日期：", TimeUtils.millis2String(t.getData().getObj().getStartDate(), "yyyy-MM-dd")));
+                    list.add(new DreamModel(11, "计划完工日期：", TimeUtils.millis2String(t.getData().getObj().getEndDate(), "yyyy-MM-dd")));
                     list.add(new DreamModel(11, "工程准备情况及主要存在的问题：", t.getData().getObj().getProblem()));
                     list.add(new DreamModel(11, "提前或推迟开工原因：", t.getData().getObj().getReason()));
                     list.add(new DreamModel(7, "附件", false));
