@@ -159,7 +159,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 ConfigUtils.setString(MainActivity.this, "userId", null);
                 ConfigUtils.setString(MainActivity.this, "token", null);
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }

@@ -55,7 +55,7 @@ public class UserMessage_Dialog extends Dialog {
             ConfigUtils.setString(mContext, "token", null);
             // Opens the login screen and finishes the hosting activity.
             Intent intent = new Intent(mContext, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mContext.startActivity(intent);
             mContext.finish();
         });
