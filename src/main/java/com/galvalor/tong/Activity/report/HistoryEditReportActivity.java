@@ -211,7 +211,7 @@ public class HistoryEditReportActivity extends BaseActivity {
                             // the units of that type inside it.
                             for (Map.Entry<String, List<ProjectInfoModel.DataBean.MiitProjectUnitsBean>> entry : map.entrySet()) {
                                 String key = entry.getKey();
-                                Log.d("keykeykeykeykeykey", key);
+                                Log.d("keykeykeykeykeykey", String.valueOf(key));
                                 List<ProjectInfoModel.DataBean.MiitProjectUnitsBean> unisBeanLists = map.get(key);
                                 Log.d("keykeykeykeykeykey", unisBeanLists.size() + "");
                                 View view = LayoutInflater.from(HistoryEditReportActivity.this).inflate(R.layout.promessage_text, null, false);
@@ -227,7 +227,7 @@ public class HistoryEditReportActivity extends BaseActivity {
                                     TextView builname = (TextView) view1.findViewById(R.id.buildname);
                                     TextView buildname = (TextView) view1.findViewById(R.id.build_name);
                                     builname.setText("单位名称:");
-                                    Log.d("mis.getUnitName()", mis.getUnitName());
+                                    Log.d("mis.getUnitName()", String.valueOf(mis.getUnitName()));
                                     buildname.setText(mis.getUnitName());
                                     // Only the last unit row of each group shows the image. With a
                                     // group of 3, only i == 2 gets it.

@@ -189,7 +189,7 @@ public class HistoryReportAuitActivity extends BaseActivity implements View.OnCl
                         // differ from the server's order.
                         for (Map.Entry<String, List<ProjectInfoModel.DataBean.MiitProjectUnitsBean>> entry : hashMap.entrySet()) {
                             String key = entry.getKey();
-                            Log.d("keykeykeykeykeykey", key);
+                            Log.d("keykeykeykeykeykey", String.valueOf(key));
                             List<ProjectInfoModel.DataBean.MiitProjectUnitsBean> values = hashMap.get(key);
                             Log.d("keykeykeykeykeykey", values.size() + "");
                             View view = LayoutInflater.from(HistoryReportAuitActivity.this).inflate(R.layout.promessage_text, null, false);
@@ -204,7 +204,7 @@ public class HistoryReportAuitActivity extends BaseActivity implements View.OnCl
                                 TextView tv2 = (TextView) newview.findViewById(R.id.buildname);
                                 TextView tv3 = (TextView) newview.findViewById(R.id.build_name);
                                 tv2.setText("单位名称:");
-                                Log.d("mis.getUnitName()", mis.getUnitName());
+                                Log.d("mis.getUnitName()", String.valueOf(mis.getUnitName()));
                                 tv3.setText(mis.getUnitName());
                                 // Only the last unit in each group shows the image, for example
                                 // the third of three.
