@@ -200,6 +200,8 @@ public class Unit_Dialog extends Dialog {
                 viewHolder.tv_type.setText("(" + unit.getNums() + "次)" + unit.getTypeName() + "-" + unit.getUnitName());
                 // The checkbox writes straight into the Unit, which is how the selection reaches
                 // the dialog's list.
+                viewHolder.check.setOnCheckedChangeListener(null);
+                viewHolder.check.setChecked(unit.isSelected());
                 viewHolder.check.setOnCheckedChangeListener((compoundButton, b) -> unit.setSelected(b));
             }
         }
