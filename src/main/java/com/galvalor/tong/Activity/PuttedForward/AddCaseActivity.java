@@ -1574,10 +1574,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                                 List<standard.standardlist> lists2 = stringListMap.get("" + standard2.getStandardid());
                                 standard.standardlist standardlist = new standard.standardlist();
                                 standardlist.setId(standard2.getId());
-                                // Group entries built here take their title from content. Event 1,
-                                // event 2 and clicklisnter copy title instead, so the text shown
-                                // for a standard content can change after the first rebuild.
-                                standardlist.setTitle(standard2.getContent());
+                                standardlist.setTitle(standard2.getTitle());
                                 standardlist.setIsproject(standard2.isIsproject());
                                 lists2.add(standardlist);
                                 stringListMap.put("" + standard2.getStandardid(), lists2);
@@ -1586,7 +1583,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                                 standard.standardlist standardlist = new standard.standardlist();
                                 standardlist.setId(standard2.getId());
                                 standardlist.setIsproject(standard2.isIsproject());
-                                standardlist.setTitle(standard2.getContent());
+                                standardlist.setTitle(standard2.getTitle());
                                 listnew.add(standardlist);
                                 stringListMap.put("" + standard2.getStandardid(), listnew);
                             }
