@@ -117,12 +117,13 @@ public class ViolProAdapter extends BaseRecyclerAdapter<MonRecordModel.DataBean.
                         finalStd.put("" + std.getStandardid(), childList);
                     }
                 }
-                Iterator it = finalStd.keySet().iterator();
                 for (standard std : inSer) {
+                    Iterator it = finalStd.keySet().iterator();
                     while (it.hasNext()) {
                         String key = (String) it.next();
                         if (key.equals("" + std.getStandardid())) {
                             List<standard.standardlist> jugTemp = finalStd.get(key);
+                            it.remove();
                             if(std.getStandardContentList()!=null) {
                                 std.getStandardContentList().addAll(jugTemp);
                             }else{

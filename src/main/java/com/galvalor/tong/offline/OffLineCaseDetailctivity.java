@@ -219,12 +219,13 @@ public class OffLineCaseDetailctivity extends BaseActivity implements View.OnCli
                                 standardMap.put(s.getStandardid() + "", list);
                             }
                         }
-                        Iterator<String> it = standardMap.keySet().iterator();
                         for (standard s : standards) {
+                            Iterator<String> it = standardMap.keySet().iterator();
                             while (it.hasNext()) {
                                 String key = it.next();
                                 if (key.equals(s.getStandardid() + "")) {
                                     List<standard.standardlist> list = standardMap.get(key);
+                                    it.remove();
                                     if (s.getStandardContentList() != null) {
                                         s.getStandardContentList().addAll(list);
                                     } else {
@@ -280,12 +281,13 @@ public class OffLineCaseDetailctivity extends BaseActivity implements View.OnCli
                                 standardMap.put(s.getStandardid() + "", list);
                             }
                         }
-                        Iterator<String> it = standardMap.keySet().iterator();
                         for (standard s : standards) {
+                            Iterator<String> it = standardMap.keySet().iterator();
                             while (it.hasNext()) {
                                 String key = it.next();
                                 if (key.equals(s.getStandardid() + "")) {
                                     List<standard.standardlist> list = standardMap.get(key);
+                                    it.remove();
                                     if (s.getStandardContentList() != null) {
                                         s.getStandardContentList().addAll(list);
                                     } else {
@@ -365,12 +367,13 @@ public class OffLineCaseDetailctivity extends BaseActivity implements View.OnCli
                         standardMap.put(s.getStandardid() + "", list);
                     }
                 }
-                Iterator<String> it = standardMap.keySet().iterator();
                 for (standard s : standards) {
+                    Iterator<String> it = standardMap.keySet().iterator();
                     while (it.hasNext()) {
                         String key = it.next();
                         if (key.equals(s.getStandardid() + "")) {
                             List<standard.standardlist> list = standardMap.get(key);
+                            it.remove();
                             if (s.getStandardContentList() != null) {
                                 s.getStandardContentList().addAll(list);
                             } else {
@@ -418,12 +421,13 @@ public class OffLineCaseDetailctivity extends BaseActivity implements View.OnCli
                         standardMap.put(s.getStandardid() + "", list);
                     }
                 }
-                Iterator<String> it = standardMap.keySet().iterator();
                 for (standard s : standards) {
+                    Iterator<String> it = standardMap.keySet().iterator();
                     while (it.hasNext()) {
                         String key = it.next();
                         if (key.equals(s.getStandardid() + "")) {
                             List<standard.standardlist> list = standardMap.get(key);
+                            it.remove();
                             if (s.getStandardContentList() != null) {
                                 s.getStandardContentList().addAll(list);
                             } else {

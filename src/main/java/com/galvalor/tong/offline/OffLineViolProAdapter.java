@@ -120,12 +120,13 @@ public class OffLineViolProAdapter extends BaseRecyclerAdapter<EditProModel.Data
                         standardMap.put(standard1.getStandardid() + "", subStandardList);
                     }
                 }
-                Iterator<String> iterator = standardMap.keySet().iterator();
                 for (standard standard1 : standardList) {
+                    Iterator<String> iterator = standardMap.keySet().iterator();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         if (key.equals(standard1.getStandardid() + "")) {
                             List<standard.standardlist> standardlists = standardMap.get(key);
+                            iterator.remove();
                             if (standard1.getStandardContentList() != null) {
                                 standard1.getStandardContentList().addAll(standardlists);
                             } else {
