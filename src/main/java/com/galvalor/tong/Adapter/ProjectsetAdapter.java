@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
 import com.galvalor.tong.Base.UrlCollection;
@@ -71,6 +72,8 @@ public class ProjectsetAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean
             if (auxiliaryUserBean.getUfList() != null && auxiliaryUserBean.getUfList().size() > 0) {
                 GlideUtils.loadImageHead(editSonHolder.circleImageView, UrlCollection.getBaseUrl1() + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
             } else {
+                Glide.clear(editSonHolder.circleImageView);
+                editSonHolder.circleImageView.setImageDrawable(null);
                 editSonHolder.circleImageView.setBackgroundResource(R.drawable.send_image);
             }
             editSonHolder.text_name.setText(auxiliaryUserBean.getTrueName());
