@@ -154,6 +154,8 @@ public class OffLineCheckRecordDetailActivity extends BaseActivity {
         DBHelper dbHelper = new DBHelper(mContext);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         EditCheckEchoModel.Bean checklogBean = dbHelper.getEditEcho(isAction, String.valueOf(dataBean.getProjectId()), String.valueOf(dataBean.getCheckId()), substanceId, db);
+        db.close();
+        dbHelper.close();
         // Every duty unit first gets an empty person list. A unit with no matching project unit
         // therefore keeps an empty list.
         for (int i = 0; i < checklogBean.getDutyUnits().size(); i++) {

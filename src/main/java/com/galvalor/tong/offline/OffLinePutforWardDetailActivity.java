@@ -141,6 +141,8 @@ public class OffLinePutforWardDetailActivity extends BaseActivity {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String str = Constant.delHTMLTag(dbHelper.getAllStandardContentList(standardLibrariesBean.getId(), db).getContentCode());
+        db.close();
+        dbHelper.close();
         Log.d("string-----------------", str);
         // With empty content no adapter is set and the list stays blank.
         if (!TextUtils.isEmpty(str)) {

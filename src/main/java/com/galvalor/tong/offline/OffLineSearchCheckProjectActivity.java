@@ -82,6 +82,8 @@ public class OffLineSearchCheckProjectActivity extends SearchBaseActivity<Search
         DBHelper dbHelper = new DBHelper(mContext);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<SearchCheckProjectModel.Project> projects = dbHelper.getCheckList(String.valueOf(dataBean.getTypeId()), db);
+        db.close();
+        dbHelper.close();
         //在本地查询
         if(TextUtils.isEmpty(keyWords)){
             list.addAll(projects);
