@@ -251,8 +251,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
             layout_son = (LinearLayout) headerview.findViewById(R.id.layout_son);
             text_checkperson = (TextView) headerview.findViewById(R.id.qua_checkpersontext);
             header_reycleview = (RecyclerView) headerview.findViewById(R.id.edit_headerrecycleview);
-            // Request 100. Result 200 returns "reportbean", which in this mode only relabels
-            // text_son.
+            // Request 100. Result 200 returns "reportbean", the subproject sent on submit.
             text_son.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -358,8 +357,8 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
 
                     // Code 401 logs out. Code 0 shows the server message and leaves the screen.
                     // Any other code goes to onFail, which shows the message. Exceptions thrown
-                    // while handling are only printed. The sub-project id sent comes from the
-                    // loaded check log, not from reportbean.
+                    // while handling are only printed. The sub-project id sent comes from
+                    // reportbean, or from the loaded check log when none was chosen.
                     new EditLogUpdate() {
                         @Override
                         public void onactioneditlogupdate(SignModel signModel) {
@@ -395,7 +394,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                             super.onFail(fail);
                             ToastUtil.show(fail);
                         }
-                    }.entyeditlogupdate(userid, token, dataBean.getFormId() + "", editdataBean.getMiitCheckLog().getSubprojectId() + "", "" + (editdataBean.getIsCommit() == 1 ? "4" : "5"), json);
+                    }.entyeditlogupdate(userid, token, dataBean.getFormId() + "", reportbean != null ? reportbean.getId() + "" : editdataBean.getMiitCheckLog().getSubprojectId() + "", "" + (editdataBean.getIsCommit() == 1 ? "4" : "5"), json);
                 }
             });
 
@@ -457,7 +456,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
             quasonquatext = (TextView) headerview.findViewById(R.id.qua_sonquatext);
             qua_checkpersontext = (TextView) headerview.findViewById(R.id.qua_checkpersontext);
             layout_son = (LinearLayout) headerview.findViewById(R.id.layout_son);
-            // Request 100. The chosen sub-project's project id becomes the project argument of the
+            // Request 100. The chosen sub-project's own id becomes the subproject argument of the
             // type 8 submit.
             layout_checkname.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -557,7 +556,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                             // The compliance value sent comes from isIsvio(), not from the
                             // getIsCompliance() checked above. true gives "2" and false gives "1".
                             contents.setIsCompliance(contentsBean.isIsvio() ? "2" : "1");
-                            contents.setCases(contents.getCases());
+                            contents.setCases(contentsBean.getCases());
                             List<EditProModel.DataBean.ContentsBean.ViolationsBeanX> violationsBeanXES = contentsBean.getViolations();
                             if (violationsBeanXES != null && violationsBeanXES.size() > 0) {
                                 List<Contents.violation> list1 = new ArrayList<>();
@@ -609,7 +608,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                     }
                     Gson gson = new GsonBuilder().serializeNulls().create();
                     String json = gson.toJson(list);
-                    // Same response handling as in type 9. The request sends the project id from
+                    // Same response handling as in type 9. The request sends the subproject id from
                     // reportbean, or an empty string when none was chosen. It sends the unit id
                     // from miitSubprojectsBean, or else from the check log.
                     new EditLogUpdate() {
@@ -643,7 +642,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                                 e.printStackTrace();
                             }
                         }
-                    }.actioneditlogupdate(userid, token, dataBean.getFormId() + "", reportbean != null ? ("" + reportbean.getProjectId()) : "", miitSubprojectsBean != null ? (miitSubprojectsBean.getId() + "") : (editdataBean.getMiitCheckLog().getUnitId() + ""), editdataBean.getIsCommit() == 1 ? "4" : "5", editdataBean.getMiitCheckLog().getTrueName(), json);
+                    }.actioneditlogupdate(userid, token, dataBean.getFormId() + "", reportbean != null ? ("" + reportbean.getId()) : "", miitSubprojectsBean != null ? (miitSubprojectsBean.getId() + "") : (editdataBean.getMiitCheckLog().getUnitId() + ""), editdataBean.getIsCommit() == 1 ? "4" : "5", editdataBean.getMiitCheckLog().getTrueName(), json);
                 }
             });
         }
@@ -772,8 +771,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
             if (resultCode == 200) {
-                // Kept for the type 8 submit, which sends its project id. In type 9 it only
-                // relabels text_son.
+                // Kept for the submit, which sends its subproject id.
                 reportbean = (SubProjectModel.DataBean) data.getSerializableExtra("reportbean");
                 if (dataBean.getType() == 9) {
                     text_son.setText(reportbean.getProjectName());
@@ -2074,6 +2072,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                     }
                 } else {
                     if (photolist != null && contentBeanList.size() > 0) {
+                        jyModel.clear();
                         for (AddReportModel.DataBean.violation.FilesBean filesBean : photolist) {
                             GridViewImageModel gridViewImageModel = new GridViewImageModel();
                             gridViewImageModel.setFileName(filesBean.getFileName());

@@ -469,7 +469,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
             layout_son = (LinearLayout) headerview.findViewById(R.id.layout_son);
 
             // The chosen subproject comes back from SonReportActivity as result 200. It is shown
-            // in qua_checktext, and its project id is used by the type 8 submit.
+            // in qua_checktext, and its own id is used by the type 8 submit.
             layout_checkname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -663,12 +663,12 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                                 }
                             }
                         };
-                        // The project id comes from the subproject chosen in SonReportActivity, or
+                        // The subproject id comes from the one chosen in SonReportActivity, or
                         // is empty when none was chosen. The unit id comes from the unit chosen in
                         // UnitActvity and falls back to the loaded log's unitId. The person name
                         // is always the loaded log's trueName.
                         editLogUpdate.actioneditlogupdate(userid, token, dataBean.getFormId() + "",
-                                reportbean != null ? reportbean.getProjectId() + "" : "",
+                                reportbean != null ? reportbean.getId() + "" : "",
                                 miitSubprojectsBean != null ? miitSubprojectsBean.getId() + "" : editdataBean.getMiitCheckLog().getUnitId() + ""
                                 , editdataBean.getIsCommit() == 1 ? "4" : "5", editdataBean.getMiitCheckLog().getTrueName(), contentstr);
                     } else {
@@ -1427,7 +1427,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                 }
             }
         } else if (resultCode == 200) {
-            // reportbean also supplies the project id for the type 8 submit.
+            // reportbean also supplies the subproject id for the type 8 submit.
             reportbean = (SubProjectModel.DataBean) data.getSerializableExtra("reportbean");
             if (dataBean.getType() == 9) {
                 text_son.setText(reportbean.getProjectName());
