@@ -621,7 +621,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
     }
 
     /**
-     * Leaf items whose id no longer appears in the DB lookup are dropped. A second level left
+     * Leaf items whose substanceId is not in the DB lookup are dropped. A second level left
      * empty is removed, and then a first level left empty. This also dismisses the loading dialog.
      */
     private void refreshModels() {
@@ -632,15 +632,15 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         modelBean.setContractorUnit(checkDataBean.getContractorUnit());
         model.setData(modelBean);
 
-        for (int i = 0; i < checkContentList.size(); i++) {
+        for (int i = checkContentList.size() - 1; i >= 0; i--) {
             LevelOne levelOne = checkContentList.get(i);
-            for (int j = 0; j < levelOne.list.size(); j++) {
+            for (int j = levelOne.list.size() - 1; j >= 0; j--) {
                 LevelTwo levelTwo = levelOne.list.get(j);
-                for (int k = 0; k < levelTwo.list.size(); k++) {
+                for (int k = levelTwo.list.size() - 1; k >= 0; k--) {
                     LevelThree levelThree = levelTwo.list.get(k);
                     boolean isRemove = true;
                     for (int l = 0; l < model.getData().getSubstances().size(); l++) {
-                        if (model.getData().getSubstances().get(l).getId() == levelThree.id) {
+                        if (model.getData().getSubstances().get(l).getId() == levelThree.substanceId) {
                             isRemove = false;
                             break;
                         }
