@@ -118,6 +118,8 @@ public class OffLineMonReEntiAdapter extends BaseRecyclerAdapter<EditProModel.Da
             FileAdapter fileAdapter = new FileAdapter(mContext,
                     substanceListBean.getFiles());
             cmHodel.recycle_pro.setAdapter(fileAdapter);
+        } else {
+            cmHodel.recycle_pro.setAdapter(null);
         }
 
         cmHodel.text_check_unit.setVisibility(View.VISIBLE);
@@ -296,15 +298,23 @@ public class OffLineMonReEntiAdapter extends BaseRecyclerAdapter<EditProModel.Da
             questionProAdapter.setsustance(substanceListBean);
             questionProAdapter.setIsvisible(true);
             cmHodel.text_item_question.setAdapter(questionProAdapter);
+            if (cmHodel.tv_question.getTag() != null) {
+                cmHodel.tv_question.setText((CharSequence) cmHodel.tv_question.getTag());
+            }
 
         } else {
 
+            cmHodel.text_item_question.setAdapter(null);
+            if (cmHodel.tv_question.getTag() == null) {
+                cmHodel.tv_question.setTag(cmHodel.tv_question.getText());
+            }
             cmHodel.tv_question.setText("问题依据：\n\n暂无");
         }
 
 
         // Each unit adds three rows to layout_unit: type and unit name, site lead, and remark. An
         // empty remark shows "暂无".
+        cmHodel.layout_unit.removeAllViews();
         for (EditProModel.DataBean.substance.UnitsBean unitsBean : substanceListBean.getUnits()) {
 
             View headerView = LayoutInflater.from(mContext).inflate(R.layout.header_buildlayout, null, false);
