@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galvalor.tong.Activity.ProjectData.AcceptFragment;
 import com.galvalor.tong.Activity.ProjectData.AuditHistoryActivity;
+import com.galvalor.tong.Activity.ProjectData.CompleteSummaryActivity;
 import com.galvalor.tong.Activity.ProjectData.ProjectDataActivity;
 import com.galvalor.tong.Activity.ProjectData.ProjectDataDetailActivity;
 import com.galvalor.tong.Activity.ProjectData.SaveCheckRecordActivity;
@@ -213,6 +214,9 @@ public class ProjectDataJobsTest extends JobTest {
                 + "\"settlements\":2,\"remark\":\"随竣工资料一并移交\"}]}");
         doc(project, 10026, "{\"status\":6,\"content\":\"配电房安全检查\",\"opinion\":\"灭火器过期，已更换\","
                 + "\"checkDate\":1767312000000}");
+        // A summary whose dates were never filled in.
+        doc(project, 10011, "{\"status\":6,\"unit\":\"宁夏数据产业公司\",\"host\":\"王建\","
+                + "\"conclusion\":\"同意通过竣工验收\"}");
         ProjectDataDetailActivity detail = openDetail(project);
         AppRun.click(detail, "资料");
         waitText(detail, "监理技术文件分发表");
@@ -229,6 +233,12 @@ public class ProjectDataJobsTest extends JobTest {
         AppRun.click(history, "配电房安全检查");
         SaveCheckRecordActivity record = AppRun.next(history);
         waitText(record, "灭火器过期，已更换");
+
+        tapContaining(detail, "竣工验收纪要");
+        CompleteSummaryActivity summary = AppRun.next(detail);
+        waitText(summary, "主持人：王建");
+        assertTrue(AppRun.texts(summary).contains("组织单位：宁夏数据产业公司"));
+        assertTrue(AppRun.texts(summary).contains("竣工验收日期：暂无"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
@@ -234,6 +235,9 @@ public class QualityProjectJobsTest extends JobTest {
 
         type(form, "请输入子项目名称", name);
         type(form, "请输入详细地址", "金凤区滨河路18号");
+        // The area takes a number keyboard.
+        assertEquals(InputType.TYPE_CLASS_NUMBER,
+                byHint(form.getWindow().getDecorView(), "请输入建筑面积").getInputType() & InputType.TYPE_MASK_CLASS);
         type(form, "请输入建筑面积", "5200");
         type(form, "请输入结构形式", "框架");
         AppRun.click(form, "提交");
