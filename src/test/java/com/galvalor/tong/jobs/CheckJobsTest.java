@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonObject;
@@ -93,6 +94,20 @@ public class CheckJobsTest extends JobTest {
         assertEquals(2, AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString()).size());
         AppRun.click(detail, "检查记录");
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("待审核"));
+    }
+
+    /** Two ranges with a problem each; one range removed: only its problem goes, the other stays listed and is stored. */
+    @Test
+    public void removingARangeKeepsTheOtherRangesProblem() {
+        Activity add = filledCheck(checkDetail("13800000001"));
+        rowWith(add, R.id.list_check_range, "主体结构-混凝土工程").findViewById(R.id.iv_delete).performClick();
+        requestsEnd();
+        String shown = AppRun.texts(add);
+        assertTrue(shown, shown.contains("钢筋保护层厚度") && !shown.contains("混凝土强度"));
+        JsonObject log = submitted(add, "王工 139" + System.nanoTime() % 100000000);
+        List<JsonObject> stored = AppRun.server.store().find("substance", "checkLogId", log.get("id").getAsString());
+        assertEquals(1, stored.size());
+        assertEquals("钢筋保护层厚度不足", stored.get(0).get("descr").getAsString());
     }
 
     /** On a project's check screen: the entity check table, both ranges, both problems (one looked at), the unit 宁安建设集团. */
@@ -354,13 +369,18 @@ public class CheckJobsTest extends JobTest {
         return null;
     }
 
-    /** A check table that needs the site person: saving without one shows the message and sends nothing. */
+    /** A check table that needs the site person and the unit: submitting without either shows its message and sends nothing. */
     @Test
-    public void checkWithoutPersonIsNotSent() {
+    public void checkWithoutPersonOrUnitIsNotSent() {
         Activity add = addCheck(checkDetail("13800000001"), 1);
         int logs = AppRun.server.store().list("checkLog").size();
         add.findViewById(R.id.tv_save).performClick();
         assertTrue(ShadowToast.showedToast("请填写现场负责人及电话"));
+        choose(problems(add), add, "钢筋保护层厚度不足");
+        ((TextView) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000009");
+        add.findViewById(R.id.tv_submit).performClick();
+        AppRun.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(ShadowToast.showedToast("请选择项目单位"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(logs, AppRun.server.store().list("checkLog").size());
         assertTrue(!add.isFinishing());
