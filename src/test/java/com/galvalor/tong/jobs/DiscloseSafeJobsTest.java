@@ -164,6 +164,13 @@ public class DiscloseSafeJobsTest extends JobTest {
         tapInDialog("确定");
         assertTrue(ShadowToast.showedToast("请选择交底时间"));
         assertEquals(before, AppRun.server.store().list("projectDoc").size());
+        // Saving stops the same way, and the submit after it still submits rather than saves a draft.
+        int toasts = ShadowToast.shownToastCount();
+        AppRun.click(form, "保存");
+        tapInDialog("确定");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("请选择交底时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppRun.server.store().list("projectDoc").size());
 
         form.findViewById(R.id.tv_check_time).performClick();
         tapInDialog("确定");
