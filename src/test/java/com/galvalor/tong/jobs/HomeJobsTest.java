@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -243,5 +244,11 @@ public class HomeJobsTest extends JobTest {
         ((TextView) search.findViewById(R.id.et_search)).setText(tag + "西");
         search.findViewById(R.id.tv_search).performClick();
         AppRun.waitUntil(() -> listed(search, tag + "西区"));
+
+        // An ended session answers 401: the search screen logs out.
+        u.addProperty("token", "ended");
+        search.findViewById(R.id.tv_search).performClick();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm) != null);
     }
 }
