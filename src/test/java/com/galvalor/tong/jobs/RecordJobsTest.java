@@ -131,12 +131,14 @@ public class RecordJobsTest extends JobTest {
         AppRun.type(add, R.id.et_qt_content, talk);
         AppRun.type(add, R.id.et_jl_content, "监理同意");
         AppRun.type(add, R.id.et_js_content, "建设单位同意");
+        takePhoto(add, R.id.mygrid_qt);
         add.findViewById(R.id.tv_save).performClick();
         confirm();
         AppRun.waitUntil(add::isFinishing);
         JsonObject saved = AppRun.server.store().first("supervisionRecord", "talkContent", talk);
         assertEquals(1, saved.get("projectCategory").getAsInt());
         assertEquals(1, saved.get("talkStatus").getAsInt());
+        assertEquals(1, saved.getAsJsonArray("talkFileList").size());
 
         Activity list = list(projects);
         AppRun.waitUntil(() -> AppRun.texts(list).contains(talk));
@@ -146,12 +148,17 @@ public class RecordJobsTest extends JobTest {
         TextView qt = edit.findViewById(R.id.et_qt_content);
         AppRun.waitUntil(() -> talk.contentEquals(qt.getText()));
         ((TextView) edit.findViewById(R.id.et_js_content)).setText("建设单位同意，按方案实施");
+        // The photo removed on edit is dropped on the server when the record is submitted unsaved.
+        GridView qtGrid = edit.findViewById(R.id.mygrid_qt);
+        AppRun.waitUntil(() -> qtGrid.getChildCount() == 2);
+        qtGrid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         edit.findViewById(R.id.tv_submit).performClick();
         confirm();
         AppRun.waitUntil(edit::isFinishing);
         JsonObject after = AppRun.server.store().get("supervisionRecord", saved.get("id"));
         assertEquals("建设单位同意，按方案实施", after.get("buildContent").getAsString());
         assertEquals(2, after.get("talkStatus").getAsInt());
+        assertEquals(0, after.getAsJsonArray("talkFileList").size());
     }
 
     @Test
