@@ -131,6 +131,10 @@ public class SupervisionJobsTest extends JobTest {
         Activity add = AppRun.next(task);
         settle();
         assertEquals("阅海学校教学楼", ((TextView) add.findViewById(R.id.tv_gcmc)).getText().toString());
+        // the opinion had no problem; the new record is made with one
+        add.findViewById(R.id.y_switch).findViewById(R.id.root).performClick();
+        AppRun.type(add, R.id.et_cljg, "已整改");
+        AppRun.type(add, R.id.et_jl, "合格");
         add.findViewById(R.id.tv_scjd).performClick();
         AppRun.waitUntil(add::isFinishing);
         List<JsonObject> made = st.find("qualityTest", "content", "专家建议复查" + tag);
@@ -138,6 +142,7 @@ public class SupervisionJobsTest extends JobTest {
         JsonObject copy = made.get(1);
         assertEquals("32 51 王监督 1", copy.get("projectId") + " " + copy.get("taskId") + " "
                 + copy.get("supervisor").getAsString() + " " + copy.get("checkType"));
+        assertEquals(1, copy.get("isProblem").getAsInt());
         assertEquals(opinion.get("id"), made.get(0).get("id"));
     }
 
