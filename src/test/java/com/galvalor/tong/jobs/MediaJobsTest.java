@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -329,8 +328,8 @@ public class MediaJobsTest extends JobTest {
         GridView photos = form.findViewById(R.id.mygrid_jc);
         add(form, photos, "相机");
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        Dialog uploading = ShadowDialog.getLatestDialog();
-        AppRun.waitUntil(() -> !uploading.isShowing());
+        // nothing is uploaded: no uploading dialog shows
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, photos.getAdapter().getCount());
         takePhoto(form, photos);
         AppRun.waitUntil(() -> photos.getAdapter().getCount() == 2);
