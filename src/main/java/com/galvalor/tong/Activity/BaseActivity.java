@@ -39,6 +39,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected String userId;
     protected String token;
     private LogoutDialog logoutDialog;
+    /**
+     * 手机拍照图片路径: where a screen asks the camera app to write its photo. It is kept across a
+     * recreation while the camera app is in front, so the result can still be uploaded.
+     */
+    protected String mFilePath;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,6 +241,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Not cancelable, so back or an outside tap cannot close it.
         logoutDialog.setCancelable(false);
         logoutDialog.show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mFilePath", mFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mFilePath = savedInstanceState.getString("mFilePath");
     }
 
     @Override

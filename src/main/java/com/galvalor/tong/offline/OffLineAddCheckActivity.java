@@ -121,7 +121,6 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
     GroupDialog groupDialog;
 
     private LoadingDialog loadingDialog;
-    private String mFilePath;//手机拍照图片路径
     private ArrayList<GridViewImageModel> jyModel = new ArrayList<>();//用于整合gridview的数据
     private List<AddReportModel.DataBean.violation.FilesBean> stepFileBean;//用于第一步的实体类
     TextView tv_sub_project;
@@ -1292,19 +1291,6 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Every selected item gets a fresh files list. Files already on the server go in at once.

@@ -194,7 +194,6 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
     private EditProModel.DataBean oldEditdataBean;
     private String token;
     private ArrayList<String> idss=new ArrayList<>();
-    private String mFilePath;
     private GroupDialog groupDialog;
     private List<GroupModel.DataBean> groupList = new ArrayList<>();
     private GroupModel.DataBean selectGroup;
@@ -1632,19 +1631,6 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Single-row actions from the adapters. action is the row index and is kept in posi for the

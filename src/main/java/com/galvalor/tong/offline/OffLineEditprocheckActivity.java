@@ -1304,19 +1304,6 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     @Override
     public void clicklisnter(int i, int position) {
@@ -2233,7 +2220,6 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
     }
 
     // 拍照文件路径，在 onActivityResult 中上传
-    private String mFilePath;
 
     /**
      * The photo is written to a file named by the current milliseconds in the external storage

@@ -94,7 +94,6 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
     private String constructLogId;
     private String projectId;
     private EditText et_name,et_people_number,et_weather,et_gz_content,et_jc_content,et_jy_content,et_qi_content;
-    private String mFilePath;
     private TextView tv_location,tv_save,tv_submit;
     private TextView tv_gz_number,tv_jy_number,tv_jc_number,tv_qt_number;
     private MyGridView mygrid_jc,mygrid_jy,mygrid_qt;
@@ -1455,17 +1454,6 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        mFilePath = savedInstanceState.getString("mFilePath");
-    }
 
     //通过返回的路径获取文件名
     public String getFileName(String pathandname){

@@ -107,7 +107,6 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
     private String province;
     private String city;
     private String county;
-    private String mFilePath;
     private FileInputStream is=null;
 
     @Override
@@ -824,19 +823,6 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Returns the part after the last "/". "/sdcard/a.jpg" gives "a.jpg", and a name with no "/"

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -96,7 +95,6 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
     private TextView tv_submit;//提交
     private MyGridView mygrid_sg;//签证单图片上传
     private MyGridView mygrid_gc;//现场照片上传
-    private String mFilePath;
 
     private MyGridView3Adapter sgAdapter;
     /**
@@ -1051,19 +1049,6 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
 
     /**

@@ -115,7 +115,6 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
     /**
      * Path the system camera writes the photo to. It is read back in onActivityResult.
      */
-    private String mFilePath;
     private boolean isSubmit;
     private String id;
     private EditText et_gz_content;
@@ -1446,19 +1445,6 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Loads the case for editing. It fills the form, splits the server files into the two grids

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -771,7 +770,6 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
      * Set by OpenCamera and read when the camera result arrives. It holds only the most recent
      * capture path.
      */
-    private String mFilePath; // 图片路径
 
     /**
      * Shows the source menu for one section. Code 1, 2 and 3 select the gczb, ssjl and fcjl
@@ -1387,19 +1385,6 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
 
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Returns the text after the last slash, e.g. "a/b/c.jpg" gives "c.jpg". It returns null when

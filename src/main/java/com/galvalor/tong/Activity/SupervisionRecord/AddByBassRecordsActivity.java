@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -84,7 +83,6 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
     private EditText et_weather, et_name, et_jl_content, et_sg_content, et_jlqk_content, et_fx_content, et_cl_content, et_bz_content;
     private MyGridView mygrid_jl, mygrid_sg, mygrid_jlqk, mygrid_fx;
     private String id, projectId;
-    private String mFilePath;
     private String ids;
     /**
      * There is one list per grid: jlModel holds fileType "1", sgModel "2", jlqkModel "3", fxModel
@@ -1711,19 +1709,6 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Returns the part after the last '/': "a/b/c.jpg" gives "c.jpg", "dir/" gives "", and a name

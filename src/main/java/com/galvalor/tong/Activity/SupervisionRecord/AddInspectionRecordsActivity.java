@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -922,19 +921,6 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Returns the text after the last "/", so "a/b/c.jpg" gives "c.jpg" and "a/b/" gives "". A
@@ -1059,7 +1045,6 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
         lp.alpha = bgcolor;
         getWindow().setAttributes(lp);
     }
-    private String mFilePath;
 
     /**
      * type is used as the request code. flag is the grid's current file count.

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -88,7 +87,6 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
     private static final int QT_PHOTO_REQUEST_VIDEO = 2;
     private static final int QT_PHOTO_REQUEST_CAMERA = 3;
     private static final int QT_PHOTO_REQUEST_CAMERA_VIDEO = 4;//摄像头录制视屏
-    private String mFilePath;
     private String id;
     private String projectId;
     private ArrayList<GridViewImageModel> qtModel = new ArrayList<>();
@@ -862,19 +860,6 @@ public class AddNegotiationRecordsActivity extends BaseActivity implements View.
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     public String getFileName(String pathandname) {
 

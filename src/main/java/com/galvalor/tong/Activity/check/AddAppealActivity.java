@@ -88,7 +88,6 @@ public class AddAppealActivity extends BaseActivity {
      * Set when the camera is launched and read again when its result arrives, so the captured file
      * can be uploaded.
      */
-    private String mFilePath;
     private List<AddCheckEchoModel.Substance> substances;     //检查项
     private LoadingDialog loadingDialog;
     @Override
@@ -585,19 +584,6 @@ public class AddAppealActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Serialized by Gson into the "appeals" field. Renaming a field changes the request keys.

@@ -1234,7 +1234,6 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
     /**
      * *******打开相机拍照
      **/
-    private String mFilePath;
 
     /**
      * The target path is kept in mFilePath because the capture result does not return it. Using a
@@ -1562,17 +1561,4 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 }

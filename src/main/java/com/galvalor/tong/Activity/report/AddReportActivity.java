@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -88,7 +87,6 @@ public class AddReportActivity extends BaseActivity {
      * Set by OpenCamera and read when the camera result (code 3) arrives. It must still hold the
      * path the camera was told to write to.
      */
-    private String mFilePath;
     private LoadingDialog loadingDialog;
     private AddCheckEchoModel.Substance currentSubstance;
     private String formId;
@@ -410,19 +408,6 @@ public class AddReportActivity extends BaseActivity {
         startActivityForResult(intent, code);
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     public void OpenVideoActivity(int code, int flag) {
         Intent intent = new Intent(mContext, VideoActivity.class);

@@ -113,7 +113,6 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
     private LinearLayout layout_son, layout_checkname;
     private CheckUnitModel.DataBean miitSubprojectsBean;
     private boolean isModify;
-    private String mFilePath;
     /**
      * Row index of the last tapped item (a content or a substance). The bus events and the type 8
      * library branch read it later, so every tap that opens a child screen must set it first.
@@ -1437,19 +1436,6 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 
     /**
      * Handles a tap on an adapter row. Kind -1 opens the violation picker for the content at

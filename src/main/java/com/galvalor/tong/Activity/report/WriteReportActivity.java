@@ -102,7 +102,6 @@ public class WriteReportActivity extends BaseActivity {
     private static final int JY_PHOTO_REQUEST_VIDEO = 2; // 视频
     private static final int JY_PHOTO_REQUEST_CAMERA = 3; //拍照
     private static final int JY_PHOTO_REQUEST_CAMERA_VIDEO = 4; //拍摄
-    private String mFilePath;
     private ArrayList<GridViewImageModel> jyModel = new ArrayList<>();//查看安全整改照片对象的集合
     private MyGridViewAdapter jyAdapter;
     public TextView text_item_prosafeviola, text_item_procheck, text_item_procheckcontent;
@@ -980,17 +979,4 @@ public class WriteReportActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("mFilePath", mFilePath);
-    }
-
-    @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        if (mFilePath == null) {
-            mFilePath = savedInstanceState.getString("mFilePath");
-        }
-    }
 }
