@@ -163,15 +163,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener{
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
-                    Gson gson = new Gson();
-                    String finish = gson.toJson(bean1, ResultModel.class);
-
-                    Intent intent = new Intent(mContext, AddConstructionLogActivity.class);
-                    // Logs the JSON handed back to the caller.
-                    DLog.i("finish", "--->" + finish);
-                    intent.putExtra("result", finish);
-                    setResult(1, intent);
-                    finish();
+                    finishWithUploads();
                 }
 
             }
@@ -186,15 +178,23 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener{
                 // finishes the screen.
                 position1++;
                 if (sposition == position1) {
-                    bean1.setBean(beans);
-                    Gson gson = new Gson();
-                    String finish = gson.toJson(bean1, ResultModel.class);
-                    Intent intent = new Intent(mContext, AddConstructionLogActivity.class);
-                    intent.putExtra("result", finish);
-                    setResult(1, intent);
-                    finish();
+                    finishWithUploads();
                 }
             }
         }.execute();
+    }
+
+    /** Hands the files uploaded so far (none if all failed) back to the caller and closes. */
+    private void finishWithUploads() {
+        bean1.setBean(beans);
+        Gson gson = new Gson();
+        String finish = gson.toJson(bean1, ResultModel.class);
+
+        Intent intent = new Intent(mContext, AddConstructionLogActivity.class);
+        // Logs the JSON handed back to the caller.
+        DLog.i("finish", "--->" + finish);
+        intent.putExtra("result", finish);
+        setResult(1, intent);
+        finish();
     }
 }
