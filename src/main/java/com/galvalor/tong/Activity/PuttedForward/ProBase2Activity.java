@@ -241,36 +241,33 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                     } else {
                         stripsAdapter.notifyDataSetChanged();
                     }
-                    if (current == 1) {
-                        smartRefreshLayout.finishRefresh();
-                    } else {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                    finishLoading();
                 } else if (stripListModel.getCode() == 401) {
                     logout();
                 } else {
-                    if (current == 1) {
-                        smartRefreshLayout.finishRefresh();
-                    } else {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                    finishLoading();
                 }
             }
 
             @Override
             public void onFail() {
                 super.onFail();
-                if (current == 1) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    smartRefreshLayout.finishLoadMore();
-                }
+                finishLoading();
             }
         };
 
         getStandardSpecificationPageHttp.striplist(ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"), "" + current, search);
     }
 
+
+    /** Stops the indicator of the load under way: the refresh for page 1, else the load-more. */
+    private void finishLoading() {
+        if (current == 1) {
+            smartRefreshLayout.finishRefresh();
+        } else {
+            smartRefreshLayout.finishLoadMore();
+        }
+    }
 
     private void getStandardSpecificationPage() {
 
@@ -279,11 +276,7 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail() {
                 super.onFail();
-                if (current == 1) {
-                    smartRefreshLayout.finishRefresh();
-                } else {
-                    smartRefreshLayout.finishLoadMore();
-                }
+                finishLoading();
             }
 
             @Override
@@ -315,11 +308,7 @@ public class ProBase2Activity extends BaseActivity implements View.OnClickListen
                     } else if (putForwaderAdapter != null) {
                         putForwaderAdapter.notifyDataSetChanged();
                     }
-                    if (current == 1) {
-                        smartRefreshLayout.finishRefresh();
-                    } else {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                    finishLoading();
                 } else if (getStandardSpecificationPageModel.getCode() == 401) {
                     logout();
                 }
