@@ -100,13 +100,21 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
         final int seq = current == 1 ? ++requestSeq : requestSeq;
         final int page = current;
         new CheckListHttp() {
+            /** A reply to a superseded request only stops its own load-more indicator. */
+            private boolean superseded() {
+                if (seq == requestSeq) {
+                    return false;
+                }
+                if (page != 1) {
+                    smartRefreshLayout.finishLoadMore();
+                }
+                return true;
+            }
+
             @Override
             public void onchecklist(CheckListModel model) {
                 super.onchecklist(model);
-                if (seq != requestSeq) {
-                    if (page != 1) {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                if (superseded()) {
                     return;
                 }
                 if (model.getCode() == 0) {
@@ -133,10 +141,7 @@ public class SearchCheckListActivity extends BaseActivity implements View.OnClic
             public void onFail(String result) {
                 super.onFail(result);
                 ToastUtil.show(result);
-                if (seq != requestSeq) {
-                    if (page != 1) {
-                        smartRefreshLayout.finishLoadMore();
-                    }
+                if (superseded()) {
                     return;
                 }
                 if (current == 1) {
