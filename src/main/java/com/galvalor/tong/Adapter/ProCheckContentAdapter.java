@@ -153,8 +153,7 @@ public class ProCheckContentAdapter extends BaseRecyclerAdapter<standard.standar
                     List<standard> standards = substance.getStandardList();
                     boolean bools=false;
                     if (standards!=null) {
-                        // The scan stops after the first removal only when a listener is set. With
-                        // no listener it keeps removing every match.
+                        // The scan stops after the first removal, whether or not a listener is set.
                         outer:
                         for (standard standard : standards) {
                             List<standard.standardlist> list = standard.getStandardContentList();
@@ -169,8 +168,8 @@ public class ProCheckContentAdapter extends BaseRecyclerAdapter<standard.standar
                                         iterators.remove();
                                         if (itemListener != null) {
                                             itemListener.clicklisnter(-2, posi, position);
-                                            break outer;
                                         }
+                                        break outer;
 
                                     }
                                 }
@@ -326,9 +325,9 @@ public class ProCheckContentAdapter extends BaseRecyclerAdapter<standard.standar
             if (standardList != null) {
                 for (standard standard : standardList) {
                     for (standard.standardlist standardlist1 : standard.getStandardContentList()) {
-                        // This branch matches on id only, while the strip search below still needs
+                        // This branch matches on id plus title, as the strip search below matches
                         // id plus content equal to the title.
-                        if (standardlist1.getId() == standardlist.getId()) {
+                        if (standardlist1.getId() == standardlist.getId() && standardlist1.getTitle().equals(standardlist.getTitle())) {
                             if (!standardlist1.isIsproject()) {
                                 Intent intent = new Intent(mContext, StandardDetailActivity.class);
                                 intent.putExtra("type", 0);
