@@ -86,6 +86,7 @@ public class PushRectificationAdapter extends BaseRecyclerAdapter<AddCheckEchoMo
             case 1:
                 addreportVioHolder.status2.setText("未发布");
                 addreportVioHolder.img_click.setVisibility(View.VISIBLE);
+                addreportVioHolder.iv_edit.setVisibility(View.VISIBLE);
                 addreportVioHolder.iv_edit.setOnClickListener(v -> {
                     // Checks the status again at tap time, since the item may have changed after
                     // this row was bound.
