@@ -54,7 +54,7 @@ public class PutforWardDetailAdapter extends BaseRecyclerAdapter<PutModel> {
                 putforWardDetailHolder.img_title.setBackgroundResource(R.drawable.link_normal);
             }
         // When selectInto has entries, the link icon is visible only for entries whose title
-        // matches one of its titles. With no selectInto, visibility is left as it is.
+        // matches one of its titles. With no selectInto, the icon is visible.
         if (selectInto != null && selectInto.size() > 0) {
             boolean flag = false;
             for (int i = 0; i < selectInto.size(); i++) {
@@ -72,6 +72,8 @@ public class PutforWardDetailAdapter extends BaseRecyclerAdapter<PutModel> {
             } else {
                 putforWardDetailHolder.img_title.setVisibility(View.GONE);
             }
+        } else {
+            putforWardDetailHolder.img_title.setVisibility(View.VISIBLE);
         }
         // Runs after the selectInto check and overrides it. An entry whose title is in
         // casestandards gets its icon hidden and is marked chosen.
