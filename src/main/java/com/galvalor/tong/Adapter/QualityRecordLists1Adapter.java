@@ -121,6 +121,8 @@ public class QualityRecordLists1Adapter extends BaseAdapter {
             } else if (beans.get(position).getAuditResult() == 5) {
                 // 未过审
                 holder.tv_status.setText("未过审 | ");
+                holder.iv_modify.setVisibility(View.VISIBLE);
+                holder.tv_status.setVisibility(View.VISIBLE);
                 holder.iv_modify.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
