@@ -47,6 +47,8 @@ public class ReformSubstanceAdapter extends BaseRecyclerAdapter<AddCheckEchoMode
             groupHolder.tv_name.setText(item.getDescr());
         }else if(!TextUtils.isEmpty(item.getCheckContent())){
             groupHolder.tv_name.setText(item.getCheckContent());
+        }else{
+            groupHolder.tv_name.setText("");
         }
         // 状态
         switch (item.getStatus()) {
