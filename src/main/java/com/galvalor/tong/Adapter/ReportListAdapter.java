@@ -70,11 +70,13 @@ public class ReportListAdapter extends BaseRecyclerAdapter<AddCheckEchoModel.Sub
             }
         });
         // The description comes first, with check content as the fallback. An empty description
-        // with empty content sets no name.
+        // with empty content clears the name.
         if(!TextUtils.isEmpty(substance.getDescr())){
             addreportVioHolder.tv_name.setText(substance.getDescr());
         }else if(!TextUtils.isEmpty(substance.getCheckContent())){
             addreportVioHolder.tv_name.setText(substance.getCheckContent());
+        }else {
+            addreportVioHolder.tv_name.setText("");
         }
 
         // The label is made visible on every bind, then the status code picks its text and colour.
@@ -109,14 +111,19 @@ public class ReportListAdapter extends BaseRecyclerAdapter<AddCheckEchoModel.Sub
                 addreportVioHolder.status.setText("未完成");
                 addreportVioHolder.status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
                 break;
+            default:
+                addreportVioHolder.status.setText("");
+                break;
         }
-        // Only audit codes 0 and 4 are handled: 0 hides the second label and 4 shows it.
+        // Audit code 4 shows the second label; 0 and every other code hide it.
         if(substance.getAuditStatus() == 0){
             addreportVioHolder.status2.setVisibility(View.GONE);
         }else if(substance.getAuditStatus() == 4){
             addreportVioHolder.status2.setVisibility(View.VISIBLE);
             addreportVioHolder.status2.setText("已反馈待提交");
             addreportVioHolder.status2.setTextColor(mContext.getResources().getColor(R.color.bar));
+        }else {
+            addreportVioHolder.status2.setVisibility(View.GONE);
         }
         // Rows alternate by adapter position: even rows are white, odd rows grey. For example,
         // position 0 is white and position 1 is grey.
