@@ -65,7 +65,7 @@ public class SearchQualityAdapter extends BaseRecyclerAdapter<QuaListModel.DataB
         }else {
             QualityHolder qualityHolder = (QualityHolder) baseRecyclerViewHolder;
             // The header takes position 0, so adapter position 3 maps to data index 2.
-            QuaListModel.DataBean bean = mDatas.get(position-1);
+            QuaListModel.DataBean bean = mDatas.get(mHeaderView != null ? position - 1 : position);
             // Only check status codes 1 to 3 set the text, each adding its own prefix to the
             // project name.
             switch (bean.getCheckStatus()) {
