@@ -28,9 +28,11 @@ public class StripsAdapter extends BaseRecyclerAdapter<StripListModel.DataBean> 
         StripsHolder stripsHolder = (StripsHolder) holder;
         StripListModel.DataBean dataBean = mDatas.get(position);
         stripsHolder.text_content.setText(dataBean.getContent());
-        // With an empty standard name, text_from is not set during this bind.
+        // With an empty standard name, text_from is cleared during this bind.
         if (!TextUtils.isEmpty(dataBean.getStandardName())) {
             stripsHolder.text_from.setText("来自:" + dataBean.getStandardName());
+        } else {
+            stripsHolder.text_from.setText("");
         }
     }
 
