@@ -60,9 +60,18 @@ public class SuUnitAdapter extends BaseRecyclerAdapter<EditProModel.DataBean.sub
             suHolder.edit_unit.setVisibility(View.GONE);
             suHolder.text_unit.setText(unitsBean.getTypeName() + ":" + unitsBean.getUnitName());
         }
+        Object oldUserWatcher = suHolder.edit_checkperson.getTag();
+        if (oldUserWatcher instanceof TextWatcher) {
+            suHolder.edit_checkperson.removeTextChangedListener((TextWatcher) oldUserWatcher);
+        }
+        Object oldRemarkWatcher = suHolder.edit_remark.getTag();
+        if (oldRemarkWatcher instanceof TextWatcher) {
+            suHolder.edit_remark.removeTextChangedListener((TextWatcher) oldRemarkWatcher);
+        }
         // An empty user shows only a hint; existing text is set so it can be edited.
         if (TextUtils.isEmpty(unitsBean.getUser())) {
 
+            suHolder.edit_checkperson.setText("");
             suHolder.edit_checkperson.setHint("请填写");
         } else {
             suHolder.edit_checkperson.setText(unitsBean.getUser());
@@ -79,7 +88,7 @@ public class SuUnitAdapter extends BaseRecyclerAdapter<EditProModel.DataBean.sub
         }
         // Every change writes to the bean immediately, so the bean always holds the current text
         // without a separate save step.
-        suHolder.edit_checkperson.addTextChangedListener(new TextWatcher() {
+        TextWatcher userWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -94,8 +103,10 @@ public class SuUnitAdapter extends BaseRecyclerAdapter<EditProModel.DataBean.sub
             public void afterTextChanged(Editable editable) {
                 unitsBean.setUser(editable.toString());
             }
-        });
-        suHolder.edit_remark.addTextChangedListener(new TextWatcher() {
+        };
+        suHolder.edit_checkperson.addTextChangedListener(userWatcher);
+        suHolder.edit_checkperson.setTag(userWatcher);
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -111,7 +122,9 @@ public class SuUnitAdapter extends BaseRecyclerAdapter<EditProModel.DataBean.sub
                 unitsBean.setRemark(editable.toString());
 
             }
-        });
+        };
+        suHolder.edit_remark.addTextChangedListener(remarkWatcher);
+        suHolder.edit_remark.setTag(remarkWatcher);
     }
 
     @Override
