@@ -60,6 +60,8 @@ public class UnitAdapter extends BaseRecyclerAdapter<CheckUnitModel.DataBean>{
             }else{
                 unitHolder.text_viotimes.setText("违规次数:"+0);
             }
+        }else{
+            unitHolder.text_viotimes.setText("");
         }
         // Rows alternate colors: even positions are white, odd ones gray.
         if(position%2==0){
