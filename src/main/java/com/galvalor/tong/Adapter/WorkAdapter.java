@@ -105,7 +105,7 @@ public class WorkAdapter extends BaseAdapter {
         }
 
         // getAuditItem() must not be null, because a switch on a null String throws
-        // NullPointerException. A value matching no case sets neither the icon nor the
+        // NullPointerException. A value matching no case clears both the icon and the
         // description.
         switch (dataBean.getAuditItem()) {
             case "申诉":
@@ -136,6 +136,10 @@ public class WorkAdapter extends BaseAdapter {
             case "案例":
                 holder.iv_status.setImageResource(R.mipmap.icon_anli);
                 holder.tv_desc.setText("提交人：" + dataBean.getTrueName());
+                break;
+            default:
+                holder.iv_status.setImageDrawable(null);
+                holder.tv_desc.setText("");
                 break;
         }
 
