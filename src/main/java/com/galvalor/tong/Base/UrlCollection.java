@@ -146,7 +146,7 @@ public class UrlCollection {
         return baseUrl + "hiddenAcceptance/getHiddenProjectVisaInfo";
     }
     public static String getProjectVisaInfoDel() { //隐蔽项目签证信息-根据项目签证id删除隐蔽项目签证信息
-        return baseUrl + "/hiddenAcceptance/getProjectVisaInfoDel";
+        return baseUrl + "hiddenAcceptance/getProjectVisaInfoDel";
     }
     public static String getProjectVisaInsert() { //隐蔽项目签证信息-根据验收ID查询施工单位和设计单位名称
         return baseUrl + "hiddenAcceptance/getProjectVisaInsert";
@@ -254,7 +254,7 @@ public class UrlCollection {
         return baseUrl + "constructionLog/getConstructLogSave";
     }
     public static String getConstructLogIoSave() { //施工日志-查看单个工程--周报单提交
-        return baseUrl + "constructionlog/getconstructlogiosave";
+        return baseUrl + "constructionLog/getConstructLogIoSave";
     }
     public static String getvideo(){
         return baseUrl + "video/getUserSig";
