@@ -56,6 +56,7 @@ public abstract class BaseListFragment<T> extends Fragment {
         // A new list is made on every view creation. getAdapter runs afterwards, so the adapter
         // can be built over it.
         list = new ArrayList();
+        current = 1;
         refresh_lv = (PullToRefreshListView) vg.findViewById(R.id.mListView);
         refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLabels = refresh_lv.getLoadingLayoutProxy(true, false);
