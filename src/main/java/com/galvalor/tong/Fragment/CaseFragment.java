@@ -160,6 +160,11 @@ public class CaseFragment extends Base2Fragment implements RefundListener {
 
                     @Override
                     public void onFail() {
+                        if (current > 1) {
+                            current--;
+                        }
+                        refresh_lv.onRefreshComplete();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
