@@ -299,6 +299,17 @@ public class HomeFragment extends Base2Fragment implements WeatherSearch.OnWeath
         super.onPause();
         tv_message.stopAutoScroll();
     }
+
+    @Override
+    public void onDestroyView() {
+        // The location client is created with the view, so it is released with it.
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroyView();
+    }
     public void setOnUserClick(View.OnClickListener listener) {
         onUserClick = listener;
     }
