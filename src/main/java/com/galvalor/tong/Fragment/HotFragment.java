@@ -74,6 +74,7 @@ public class HotFragment extends Base2Fragment implements RefundListener {
                 // Cleared before the request so page 1 replaces the list instead of being appended
                 // after old rows.
                 hotList.clear();
+                adapter.notifyDataSetChanged();
                 onloaddata();
             }
             @Override
@@ -124,6 +125,10 @@ public class HotFragment extends Base2Fragment implements RefundListener {
                     }
                     @Override
                     public void onFail() {
+                        if (current > 1) {
+                            current--;
+                        }
+                        refresh_lv.onRefreshComplete();
 
                     }
                 });
