@@ -41,6 +41,7 @@ public class WorkFragment extends Base2Fragment implements RefundListener {
      * it back to 1.
      */
     private int current = 1;
+    private int resetSeq;
     /**
      * The adapter holds this same list, so after the adapter is created it is only cleared and
      * appended to, never reassigned.
@@ -86,6 +87,7 @@ public class WorkFragment extends Base2Fragment implements RefundListener {
                 // being appended to it.
                 current = 1;
                 workList.clear();
+                adapter.notifyDataSetChanged();
                 onloaddata();
             }
 
@@ -235,6 +237,11 @@ public class WorkFragment extends Base2Fragment implements RefundListener {
     public void onloaddata() {
         // Page size passed as text, for example 10 becomes "10".
         String limt = "" + UrlCollection.isLimit();
+        if (current == 1) {
+            resetSeq++;
+        }
+        final int seq = resetSeq;
+        final int page = current;
         new WorkHttp(ConfigUtils.getString(mContext, "token"), ConfigUtils.getString(mContext, "userId"), current + "", limt, flag, flag2) {
             @Override
             public void onwork(WorkModel workModel) {
@@ -242,6 +249,9 @@ public class WorkFragment extends Base2Fragment implements RefundListener {
                 // Code 0 appends the page, 401 logs out through MainActivity, and any other code
                 // goes to onFail with the server message.
                 if (workModel.getCode() == 0) {
+                    if (seq != resetSeq) {
+                        return;
+                    }
                     workList.addAll(workModel.getData());
                     adapter.notifyDataSetChanged();
                     // Publishes the server's total count under event id 20.
@@ -258,13 +268,16 @@ public class WorkFragment extends Base2Fragment implements RefundListener {
                  }else {
                     onFail(workModel.getMessage());
                 }
-                // Ends the pull spinner in every branch of the reply.
+                // Ends the pull spinner in every branch of a reply that is still current.
                 refresh_lv.onRefreshComplete();
             }
 
             @Override
             public void onFail(String fail) {
                 super.onFail(fail);
+                if (seq == resetSeq && page > 1 && current == page) {
+                    current--;
+                }
                 refresh_lv.onRefreshComplete();
             }
         }.execute();
