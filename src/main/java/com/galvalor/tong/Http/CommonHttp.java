@@ -39,6 +39,7 @@ public class CommonHttp implements ErrorfailHttp{
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                onFail(e.getMessage());
             }
 
             @Override
