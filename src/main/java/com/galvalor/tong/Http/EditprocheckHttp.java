@@ -76,14 +76,14 @@ public class EditprocheckHttp implements ErrorfailHttp{
             public void onResponse(String s, int i) {
                 Log.d("response",s);
                 try {
-                    // onAddUp always receives a new, empty EditProModel. Nothing from the response
-                    // is copied into it.
-                    EditProModel model = new EditProModel();
+                    // onAddUp receives the response mapped onto EditProModel.
+                    EditProModel model = new Gson().fromJson(s,EditProModel.class);
                     // only checks that the response is valid JSON
                     JSONObject object = new JSONObject(s);
                     onAddUp(model);
                 }catch (Exception e){
-                    // Reached when the body is not JSON or an overridden onAddUp throws. If the
+                    // Reached when the body is not JSON, does not map onto EditProModel, or an
+                    // overridden onAddUp throws. If the
                     // body is not JSON, this parse fails too and only stack traces are printed.
                     try {
                         JSONObject object = new JSONObject(s);
