@@ -53,8 +53,9 @@ public class GetCaseTypeEchoHttp implements MyHttp {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                // A network error is only logged. No hook is called and the dialog stays up.
+                // A network error is logged and then goes to onFail, which dismisses the dialog.
                 DLog.i("onfail","--->"+e);
+                onFail();
             }
 
             @Override
