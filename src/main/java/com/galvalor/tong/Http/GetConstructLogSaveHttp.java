@@ -197,6 +197,9 @@ public class GetConstructLogSaveHttp implements MyHttp {
                                     ToastUtil.show("操作成功！");
                                 }
                             }else if(code == 2 | code == 3 | code == 401){
+                                if(loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             }else{
                                 onFail();
@@ -248,6 +251,9 @@ public class GetConstructLogSaveHttp implements MyHttp {
                                     ToastUtil.show("操作成功！");
                                 }
                             }else if(code == 2 | code == 3 | code == 401){
+                                if(loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             }else{
                                 onFail();
@@ -301,6 +307,9 @@ public class GetConstructLogSaveHttp implements MyHttp {
                                     ToastUtil.show("操作成功！");
                                 }
                             }else if(code == 2 | code == 3 | code == 401){
+                                if(loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             }else{
                                 onFail();
