@@ -137,6 +137,9 @@ public class GetConstructProjectPageHttp implements MyHttp {
                                 getConstructProjectPageModel = gson.fromJson(response,GetConstructProjectPageModel.class);
                                 onSucess(getConstructProjectPageModel);
                             }else if(code == 2 | code == 3 | code == 401){
+                                if(loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             }else{
                                 onFail();
