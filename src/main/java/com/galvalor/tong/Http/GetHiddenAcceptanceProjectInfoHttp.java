@@ -50,7 +50,7 @@ public class GetHiddenAcceptanceProjectInfoHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
 
                     @Override
