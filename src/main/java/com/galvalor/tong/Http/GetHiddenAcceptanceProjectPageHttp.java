@@ -71,7 +71,7 @@ public class GetHiddenAcceptanceProjectPageHttp implements MyHttp {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            onFail();
                         }
 
                         @Override
@@ -121,7 +121,7 @@ public class GetHiddenAcceptanceProjectPageHttp implements MyHttp {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            onFail();
                         }
 
                         @Override
