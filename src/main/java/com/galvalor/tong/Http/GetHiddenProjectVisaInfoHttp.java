@@ -48,7 +48,7 @@ public class GetHiddenProjectVisaInfoHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
 
                     @Override
