@@ -85,6 +85,7 @@ public class GetInspectLogSaveHttp implements MyHttp {
                     .addParams("id", id)
                     .addParams("projectId", projectId)
                     .addParams("supervisor", supervisor)
+                    .addParams("projectCategory", projectCategory)
                     .addParams("workContent", workContent)
                     .addParams("checkContent", checkContent)
                     .addParams("inspectDateS", inspectDate)
