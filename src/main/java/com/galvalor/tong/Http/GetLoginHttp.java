@@ -62,6 +62,7 @@ public class GetLoginHttp implements ErrorfailHttp {
                     @Override
                     public void onError(Call call, Exception e,int requestId) {
                         Log.e("responseerror", e.getMessage() + e);
+                        onFail(e.getMessage());
                     }
 
                     @Override
@@ -83,6 +84,9 @@ public class GetLoginHttp implements ErrorfailHttp {
                         } else if (code == 2 | code == 3) {
                             // 请重新登录
                             ToastUtil.show("请重新登录");
+                            if (loadingDialog.isShowing() == true) {
+                                loadingDialog.dismiss();
+                            }
                             ConfigUtils.setString(mContext, "userId", null);
                             ConfigUtils.setString(mContext, "token", null);
                             // Starting an activity from a non-Activity context without
