@@ -44,7 +44,7 @@ public class GetProjectNameCheckHttp implements MyHttp {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                onFail();
             }
 
             @Override
