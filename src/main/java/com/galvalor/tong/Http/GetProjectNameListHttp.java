@@ -47,6 +47,7 @@ public class GetProjectNameListHttp implements MyHttp {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DLog.i("onFail", "--->" + e);
+                onFail();
             }
 
             @Override
