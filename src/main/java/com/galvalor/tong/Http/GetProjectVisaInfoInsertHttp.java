@@ -107,6 +107,8 @@ public class GetProjectVisaInfoInsertHttp implements MyHttp {
                             ConfigUtils.setString(mContext, "userId", null);
                             ConfigUtils.setString(mContext, "token", null);
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                            if (loadingDialog.isShowing())
+                                loadingDialog.dismiss();
                         } else {
                             onFail();
                             ToastUtil.show(message);
@@ -156,6 +158,8 @@ public class GetProjectVisaInfoInsertHttp implements MyHttp {
                             ConfigUtils.setString(mContext, "userId", null);
                             ConfigUtils.setString(mContext, "token", null);
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                            if (loadingDialog.isShowing())
+                                loadingDialog.dismiss();
                         } else {
                             onFail();
                             ToastUtil.show(message);
