@@ -46,7 +46,7 @@ public class GetProjectVisaInfoIoSaveHttp implements MyHttp {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                onFail();
             }
 
             @Override
