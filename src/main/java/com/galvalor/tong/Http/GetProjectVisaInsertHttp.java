@@ -53,7 +53,7 @@ public class GetProjectVisaInsertHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
 
                     @Override
