@@ -52,7 +52,7 @@ public class GetPuttedForwardInfoHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
 
                     @Override
