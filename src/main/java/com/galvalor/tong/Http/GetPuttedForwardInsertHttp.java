@@ -154,7 +154,9 @@ public class GetPuttedForwardInsertHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        DLog.i("sss", "--->" + e.toString());
+                        onFail();
+                        ToastUtil.show("网络异常，请稍后重试");
                     }
 
                     @Override
