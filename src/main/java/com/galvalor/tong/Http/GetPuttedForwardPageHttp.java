@@ -86,7 +86,8 @@ public class GetPuttedForwardPageHttp implements MyHttp {
                             if (code == 0) {
                                 model = new Gson().fromJson(response, GetPuttedForwardPageModel.class);
                                 onSucess(model);
-                            } else if (code == 2 | code == 3) {
+                            } else if (code == 2 | code == 3 | code == 401) {
+                                if (loadingDialog.isShowing()) loadingDialog.dismiss();
                                 ToastUtil.show("请重新登录");
                                 ConfigUtils.setString(mContext, "userId", null);
                                 ConfigUtils.setString(mContext, "token", null);
