@@ -102,10 +102,10 @@ public class GetRandomCheckCreateHttp implements MyHttp {
         if (TextUtils.isEmpty(qcheckId) || TextUtils.equals(qcheckId, "null")) {
             qcheckId = "";
         }
-        // The same rule applies to projectId. A null projectId is also turned into "" here, before
-        // the branch below tests it for null.
+        // An empty projectId or the text "null" becomes null here, so the branches below send no
+        // "projectId" key for a record without a project.
         if (TextUtils.isEmpty(projectId)||TextUtils.equals(projectId,"null")){
-            projectId = "";
+            projectId = null;
         }
 
         DLog.i("projectId","--->"+id+"  "+projectId);
