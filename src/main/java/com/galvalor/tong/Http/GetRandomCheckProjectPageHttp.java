@@ -55,6 +55,7 @@ public class GetRandomCheckProjectPageHttp implements MyHttp {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            onFail();
 
                         }
 
@@ -98,6 +99,7 @@ public class GetRandomCheckProjectPageHttp implements MyHttp {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            onFail();
 
                         }
 
