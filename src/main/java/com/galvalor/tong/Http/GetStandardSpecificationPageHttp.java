@@ -87,14 +87,15 @@ public class GetStandardSpecificationPageHttp implements MyHttp {
                 OkHttpUtils.post().url(UrlCollection.getStandardSpecificationPage()).addParams("userId", userId).addParams("token", token).addParams("limit", limit).addParams("current", current).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // An empty body returns before any parsing, so no callback runs and the
-                        // dialog is left as it is.
+                        // An empty body returns before any parsing, after onFail dismisses the
+                        // dialog.
                         if (TextUtils.isEmpty(response)) {
+                            onFail();
                             return;
                         }
                         // 99 is a fallback, so a reply that isn't JSON or has no "code" goes to
@@ -129,7 +130,7 @@ public class GetStandardSpecificationPageHttp implements MyHttp {
                 OkHttpUtils.post().url(UrlCollection.getStandardSpecificationPage()).addParams("userId", userId).addParams("token", token).addParams("limit", limit).addParams("current", current).addParams("fuzzySearch", fuzzySearch).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail();
                     }
                     @Override
                     public void onResponse(String response, int id) {
