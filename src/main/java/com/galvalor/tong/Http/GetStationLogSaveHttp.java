@@ -193,6 +193,9 @@ public class GetStationLogSaveHttp implements MyHttp {
                                 ToastUtil.show("操作成功");
                                 onSucess();
                             } else if (code == 2 || code == 3 || code == 401) {
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             } else {
                                 onFail();
@@ -243,6 +246,9 @@ public class GetStationLogSaveHttp implements MyHttp {
                                 ToastUtil.show("操作成功");
                                 onSucess();
                             } else if (code == 2 || code == 3 || code == 401) {
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             } else {
                                 onFail();
@@ -295,6 +301,9 @@ public class GetStationLogSaveHttp implements MyHttp {
                                 ToastUtil.show("操作成功");
                                 onSucess();
                             } else if (code == 2 || code == 3 || code == 401) {
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             } else {
                                 onFail();
