@@ -119,7 +119,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                          // If "message" is missing, the catch is reached after
                                          // code is already set, so a code of 0 still counts as
                                          // success.
-                                         message = (String) (new JSONObject(response)).get("message");
+                                         Object messageValue = (new JSONObject(response)).get("message");
+                                         message = messageValue instanceof String ? (String) messageValue : null;
                                      } catch (JSONException e) {
                                          e.printStackTrace();
                                      }
@@ -172,7 +173,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         message = (String) (new JSONObject(response)).get("message");
+                                         Object messageValue = (new JSONObject(response)).get("message");
+                                         message = messageValue instanceof String ? (String) messageValue : null;
                                      } catch (JSONException e) {
                                          e.printStackTrace();
                                      }
@@ -221,7 +223,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         message = (String) (new JSONObject(response)).get("message");
+                                         Object messageValue = (new JSONObject(response)).get("message");
+                                         message = messageValue instanceof String ? (String) messageValue : null;
                                      } catch (JSONException e) {
                                          e.printStackTrace();
                                      }
@@ -274,7 +277,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         message = (String) (new JSONObject(response)).get("message");
+                                         Object messageValue = (new JSONObject(response)).get("message");
+                                         message = messageValue instanceof String ? (String) messageValue : null;
                                      } catch (JSONException e) {
                                          e.printStackTrace();
                                      }
