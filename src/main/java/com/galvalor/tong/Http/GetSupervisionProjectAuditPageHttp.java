@@ -97,7 +97,7 @@ public class GetSupervisionProjectAuditPageHttp implements MyHttp {
                                          try {
                                              message = (String) (new JSONObject(response)).get("data");
                                              ToastUtil.show(message );
-                                         } catch (JSONException e) {
+                                         } catch (JSONException | ClassCastException e) {
                                              e.printStackTrace();
                                          }
                                      }
@@ -146,7 +146,7 @@ public class GetSupervisionProjectAuditPageHttp implements MyHttp {
                                          try {
                                              message = (String) (new JSONObject(response)).get("data");
                                              ToastUtil.show(message );
-                                         } catch (JSONException e) {
+                                         } catch (JSONException | ClassCastException e) {
                                              e.printStackTrace();
                                          }
                                      }
