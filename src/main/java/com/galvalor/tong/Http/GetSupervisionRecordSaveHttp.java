@@ -144,7 +144,8 @@ public class GetSupervisionRecordSaveHttp implements MyHttp {
                             String message = null;
                             try {
                                 code = (int) (new JSONObject(response).get("code"));
-                                message = (String) (new JSONObject(response).get("message"));
+                                Object msg = new JSONObject(response).get("message");
+                                message = msg == JSONObject.NULL ? null : (String) msg;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -205,7 +206,8 @@ public class GetSupervisionRecordSaveHttp implements MyHttp {
                             String message = null;
                             try {
                                 code = (int) (new JSONObject(response).get("code"));
-                                message = (String) (new JSONObject(response).get("message"));
+                                Object msg = new JSONObject(response).get("message");
+                                message = msg == JSONObject.NULL ? null : (String) msg;
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
