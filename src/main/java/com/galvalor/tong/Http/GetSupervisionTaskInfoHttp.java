@@ -69,6 +69,8 @@ public class GetSupervisionTaskInfoHttp implements MyHttp {
                             message = (String) (new JSONObject(response)).get("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (ClassCastException e) {
+                            e.printStackTrace();
                         }
                         if(code==0){
                             Gson gson=new Gson();
