@@ -84,6 +84,9 @@ public class GetSupervisionTaskPageHttp implements MyHttp {
                                 GetSupervisionTaskPageModel model=gson.fromJson(response, GetSupervisionTaskPageModel.class);
                                 onSucess(model);
                             }else if(code==2|code==3){
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 ToastUtil.show("请重新登录");
                                 ConfigUtils.setString(mContext,"userId",null);
                                 ConfigUtils.setString(mContext,"token",null);
@@ -126,6 +129,9 @@ public class GetSupervisionTaskPageHttp implements MyHttp {
                                 GetSupervisionTaskPageModel model=gson.fromJson(response, GetSupervisionTaskPageModel.class);
                                 onSucess(model);
                             }else if(code==2|code==3||code==401){
+                                if (loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
                                 onlogout();
                             }else {
                                 onFail();
