@@ -82,6 +82,7 @@ public class MonRecordHttp implements ErrorfailHttp{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFail(e.getMessage());
                 }
             }
         });
