@@ -8,6 +8,7 @@ import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.QuaListModel;
 import com.galvalor.tong.Utils.androidutils.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -46,14 +47,16 @@ public class QualistHttp implements ErrorfailHttp{
     @Override
     public void execute() {
 
-        OkHttpUtils.post()
+        PostFormBuilder builder = OkHttpUtils.post()
                 .url(UrlCollection.pageproject())
                 .addParams("userId",userid)
                 .addParams("limit",""+UrlCollection.isLimit())
                 .addParams("current",current)
-                .addParams("token",token)
-                .addParams("checkStatus",checkStatus)
-                .build().execute(new StringCallback() {
+                .addParams("token",token);
+        if (checkStatus != null){
+            builder.addParams("checkStatus",checkStatus);
+        }
+        builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 onFail(e.getMessage());
