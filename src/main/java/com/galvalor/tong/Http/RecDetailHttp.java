@@ -37,14 +37,15 @@ public class RecDetailHttp implements ErrorfailHttp{
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("response", ""+response);
-                        // A body Gson cannot parse is only printed, so recdetail is not called for
-                        // it.
+                        // A body Gson cannot parse is printed and reported through onFail, so
+                        // recdetail is not called for it.
                         try {
                             Gson gson=new Gson();
                             SignModel loginModel = gson.fromJson(response, SignModel.class);
                             recdetail(loginModel);
                         } catch (Exception f) {
                             f.printStackTrace();
+                            onFail(f.getMessage());
                         }
                     }
                 });
