@@ -66,11 +66,11 @@ public class RectificationHttp implements MyHttp {
                         int code = 99;
                         String message=null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // Read after code, so a missing "message" keeps the parsed code but
                             // leaves message null for the toast.
                             message = (String) new JSONObject(response).get("message");
-                        } catch (JSONException e1) {
+                        } catch (JSONException | ClassCastException e1) {
                             e1.printStackTrace();
                         }
                         if (code == 0) {
