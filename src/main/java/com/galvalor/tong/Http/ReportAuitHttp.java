@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Model.AddReportModel;
 import com.galvalor.tong.Model.CheckUnitModel;
@@ -42,19 +43,24 @@ public class ReportAuitHttp implements ErrorfailHttp {
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {
-                    // A network failure is dropped here: neither onFail nor oncheckunit runs.
+                    // A network failure is reported through onFail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("response", response);
-                        // No try/catch here, so a body Gson cannot parse throws out of this
-                        // callback.
+                        // A body Gson cannot parse is reported through onFail.
                         Gson gson = new Gson();
-                        CheckUnitModel checkUnitModel = gson.fromJson(response, CheckUnitModel.class);
+                        CheckUnitModel checkUnitModel;
+                        try {
+                            checkUnitModel = gson.fromJson(response, CheckUnitModel.class);
+                        } catch (JsonParseException e) {
+                            onFail(e.getMessage());
+                            return;
+                        }
                         oncheckunit(checkUnitModel);
                     }
                 });
