@@ -85,7 +85,8 @@ public class UploadImageHttp implements MyHttp {
                         String message=null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            message = (String) new JSONObject(response).get("message");
+                            Object msg = new JSONObject(response).get("message");
+                            message = msg == JSONObject.NULL ? null : (String) msg;
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
