@@ -111,10 +111,10 @@ public class WorkHttp implements ErrorfailHttp {
                 .addParams("limit", limit)
                 .build()
                 .execute(new StringCallback() {
-                    // A network failure is dropped: neither onFail nor onHistory runs.
+                    // A network failure is reported through onFail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onFail(e.getMessage());
                     }
 
                     @Override
