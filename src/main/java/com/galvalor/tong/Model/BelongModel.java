@@ -44,7 +44,7 @@ public class BelongModel implements Serializable {
      * Non-static inner class, so each instance is bound to an enclosing BelongModel and a plain
      * new needs one.
      */
-    public class Data {
+    public class Data implements Serializable {
         /**
          * Null until set; callers must check it before walking the list.
          */
