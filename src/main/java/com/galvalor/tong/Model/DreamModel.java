@@ -41,7 +41,7 @@ public class DreamModel {
     }
     public DreamModel(int index,List list){
         this.index=index;
-        this.list=(ArrayList) list;
+        this.list=(list==null||list instanceof ArrayList)?(ArrayList) list:new ArrayList(list);
     }
     public DreamModel(int index,String left,boolean hideLine,OnClickListener onClickListener){
         this.index=index;
