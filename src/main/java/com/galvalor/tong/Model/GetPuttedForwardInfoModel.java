@@ -49,9 +49,9 @@ public class GetPuttedForwardInfoModel {
     }
 
     /**
-     * Only DataBean declares Serializable. Writing an instance with Java serialization also needs
-     * every non-null, non-transient field value to be serializable, including the nested beans and
-     * the list elements. Otherwise the write throws NotSerializableException.
+     * DataBean and its nested beans declare Serializable. Writing an instance with Java
+     * serialization also needs every non-null, non-transient field value to be serializable,
+     * including the list elements. Otherwise the write throws NotSerializableException.
      */
     public static class DataBean implements Serializable {
 
@@ -324,7 +324,7 @@ public class GetPuttedForwardInfoModel {
          * CaseAuditBean is nested in DataBean. auditResult, auditUnit, auditor, caseId and
          * feedbackUser read as 0 when unset.
          */
-        public static class CaseAuditBean {
+        public static class CaseAuditBean implements Serializable {
 
             private String auditDescr;
             private int auditResult;
@@ -417,7 +417,7 @@ public class GetPuttedForwardInfoModel {
          * CaseTypeObjBean sits next to DataBean's caseType int and caseTypeName string. Nothing
          * here keeps these three consistent.
          */
-        public static class CaseTypeObjBean {
+        public static class CaseTypeObjBean implements Serializable {
 
             private String caseName;
             /**
