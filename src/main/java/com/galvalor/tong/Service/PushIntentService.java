@@ -86,7 +86,7 @@ public class PushIntentService extends GTIntentService {
                 JSONObject object = new JSONObject(data);
                 if (object.has("pushIdentif")) {
                     String pushType = object.optString("pushIdentif");
-                    Intent intent = new Intent();
+                    Intent intent = new Intent(mContext, MainActivity.class);
                     // "pushCase" opens the records list only when both permissions are held, and
                     // otherwise opens MainActivity.
                     if (TextUtils.equals("pushCase", pushType)) {
@@ -105,23 +105,23 @@ public class PushIntentService extends GTIntentService {
                         intent_noti_detail.putExtra("content", object.getString("content"));
                         // 从服务启动界面需要新任务
                         intent_noti_detail.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The detail screen opens at once, and the notification below is still
-                        // posted with the plain intent.
+                        // The detail screen opens at once, and the notification below is also
+                        // posted with the detail intent.
                         startActivity(intent_noti_detail);
+                        intent = intent_noti_detail;
                     }
                     if (pushType == null) {
                         return;
                     }
                     // Any pushIdentif value other than the two above also notifies, with an intent
-                    // that has no target class set.
+                    // that opens MainActivity.
                     notyfication(intent, "消息助手", object.optString("content"));
                     wakeUpAndUnlock();
                 } else {
                     //视频推送
                     Intent intent = new Intent();
-                    // The notification is posted before the Runnable fills in the intent's target
-                    // and extras.
-                    notyfication(intent, "消息助手", object.optString("content"));
+                    // The notification is posted by the Runnable after it fills in the intent's
+                    // target and extras.
                     wakeUpAndUnlock();
                     // Posting to the main looper runs the task check and the GetVideoHttp request
                     // on the UI thread.
@@ -202,6 +202,7 @@ public class PushIntentService extends GTIntentService {
                                     getVideoHttp.execute();
                                 }
                             }
+                            notyfication(intent, "消息助手", object.optString("content"));
                         }
                     });
                 }
