@@ -27,8 +27,8 @@ public class StorageService extends Service {
      * Each flag is set only after its list is stored, so readers should check it before using the
      * list.
      */
-    public static boolean get_all_pic_end = false;
-    public static boolean get_video_end = false;
+    public static volatile boolean get_all_pic_end = false;
+    public static volatile boolean get_video_end = false;
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
