@@ -13,6 +13,7 @@ import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,7 +86,7 @@ public class HttpUtils<T> {
                 try {
                     code = (int) new JSONObject(response).get("code");
                     message = (String) new JSONObject(response).get("message");
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
 
@@ -222,7 +223,7 @@ public class HttpUtils<T> {
                 try {
                     code = (int) new JSONObject(response).get("code");
                     message = (String) new JSONObject(response).get("message");
-                } catch (JSONException e) {
+                } catch (JSONException | ClassCastException e) {
                     e.printStackTrace();
                 }
 
@@ -344,9 +345,12 @@ public class HttpUtils<T> {
         // main thread.
         new Thread() {
             public void run() {
+                HttpURLConnection conn = null;
+                FileOutputStream output = null;
+                InputStream inputStream = null;
                 try {
                     URL url = new URL(appUrl);//设置连接地址
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();//打开连接
+                    conn = (HttpURLConnection) url.openConnection();//打开连接
                     conn.setConnectTimeout(50000);//设置连接超时
                     conn.setDoInput(true);//打开输入流
                     conn.setRequestMethod("GET");//设置请求方式
@@ -354,12 +358,11 @@ public class HttpUtils<T> {
                     conn.connect();//连接
                     String urlFile = conn.getURL().getFile();//获取文件路径
                     urlFile.substring(urlFile.lastIndexOf(File.separatorChar) + 1);
-                    // Any existing target file is deleted and an empty one created before the
-                    // response code is checked. A non-200 reply leaves the file empty and calls no
-                    // callback.
-                    FileOutputStream output = new FileOutputStream(getStorageDir(localPath,localName));//创建输出流
+                    // Any existing target file is deleted and an empty one created once the
+                    // response code is 200. A non-200 reply calls onFail.
                     if (conn.getResponseCode() == 200) {
-                        InputStream inputStream = conn.getInputStream();//获取输入流
+                        output = new FileOutputStream(getStorageDir(new File(localPath, localName).getPath(), localName));//创建输出流
+                        inputStream = conn.getInputStream();//获取输入流
                         // This is -1 when the server sends no length, and progress is then
                         // negative.
                         int fileLength = conn.getContentLength();//获取文件总大小
@@ -379,16 +382,31 @@ public class HttpUtils<T> {
                         output.close();
                         inputStream.close();
                         bufferedInputStream.close();
+                    } else {
+                        if (callback!=null)callback.onFail(0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any exception, from a bad URL to a write error, ends in onFail(0).
                     if (callback!=null)callback.onFail(0);
+                } finally {
+                    closeQuietly(output);
+                    closeQuietly(inputStream);
+                    if (conn != null) conn.disconnect();
                 }
             }
 
             ;
         }.start();
+    }
+
+    static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 }
