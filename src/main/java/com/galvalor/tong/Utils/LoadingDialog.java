@@ -22,6 +22,8 @@ public class LoadingDialog extends Dialog {
 
 	private RotateAnimation mAnim;
 
+	private CharSequence mTitle;
+
 	public LoadingDialog(Context context) {
         super(context, R.style.loading_dialog);
 		init();
@@ -31,6 +33,7 @@ public class LoadingDialog extends Dialog {
 		setContentView(R.layout.common_dialog_loading_layout);
 		iv_route = (ImageView) findViewById(R.id.iv_route);
 		detail_tv = (TextView) findViewById(R.id.detail_tv);
+		mTitle = detail_tv.getText();
 		initAnim();
 	}
 
@@ -70,6 +73,7 @@ public class LoadingDialog extends Dialog {
 		else {
 			detail_tv.setText("正在加载");
 		}
+		mTitle = detail_tv.getText();
 	}
 
 	@Override
@@ -102,6 +106,7 @@ public class LoadingDialog extends Dialog {
 					builder.append(SUFFIX);
 					i++;
 				}
+				detail_tv.setText(TextUtils.concat(mTitle, builder));
 
 				if (isShowing())
 					handler.sendEmptyMessageDelayed(CHANGE_TITLE_WHAT,
