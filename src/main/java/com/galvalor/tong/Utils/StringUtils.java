@@ -120,7 +120,7 @@ public class StringUtils {
             do {
                 float w1 = tp.measureText(str.substring(lastSingle, n));
                 if (w1 < lineWidth) {//当前每行总宽度小于控件整行宽度
-                    if (lineCount == lineWidth) {
+                    if (lineCount == maxLine) {
                         float w2 = w1 + w; //文字宽度+bitmap宽度
                         if (w2 < lineWidth) {
                             float w3 = w2 + tp.measureText("...");
@@ -132,6 +132,7 @@ public class StringUtils {
                                     n += 1;
                                 }
                             } else {
+                                b = true;
                                 n = n - 1;
                             }
                         } else {
