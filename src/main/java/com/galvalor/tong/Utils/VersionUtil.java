@@ -89,6 +89,12 @@ public class VersionUtil {
             if (msg.what == 110) {
                 installApk();
             }
+            if (msg.what == 120) {
+                View content = popupWindow1.getContentView();
+                content.findViewById(R.id.ll_progress).setVisibility(View.GONE);
+                content.findViewById(R.id.ll_middle).setVisibility(View.VISIBLE);
+                ToastUtil.show("下载失败，请重试");
+            }
         }
     };
 
@@ -166,15 +172,18 @@ public class VersionUtil {
                     mySavePath = sdpath + "download";
                     URL url = new URL(address);
 
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream fos = null;
                     try {
                         // 创建连接
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
 
                         // 获取文件大小
                         length = conn.getContentLength();
                         // 创建输入流
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
 
                         File file = new File(mySavePath);
                         // 判断文件目录是否存在
@@ -183,7 +192,7 @@ public class VersionUtil {
                         }
                         // The name is fixed, so each download overwrites the previous file.
                         File apkFile = new File(mySavePath, "tgt.apk");
-                        FileOutputStream fos = new FileOutputStream(apkFile);
+                        fos = new FileOutputStream(apkFile);
                         int len = 0;
                         byte[] buf = new byte[1024];
                         // 写入到文件中
@@ -191,7 +200,9 @@ public class VersionUtil {
                             fos.write(buf, 0, len);
                             count += len;
                             // 计算进度条位置
-                            progress = count * 100 / length;
+                            if (length > 0) {
+                                progress = (long) count * 100 / length;
+                            }
                             DLog.i("progress", "--->" + progress + "  " + count + "  " + length);
                             // The percentage itself is the message code, and each message waits
                             // 500 ms.
@@ -206,6 +217,13 @@ public class VersionUtil {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(120);
+                    } finally {
+                        HttpUtils.closeQuietly(fos);
+                        HttpUtils.closeQuietly(is);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             } catch (MalformedURLException e) {
