@@ -61,6 +61,9 @@ public class VerticalTabLayout extends ScrollView {
                 }
             });
             if (i == 0) {
+                if (currentTab != null) {
+                    currentTab.onCanceled();
+                }
                 currentTab = tab;
                 currentTab.onSelected();
             }
@@ -88,6 +91,9 @@ public class VerticalTabLayout extends ScrollView {
                 }
             });
             if (i == 0) {
+                if (currentTab != null) {
+                    currentTab.onCanceled();
+                }
                 currentTab = tab;
                 currentTab.onSelected();
             }
