@@ -37,6 +37,9 @@ public class VideoPlayer {
         // Plays only in normal ringer mode; silent and vibrate modes skip the sound.
         if (am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
             try {
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = new MediaPlayer();
                 AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.chat_bell);
                 try {
