@@ -250,6 +250,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
                     }
                 }
             }
+            getIds();
             refreshModels();
         });
         list_check_range.setAdapter(checkRangeAdapter);
@@ -627,7 +628,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         DBHelper dbHelper = new DBHelper(mContext);
         AddCheckEchoModel model = new AddCheckEchoModel();
         AddCheckEchoModel.Bean modelBean = dbHelper.getAddEcho(isAction, String.valueOf(check.getId()), String.valueOf(checkDataBean.getTypeId()), projectId,
-                substancesIds, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase());
+                null, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase());
         modelBean.setContractorUnit(checkDataBean.getContractorUnit());
         model.setData(modelBean);
 
