@@ -37,9 +37,9 @@ public class OffLineCheckListDetailAdapter extends BaseRecyclerAdapter<OffLineCh
             return;
         }
         CheckListDetailHolder holder = (CheckListDetailHolder) viewHolder;
-        // Position 0 is the header, so user rows sit one past their data index. Position 3 shows
-        // mDatas.get(2).
-        OffLineCheckTaskModel.UsersBean usersBean = mDatas.get(position - 1);
+        // When a header is set, position 0 is the header, so user rows sit one past their data
+        // index. Position 3 shows mDatas.get(2).
+        OffLineCheckTaskModel.UsersBean usersBean = mDatas.get(mHeaderView != null ? position - 1 : position);
         if (usersBean.getUfList() != null && usersBean.getUfList().size() > 0){
             // Every attachment with fileType 1 loads into the same avatar view, so the last
             // matching one is what stays.
