@@ -83,6 +83,7 @@ public class OffLineCheckProjectActivity extends BaseActivity implements BaseRec
         // project list.
         if (action.getType() == 6){
             dataBean = OfflineHelper.getTask(mContext,dataBean.getId());
+            checkProjectAdapter.setDataBean(dataBean);
             loadData();
         }
     }
