@@ -49,8 +49,8 @@ public class OffLineMonRecordAdapter extends BaseRecyclerAdapter<EditProModel.Da
         }
         if (type == 1) {
 
-            // Assumes a header is set: position 1 maps to mDatas index 0.
-            EditProModel.DataBean.ContentsBean contentsBean = mDatas.get(position - 1);
+            // With a header set, position 1 maps to mDatas index 0.
+            EditProModel.DataBean.ContentsBean contentsBean = mDatas.get(mHeaderView == null ? position : position - 1);
 
             cmHodel.layout_item_progua.setVisibility(View.GONE);
             cmHodel.layout_item_prosafe.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class OffLineMonRecordAdapter extends BaseRecyclerAdapter<EditProModel.Da
             }
         } else if (type == 6) {
 
-            EditProModel.DataBean.ContentsBean contentsBean = mDatas.get(position - 1);
+            EditProModel.DataBean.ContentsBean contentsBean = mDatas.get(mHeaderView == null ? position : position - 1);
 
             cmHodel.layout_item_progua.setVisibility(View.GONE);
             cmHodel.layout_item_prosafe.setVisibility(View.VISIBLE);
