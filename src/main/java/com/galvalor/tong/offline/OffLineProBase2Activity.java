@@ -65,7 +65,7 @@ public class OffLineProBase2Activity extends BaseActivity implements View.OnClic
 
         layout_no = (LinearLayout)this.findViewById(R.id.ll_no);
         // When switchtype is 0, which is also the default if the extra is absent, toggling views
-        // only swaps adapters and does not reload from the database.
+        // only swaps adapters and reads each list from the database once.
         switchtype = getIntent().getIntExtra("switchtype", 0);
         // Any of these extras is null when the caller omits it. Here only selectStripeContents is
         // null-checked; casestandards goes to the adapter as is.
@@ -105,16 +105,20 @@ public class OffLineProBase2Activity extends BaseActivity implements View.OnClic
                     current = 1;
                     // Cleared before reloading because the loaders append, so without this the
                     // rows would appear twice.
-                    stripeContents.clear();
+                    if (switchtype!=0 || stripsAdapter==null) {
+                        stripeContents.clear();
+                    }
                     recyclerView.setAdapter(stripsAdapter);
-                    if (switchtype!=0) {
+                    if (switchtype!=0 || stripsAdapter==null) {
                         loaddata2();
                     }
                 } else {
                     text_name.setText("看强条");
                     type = 0;
                     current = 1;
-                    standardLibraries.clear();
+                    if (switchtype!=0) {
+                        standardLibraries.clear();
+                    }
                     recyclerView.setAdapter(putForwaderAdapter);
                     if (switchtype!=0) {
                         getStandardSpecificationPage();
