@@ -218,9 +218,9 @@ public class OffLineQualistactivity extends BaseActivity implements BaseRecycler
 
     @Override
     public void onEventBusListener(EventAction eventAction) {
-        // Event 6 re-reads the project from offline storage and rebuilds the list. It relies on
-        // project and checkDataBean both being set.
-        if (eventAction.getType() == 6) {
+        // Event 6 re-reads the project from offline storage and rebuilds the list. It runs only
+        // when project and checkDataBean are both set.
+        if (eventAction.getType() == 6 && project != null && checkDataBean != null) {
             current = 1;
             list.clear();
             pagechecklist.clear();
