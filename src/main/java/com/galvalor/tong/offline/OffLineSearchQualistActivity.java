@@ -33,6 +33,7 @@ public class OffLineSearchQualistActivity extends BaseActivity {
     private int current = 1;
     private String userid, token;
     private int total;
+    private boolean loading;
     private EditText edit_projectname, edit_unitname;
     /**
      * A value of 0 means no status has been picked yet. loadData stops without a message until one
@@ -131,7 +132,7 @@ public class OffLineSearchQualistActivity extends BaseActivity {
                 // larger than the list. For example, with total 25 and 10 rows held, current goes
                 // from 1 to 2 and the next page is requested.
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == (linearLayoutManager.getItemCount() - 1)) {
-                    if (total > list.size()) {
+                    if (total > list.size() && !loading) {
                         current++;
                         loadData();
                     }
@@ -159,14 +160,18 @@ public class OffLineSearchQualistActivity extends BaseActivity {
         if (checkstatus == 0) {
             return;
         }
+        loading = true;
         new QualistHttp() {
             @Override
             public void onqualist(QuaListModel quaListModel) {
                 super.onqualist(quaListModel);
+                loading = false;
                 total = quaListModel.getTotal();
-                // Every response replaces the list contents, even when the code is not 0.
-                list.clear();
+                // A first-page response replaces the list contents; later pages are appended.
                 if (quaListModel.getCode() == 0) {
+                    if (current == 1) {
+                        list.clear();
+                    }
                     list.addAll(quaListModel.getData());
                     searchQualistAdapter.notifyDataSetChanged();
                 } else if (quaListModel.getCode() == 401) {
@@ -179,6 +184,7 @@ public class OffLineSearchQualistActivity extends BaseActivity {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                loading = false;
                 ToastUtil.show(msg);
             }
         }.searchqualist(projectName, unitName, checkstatus + "", current + "", userid, token);
