@@ -118,6 +118,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursorCategory.moveToNext();
             }
         }
+        cursorCategory.close();
         //去ccims_miit_substance中找到所有项目关联到的子类
         Set setProject = new HashSet();
         Iterator<Integer> iterator = setCategory.iterator();
@@ -129,6 +130,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursorProject.moveToNext();
                 }
             }
+            cursorProject.close();
         }
         //去ccims_miit_check_content中找到符合条件的Check
         String useLimit = "";
@@ -181,6 +183,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursorCategory.moveToNext();
                 }
             }
+            cursorCategory.close();
             //去ccims_miit_substance中找到所有项目关联到的子类
             Set setProject = new HashSet();
             Iterator<Integer> iterator = setCategory.iterator();
@@ -192,6 +195,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursorProject.moveToNext();
                     }
                 }
+                cursorProject.close();
             }
 
             Iterator<Integer> oneHandles = setProject.iterator();
@@ -213,6 +217,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursorTyoe.moveToNext();
                     }
                 }
+                cursorTyoe.close();
             }
             Iterator<Integer> oneHandles = setType.iterator();
             while (oneHandles.hasNext()) {
@@ -301,6 +306,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 c.moveToNext();
             }
         }
+        c.close();
         bean.setSubstances(miitSubstances);
 //3.cateorys
         Cursor cateorysCursor = mDatabase.rawQuery("SELECT * from ccims_project_category WHERE ID = ?", new String[]{categoryId});
@@ -317,6 +323,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
         }
+        cateorysCursor.close();
         //将子分类集合加入 cateorys
         Cursor cateorysCursor1 = mDatabase.rawQuery("SELECT * from ccims_project_category WHERE FATHER_ID = ?", new String[]{categoryId});
         List<AddCheckEchoModel.Category> categoryList = new ArrayList<>();
@@ -332,6 +339,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             }
         }
+        cateorysCursor1.close();
         cateorys.get(0).setCategoryList(categoryList);
         bean.setCateorys(cateorys);
 //miitProjectUnits
@@ -354,6 +362,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor1.moveToNext();
                 }
             }
+            cursor1.close();
             bean.setMiitProjectUnits(units);
             for (int k = 0; k < miitSubstances.size(); k++) {
                 miitSubstances.get(k).setTypeNames(typeNames);
@@ -377,6 +386,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursorExchangeError.moveToNext();
                 }
             }
+            cursorExchangeError.close();
             miitSubstances.get(i).setCategoryNames(categoryNames);
         }
         return bean;
@@ -403,6 +413,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor1.moveToNext();
                 }
             }
+            cursor1.close();
             bean.getDutyUnits().addAll(units);
         } else {
             if (TwoLevelTypes.equals(",")) {
@@ -820,6 +831,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (c_t.moveToFirst()) {
             type_ids = c_t.getString(c_t.getColumnIndex("TYPE_IDS"));
         }
+        c_t.close();
         String sql = "SELECT a.*,b.TYPE_NAME FROM ccims_miit_project_unit a LEFT JOIN ccims_miit_unit_type b ON a.TYPE_ID = b.ID WHERE b.FATHER_TYPE in (" + type_ids + ") AND PROJECT_ID = ?";
         Cursor c = mDatabase.rawQuery(sql, new String[]{projectId});
         if (c.moveToFirst()) {
@@ -855,6 +867,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 c_t.moveToNext();
             }
         }
+        c_t.close();
         String sql = "SELECT * from ccims_miit_unit_type WHERE ID IN (" + type_ids + ")";
         Cursor c = mDatabase.rawQuery(sql, null);
         if (c.moveToFirst()) {
@@ -874,8 +887,6 @@ public class DBHelper extends SQLiteOpenHelper {
     public String problemTypeNames(String typeIds, SQLiteDatabase mDatabase) {
         String typeNames = "";
         String sql = "SELECT * from ccims_problem_type WHERE ID IN (" + typeIds + " )";
-        mDatabase.rawQuery(sql, null);
-
         Cursor c = mDatabase.rawQuery(sql, null);
         if (c.moveToFirst()) {
             for (int i = 0; i < c.getCount(); i++) {
