@@ -112,7 +112,7 @@ public class GetLoginHttp implements ErrorfailHttp {
 
     /**
      * A separate request with no dialog and no code check. The whole body is handed to Gson and
-     * then to oncheckmessage, and transport errors are ignored.
+     * then to oncheckmessage, and transport errors go to onFail(String).
      */
     public void PersonalLetter(String userId, String token) {
         OkHttpUtils.post()
@@ -129,7 +129,7 @@ public class GetLoginHttp implements ErrorfailHttp {
 
                     @Override
                     public void onError(Call call, Exception e,int requestId) {
-
+                        onFail(e.getMessage());
                     }
                 });
     }
