@@ -1,6 +1,7 @@
 package com.galvalor.tong.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.galvalor.tong.Activity.ConstructionLog.ConstructionLogActivity;
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
+import com.galvalor.tong.Utils.LoadingDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -232,6 +234,25 @@ public class LogJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("请上传检验内容图片或视频"));
         AppRun.waitUntil(() -> true);
         assertTrue(!add.isFinishing());
+        assertNull(AppRun.server.store().first("constructLog", "workContent", work));
+    }
+
+    /** The session ends (another device logged in) while a new construction log is written: saving shows the logout dialog, and no spinner is left over the form. */
+    @Test
+    public void anExpiredSessionOnSavingAConstructionLogLeavesNoSpinner() throws Exception {
+        String work = "会话已结束" + System.nanoTime();
+        Activity add = addConstructionLog(AppRun.home("13800000001"));
+        fillConstructionLog(add, work);
+        takePhoto(add, R.id.mygrid_jy);
+        takePhoto(add, R.id.mygrid_jc);
+        takePhoto(add, R.id.mygrid_qt);
+        AppRun.server.store().get("user", 1).addProperty("token", "ended");
+        add.findViewById(R.id.tv_save).performClick();
+        confirm();
+        AppRun.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.logout_confirm) != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof LoadingDialog && d.isShowing());
+        }
         assertNull(AppRun.server.store().first("constructLog", "workContent", work));
     }
 
