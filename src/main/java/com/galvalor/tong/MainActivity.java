@@ -296,6 +296,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         if (savedInstanceState != null) {
             //恢复已经存在的fragment
             homeFragment = (HomeFragment) manager.findFragmentByTag("TAG1");
+            if (homeFragment != null) {
+                homeFragment.setOnUserClick(e -> {
+                    //打开左侧边栏
+                    drawerLayout.openDrawer(Gravity.START);
+                });
+            }
             if (manager.findFragmentByTag("TAG2") != null) {
                 workFragment = (WorkFragment) manager.findFragmentByTag("TAG2");
             }
@@ -317,27 +323,33 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                     if (homeFragment != null) {
                         transaction.show(homeFragment);
                     }
+                    break;
                 case 1:
                     hideAll(transaction);
                     if (workFragment != null) {
                         transaction.show(workFragment);
                     }
+                    break;
                 case 2:
                     hideAll(transaction);
                     if (policyFragment != null) {
                         transaction.show(policyFragment);
                     }
+                    break;
                 case 3:
                     hideAll(transaction);
                     if (caseFragment != null) {
                         transaction.show(caseFragment);
                     }
+                    break;
                 case 4:
                     hideAll(transaction);
                     if (hotFragment != null) {
                         transaction.show(hotFragment);
                     }
+                    break;
             }
+            transaction.commit();
         } else {
             // On a fresh start only the home fragment is added. The other tabs are created when
             // they are first selected.
@@ -645,9 +657,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 //隐藏所有,添加需要布局
                 hideAll(transaction);
                 type = 1;
-                // This tab is created anew and added under "TAG2" each time it is selected.
-                workFragment = new WorkFragment();
-                transaction.add(R.id.fl_container, workFragment, "TAG2");
+                // This tab is created and added under "TAG2" when first selected, then reused.
+                if (null != workFragment) {
+                    transaction.show(workFragment);
+                } else {
+                    workFragment = new WorkFragment();
+                    transaction.add(R.id.fl_container, workFragment, "TAG2");
+                }
                 transaction.commit();
                 ImmersionBar.with(this)
                         .statusBarColor(R.color.white)           // 状态栏颜色，不写默认透明色
@@ -659,8 +675,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 //隐藏所有,添加需要布局
                 hideAll(transaction);
                 type = 2;
-                policyFragment = new PolicyFragment();
-                transaction.add(R.id.fl_container, policyFragment, "TAG3");
+                if (null != policyFragment) {
+                    transaction.show(policyFragment);
+                } else {
+                    policyFragment = new PolicyFragment();
+                    transaction.add(R.id.fl_container, policyFragment, "TAG3");
+                }
                 transaction.commit();
                 ImmersionBar.with(this)
                         .statusBarColor(R.color.white)           // 状态栏颜色，不写默认透明色
@@ -672,8 +692,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 //隐藏所有,添加需要布局
                 hideAll(transaction);
                 type = 3;
-                caseFragment = new CaseFragment();
-                transaction.add(R.id.fl_container, caseFragment, "TAG4");
+                if (null != caseFragment) {
+                    transaction.show(caseFragment);
+                } else {
+                    caseFragment = new CaseFragment();
+                    transaction.add(R.id.fl_container, caseFragment, "TAG4");
+                }
                 transaction.commit();
                 ImmersionBar.with(this)
                         .statusBarColor(R.color.white)           // 状态栏颜色，不写默认透明色
@@ -685,8 +709,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 //隐藏所有,添加需要布局
                 hideAll(transaction);
                 type = 4;
-                hotFragment = new HotFragment();
-                transaction.add(R.id.fl_container, hotFragment, "TAG5");
+                if (null != hotFragment) {
+                    transaction.show(hotFragment);
+                } else {
+                    hotFragment = new HotFragment();
+                    transaction.add(R.id.fl_container, hotFragment, "TAG5");
+                }
                 transaction.commit();
                 ImmersionBar.with(this)
                         .statusBarColor(R.color.white)           // 状态栏颜色，不写默认透明色
@@ -700,11 +728,13 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     @Override
     protected void onStart() {
         super.onStart();
-        myBroadCastReceiver = new MyBroadcastReceiver();
-        IntentFilter filter = new IntentFilter("logout");
-        // Listens for the "logout" action that Logout() broadcasts after a successful server
-        // logout.
-        registerReceiver(myBroadCastReceiver, filter);
+        if (myBroadCastReceiver == null) {
+            myBroadCastReceiver = new MyBroadcastReceiver();
+            IntentFilter filter = new IntentFilter("logout");
+            // Listens for the "logout" action that Logout() broadcasts after a successful server
+            // logout.
+            registerReceiver(myBroadCastReceiver, filter);
+        }
         // Starts StorageService each time the activity becomes visible. If the service is already
         // running, it only receives another start request.
         startService(new Intent(this, StorageService.class));
@@ -715,6 +745,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         // Receiver and EventBus subscriptions are released before the activity is torn down.
         unregisterReceiver(myBroadCastReceiver);
         EventBusManager.unregister(this);
+        mTimer.cancel();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
         super.onDestroy();
     }
 
