@@ -160,7 +160,9 @@ public class PolicyFragment extends Base2Fragment {
                     list.addAll(stripListModel.getData());
                     if (stripAdapter == null) {
                         stripAdapter = new StripAdapter(mContext, list);
-                        refresh_lv.setAdapter(stripAdapter);
+                        if (type == 1) {
+                            refresh_lv.setAdapter(stripAdapter);
+                        }
                     } else {
                         stripAdapter.notifyDataSetChanged();
                     }
@@ -170,12 +172,18 @@ public class PolicyFragment extends Base2Fragment {
                 } else if (stripListModel.getCode() == 401) {
                     ((MainActivity) mActivity).logout();
                 }
+                if (stripListModel.getCode() != 0 && current > 1) {
+                    current--;
+                }
             }
 
             @Override
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
             }
         }.striplist(ConfigUtils.getString(mContext, "userId"),
                 ConfigUtils.getString(mContext, "token"),
@@ -205,7 +213,9 @@ public class PolicyFragment extends Base2Fragment {
 
                 if (mAdapter == null) {
                     mAdapter = new PolicyAdapter(mContext, lists);
-                    refresh_lv.setAdapter(mAdapter);
+                    if (type == 0) {
+                        refresh_lv.setAdapter(mAdapter);
+                    }
                     // The click listener is attached only once, when the adapter is first built.
                     mAdapter.setOnClickListener(new PolicyAdapter.OnClickListener() {
                         @Override
@@ -227,9 +237,12 @@ public class PolicyFragment extends Base2Fragment {
             @Override
             public void onFail() {
                 super.onFail();
-                // On failure only the spinner stops; rows already loaded stay and current keeps
-                // its value.
+                // On failure the spinner stops and rows already loaded stay; a page advanced by a
+                // pull-up is stepped back so it is requested again.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
             }
 
         }.execute();
