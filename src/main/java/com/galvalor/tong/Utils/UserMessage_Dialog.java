@@ -57,6 +57,7 @@ public class UserMessage_Dialog extends Dialog {
             Intent intent = new Intent(mContext, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             mContext.startActivity(intent);
+            dismiss();
             mContext.finish();
         });
         Window win = this.getWindow();
