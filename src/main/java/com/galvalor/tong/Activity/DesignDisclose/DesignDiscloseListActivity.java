@@ -148,6 +148,7 @@ public class DesignDiscloseListActivity extends BaseListActivity implements Refu
             @Override
             public void onFail() {
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
             }
         });
     }

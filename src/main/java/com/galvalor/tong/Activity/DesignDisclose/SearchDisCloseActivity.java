@@ -80,6 +80,7 @@ public class SearchDisCloseActivity extends SearchBaseActivity<DiscloseModel.Pro
             @Override
             public void onFail() {
                 // On failure, rows already shown are kept and only the empty view is updated.
+                if (current > 1) current--;
                 if (list.size() == 0) {
                     showEmpty();
                 } else {

@@ -140,6 +140,7 @@ public class SelectCaseType1Activity extends BaseActivity {
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
             }
         }.execute();
     }

@@ -164,6 +164,7 @@ public class RandomProjectSelectActivity extends BaseActivity {
             @Override
             public void onFail() {
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
                 super.onFail();
             }
         }.execute();

@@ -169,6 +169,7 @@ public class ExpertOpinionFragment extends BaseListFragment{
                 public void onFail() {
                     super.onFail();
                     refresh_lv.onRefreshComplete();
+                    if (current > 1) current--;
                 }
             }.execute();
         } else {

@@ -146,6 +146,7 @@ public class ProjectSelectionActivity extends BaseActivity {
                 // The refresh indicator is stopped on failure too, so the list does not stay in
                 // its loading state.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
                 super.onFail();
             }
         }.execute();

@@ -146,6 +146,7 @@ public class SuperviseRecordFragment extends BaseListFragment {
                 public void onFail() {
                     super.onFail();
                     refresh_lv.onRefreshComplete();
+                    if (current > 1) current--;
                 }
             }.execute();
         } else {

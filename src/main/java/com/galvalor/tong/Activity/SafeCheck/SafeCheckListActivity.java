@@ -144,6 +144,7 @@ public class SafeCheckListActivity extends BaseListActivity implements RefundLis
             @Override
             public void onFail() {
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
             }
         });
     }

@@ -90,6 +90,7 @@ public class SearchSafeCheckActivity extends SearchBaseActivity<DiscloseModel.Pr
             public void onFail() {
                 // On failure, loaded results are kept. The empty view shows only if nothing has
                 // been loaded.
+                if (current > 1) current--;
                 if (list.size() == 0)
                     showEmpty();
                 else

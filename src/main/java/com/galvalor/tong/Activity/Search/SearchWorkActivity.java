@@ -62,6 +62,7 @@ public class SearchWorkActivity extends SearchBaseActivity {
             @Override
             public void onFail(String msg) {
                 super.onFail(msg);
+                if (current > 1) current--;
             }
         }.search(keyword);
     }

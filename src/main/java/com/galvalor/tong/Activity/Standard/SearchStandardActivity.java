@@ -146,6 +146,8 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                         }
                     } else if(model.getCode() == 401){
                         logout();
+                    } else if (current > 1) {
+                        current--;
                     }
                     // Uses position - 1 because of the pull-to-refresh header. The search text is
                     // read again when the item is clicked, so it may differ from the text that was
@@ -166,6 +168,7 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
                 public void onFail() {
                     super.onFail();
                     refresh_lv.onRefreshComplete();
+                    if (current > 1) current--;
                 }
             }.striplist(ConfigUtils.getString(mContext, "userId"), ConfigUtils.getString(mContext, "token"),current+"",et_search.getText().toString());
         }else{
@@ -224,9 +227,10 @@ public class SearchStandardActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFail() {
                 super.onFail();
-                // On failure only the refresh indicator is closed; the rows and the empty view
-                // stay as they were.
+                // On failure the refresh indicator is closed and the rows and the empty view stay
+                // as they were; a page advanced by a pull-up is stepped back.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) current--;
             }
         }.execute();}else{
         refresh_lv.onRefreshComplete();

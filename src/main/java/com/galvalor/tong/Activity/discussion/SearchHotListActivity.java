@@ -60,7 +60,7 @@ public class SearchHotListActivity extends SearchBaseActivity {
 
             @Override
             public void onFail() {
-
+                if (current > 1) current--;
             }
         });
     }
