@@ -70,7 +70,7 @@ public class CaseFragment extends Base2Fragment implements RefundListener {
                 // page of 10 and appends it.
                 current = 1;
                 caseList.clear();
-
+                adapter.notifyDataSetChanged();
 
                 onloaddata();
             }

@@ -82,6 +82,7 @@ public class SelectCaseType1Activity extends BaseActivity {
                 current=1;
                 lists.clear();
                 ids.clear();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 getCaseTypeEcho();
             }
 
