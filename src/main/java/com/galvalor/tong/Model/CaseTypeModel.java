@@ -47,7 +47,7 @@ public class CaseTypeModel {
         public static class CaseTypesBean {
         }
 
-        public static class ProjectCategoriesBean {
+        public static class ProjectCategoriesBean implements Serializable {
 
             private String categoryName;
             private int id;

@@ -1,6 +1,8 @@
 package com.galvalor.tong.Model;
 
-public class casestandard {
+import java.io.Serializable;
+
+public class casestandard implements Serializable {
 
     private String content;
     private int id;

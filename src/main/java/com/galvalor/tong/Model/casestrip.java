@@ -1,6 +1,8 @@
 package com.galvalor.tong.Model;
 
-public class casestrip {
+import java.io.Serializable;
+
+public class casestrip implements Serializable {
 
     private String content;
     private int id;
