@@ -137,6 +137,21 @@ public class PushVideoUpdateJobsTest extends JobTest {
         AppRun.start(PuttedForwardLogsActivity.class, open);
     }
 
+    // 66: tapping a pushed message's notification opens its detail
+    @Test
+    public void aPushedMessagesNotificationOpensItsDetail() {
+        AppRun.home("13800000001");
+        String content = unique("下午三点复查 ");
+        push("{\"pushIdentif\":\"pushMsg\",\"content\":\"" + content + "\"}");
+        AppRun.waitUntil(() -> notifications().stream().anyMatch(n -> content.contentEquals(shadowOf(n).getContentText())));
+        Notification n = notifications().stream().filter(each -> content.contentEquals(shadowOf(each).getContentText())).findFirst().get();
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertNotNull(open.getComponent());
+        assertEquals(MessageDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = AppRun.start(MessageDetailActivity.class, open);
+        assertEquals(content, shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data);
+    }
+
     // 67
     @Test
     public void videoPushOpensTheRoomAndHangingUpEndsTheCall() {
@@ -231,6 +246,27 @@ public class PushVideoUpdateJobsTest extends JobTest {
             while ((next = shadowOf(home).getNextStartedActivity()) != null) {
                 assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
             }
+        } finally {
+            AppRun.server.store().delete("appVersion", v -> v.get("id").equals(version.get("id")));
+        }
+    }
+
+    // 69: a download that fails says so and offers the buttons again
+    @Test
+    public void aFailedUpdateDownloadSaysSoAndOffersTheButtonsAgain() {
+        JsonObject version = AppRun.server.store().insert("appVersion", obj("versionOne", 2, "versionTwo", 3,
+                "versionThree", 5, "appType", 1, "content", "修复了若干问题", "recognit", "9999",
+                "url", "app/" + unique("gone") + ".apk"));
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            AppRun.home("13800000001");
+            AppRun.waitUntil(() -> shadowOf(app()).getLatestPopupWindow() != null
+                    && shadowOf(app()).getLatestPopupWindow().isShowing());
+            View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+            popup.findViewById(R.id.tv_now).performClick();
+            AppRun.waitUntil(() -> ShadowToast.showedToast("下载失败，请重试"));
+            assertEquals(View.VISIBLE, popup.findViewById(R.id.ll_middle).getVisibility());
+            assertEquals(View.GONE, popup.findViewById(R.id.ll_progress).getVisibility());
         } finally {
             AppRun.server.store().delete("appVersion", v -> v.get("id").equals(version.get("id")));
         }
