@@ -114,6 +114,9 @@ public class PushRectificationAdapter extends BaseRecyclerAdapter<AddCheckEchoMo
             case 8:
                 addreportVioHolder.status2.setText("未完成");
                 break;
+            default:
+                addreportVioHolder.status2.setText("");
+                break;
         }
 
     }

@@ -82,6 +82,7 @@ public class ReformSubstanceAdapter extends BaseRecyclerAdapter<AddCheckEchoMode
                 groupHolder.status.setTextColor(mContext.getResources().getColor(R.color.text_gray));
                 break;
             default:
+                groupHolder.status.setText("");
                 break;
         }
         // The charge line is always hidden in this list.

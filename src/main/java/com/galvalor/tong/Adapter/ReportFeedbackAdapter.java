@@ -75,6 +75,8 @@ public class ReportFeedbackAdapter extends BaseRecyclerAdapter<AddCheckEchoModel
             addreportVioHolder.status.setVisibility(View.VISIBLE);
             addreportVioHolder.status.setText("驳回");
             addreportVioHolder.status.setTextColor(mContext.getResources().getColor(R.color.register_xing));
+        } else {
+            addreportVioHolder.status.setVisibility(View.GONE);
         }
 
         // The description wins. Check content is used when the description is null or empty.
