@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
 import com.galvalor.tong.Base.UrlCollection;
@@ -72,6 +73,8 @@ public class CheckListDetailAdapter extends BaseRecyclerAdapter<CheckListDetailM
         // mDatas.get(0).
         CheckListDetailModel.DataBean.UsersBean usersBean = mDatas.get(position - 1);
 
+        Glide.clear(checkListDetailHolder.circleImageView);
+        checkListDetailHolder.circleImageView.setImageDrawable(null);
         if (usersBean.getUfList() != null && usersBean.getUfList().size() > 0) {
             // Every file with fileType 1 starts a load into the same view, so the last such file
             // decides the avatar.

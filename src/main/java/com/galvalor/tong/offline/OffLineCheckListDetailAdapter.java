@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.galvalor.tong.Activity.BaseRecyclerAdapter;
 import com.galvalor.tong.Activity.BaseRecyclerViewHolder;
 import com.galvalor.tong.Base.UrlCollection;
@@ -40,6 +41,8 @@ public class OffLineCheckListDetailAdapter extends BaseRecyclerAdapter<OffLineCh
         // When a header is set, position 0 is the header, so user rows sit one past their data
         // index. Position 3 shows mDatas.get(2).
         OffLineCheckTaskModel.UsersBean usersBean = mDatas.get(mHeaderView != null ? position - 1 : position);
+        Glide.clear(holder.circleImageView);
+        holder.circleImageView.setImageDrawable(null);
         if (usersBean.getUfList() != null && usersBean.getUfList().size() > 0){
             // Every attachment with fileType 1 loads into the same avatar view, so the last
             // matching one is what stays.
