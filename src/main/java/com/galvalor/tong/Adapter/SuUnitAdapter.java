@@ -79,6 +79,7 @@ public class SuUnitAdapter extends BaseRecyclerAdapter<EditProModel.DataBean.sub
         suHolder.text_checkperson.setText("现场负责人:");
 
         if (TextUtils.isEmpty(unitsBean.getRemark())) {
+            suHolder.edit_remark.setText("");
             suHolder.edit_remark.setHint("请填写");
             suHolder.text_remark.setText("备注:");
         } else {
