@@ -66,6 +66,8 @@ public class CheckMessageAdapter extends BaseRecyclerAdapter<PageCheckModel.Data
         } else if (dataBean.getStatus() == 8) {
             checkMessageHolder.tv_status.setText("已确认");
             checkMessageHolder.tv_status.setTextColor(mContext.getResources().getColor(R.color.text_cement));
+        } else {
+            checkMessageHolder.tv_status.setText("");
         }
 
         // checkType arrives as a string, so it is compared with "1" and "2" rather than
