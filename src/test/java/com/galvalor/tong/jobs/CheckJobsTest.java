@@ -224,6 +224,22 @@ public class CheckJobsTest extends JobTest {
         assertEquals(7, stored.get("rectificationDays").getAsInt());
     }
 
+    /** Job 51: an unpublished problem in the notices tab shows its edit icon, which opens the check screen in edit mode. */
+    @Test
+    public void unpublishedProblemOpensForEditing() {
+        JsonObject problem = problem("预埋件位置偏移" + System.nanoTime());
+        Activity detail = checkDetail("13800000001");
+        AppRun.click(detail, "整改通知");
+        View edit = rowWith(detail, R.id.qualist_recycleview, problem.get("descr").getAsString()).findViewById(R.id.iv_edit);
+        assertTrue(edit.isShown());
+        edit.performClick();
+        Activity add = AppRun.next(detail);
+        assertTrue(add instanceof com.galvalor.tong.Activity.check.AddCheckActivity);
+        assertTrue(!add.getIntent().getBooleanExtra("isAdd", true));
+        TextView person = add.findViewById(R.id.edt_unit_person);
+        AppRun.waitUntil(() -> "王工 13900000009".contentEquals(person.getText()));
+    }
+
     /** Job 51's steps: the project's notices tab, the problem that reads the text ticked, 7 days, issued. */
     static void issueNotice(String problem) {
         Activity detail = checkDetail("13800000001");

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -86,6 +87,32 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
         assertEquals("模板已重新加固", q.getAsJsonObject("qualityTestAudit").get("feedbackContent").getAsString());
         assertEquals(1L, st.find("message", "userId", 2).stream().filter(m -> m.get("menuIden").getAsString().equals("10044_to_audit")
                 && m.get("parameter").getAsString().contains("\"qualityTestId\":" + q.get("id"))).count());
+    }
+
+    /** Job 36: below a screenful of records awaiting audit, a rejected record scrolled to shows 未过审 and its rectify button. */
+    @Test
+    public void job36_rejectedRecordBelowOthersCanBeRectified() throws Exception {
+        JsonObject p = project("复审楼" + tag, false);
+        record(p, 0, 2, 1, 5, "巡查钢筋");
+        for (int i = 0; i < 9; i++) {
+            record(p, 0, 2, 1, 4, "巡查模板" + i);
+        }
+        Activity recs = openRecords("复审楼" + tag);
+        ListView list = ((PullToRefreshListView) recs.findViewById(R.id.mListView)).getRefreshableView();
+        AppRun.waitUntil(() -> {
+            list.scrollListBy(100);
+            return AppRun.withText(list, "巡查钢筋") != null;
+        });
+        View row = AppRun.withText(list, "巡查钢筋");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertTrue(AppRun.texts(row).contains("未过审 | "));
+        assertTrue(row.findViewById(R.id.iv_modify).isShown());
+        row.findViewById(R.id.iv_modify).performClick();
+        Activity notice = AppRun.next(recs);
+        settle();
+        assertEquals("提交审核", ((TextView) notice.findViewById(R.id.tv_tijiao)).getText().toString());
     }
 
     @Test
