@@ -305,6 +305,9 @@ public class OffLineCaseDetailctivity extends BaseActivity implements View.OnCli
                         }
                         databean.setStandardList(standards2);
                     }
+                    if (standards2.size() == 0) {
+                        text_question.setText("问题依据:\n暂无");
+                    }
                     // The adapter is created even when neither standard list was present; it then
                     // shows whatever standards2 already holds. Passing databean lets it read the
                     // case data next to each standard.
