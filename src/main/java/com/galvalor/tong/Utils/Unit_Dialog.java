@@ -133,6 +133,7 @@ public class Unit_Dialog extends Dialog {
                 // filled in from checkDataBean by matching id.
                 DBHelper dbHelper = new DBHelper(mContext);
                 List<AddCheckEchoModel.Unit> list1 = dbHelper.getUnitList(problemId, projectId, dbHelper.getReadableDatabase());
+                dbHelper.close();
                 for (AddCheckEchoModel.Unit obj : list1) {
                     for (CheckProjectModel.DataBean.UnitsBean obj2 : checkDataBean.getUnits()) {
                         if (obj.getId() == obj2.getId()) {

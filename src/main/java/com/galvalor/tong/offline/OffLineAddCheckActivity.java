@@ -338,6 +338,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
             // is told they cannot check this project, and the group stays unset, so submit cannot
             // pass.
             groupList.addAll(dbHelper.getGroupList(ConfigUtils.getString(mContext, "userId"), projectId, dbHelper.getReadableDatabase()));
+            dbHelper.close();
 
             if (groupList.size() > 0) {
                 groupDialog = new GroupDialog(mContext);
@@ -586,6 +587,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         AddCheckEchoModel model = new AddCheckEchoModel();
         model.setData(dbHelper.getAddEcho(isAction, String.valueOf(check.getId()), String.valueOf(checkDataBean.getTypeId()), projectId,
                 substancesIds, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase()));
+        dbHelper.close();
 
         List<LevelOne> list = new ArrayList<LevelOne>();
         modelListToListData(model.getData().getSubstances(), list, checkDataBean.getContractorUnit(), model.getData().getMiitProjectUnits());
@@ -603,6 +605,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         // This runs before any getIds call, so substancesIds and categoryIds are still null here.
         model.setData(dbHelper.getAddEcho(isAction, String.valueOf(check.getId()), String.valueOf(checkDataBean.getTypeId()), projectId,
                 substancesIds, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase()));
+        dbHelper.close();
         currentAddModel = model;
         // The range tree is taken from the DB. The dialog reads the field at click time, so
         // replacing the instance here is fine.
@@ -629,6 +632,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         AddCheckEchoModel model = new AddCheckEchoModel();
         AddCheckEchoModel.Bean modelBean = dbHelper.getAddEcho(isAction, String.valueOf(check.getId()), String.valueOf(checkDataBean.getTypeId()), projectId,
                 null, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase());
+        dbHelper.close();
         modelBean.setContractorUnit(checkDataBean.getContractorUnit());
         model.setData(modelBean);
 
@@ -667,6 +671,7 @@ public class OffLineAddCheckActivity extends BaseActivity implements CheckConten
         AddCheckEchoModel model = new AddCheckEchoModel();
         AddCheckEchoModel.Bean modelBean = dbHelper.getAddEcho(isAction, String.valueOf(check.getId()), String.valueOf(checkDataBean.getTypeId()), projectId,
                 substancesIds, categoryIds, String.valueOf(check.getTypeId()), dbHelper.getReadableDatabase());
+        dbHelper.close();
         modelBean.setContractorUnit(checkDataBean.getContractorUnit());
         model.setData(modelBean);
         currentAddModel = model;
