@@ -22,6 +22,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -172,6 +173,64 @@ public class OfflineJobsTest extends JobTest {
         assertTrue(ShadowToast.showedToast("请填写现场负责人及电话"));
         assertFalse(add.isFinishing());
         assertFalse(ConfigUtils.getString(add, "1_offline_json").contains("钢筋实体检查" + stamp));
+    }
+
+    /** Two ranges with an item each; one range removed before saving: only its item goes, the other's is saved. */
+    @Test
+    public void removingARangeOfflineDropsOnlyItsItem() {
+        String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
+        String checkId = libraryCheck(stamp);
+        Store st = AppRun.server.store();
+        JsonObject range = st.insert("checkCategory", json("{'categoryName':'装饰装修" + stamp + "','fatherId':0}"));
+        JsonObject part = st.insert("checkCategory", json("{'categoryName':'吊顶" + stamp + "','fatherId':" + range.get("id") + "}"));
+        st.insert("substanceTemplate", json("{'checkId':" + checkId + ",'categoryId':" + part.get("id") + ",'checkContent':'吊顶龙骨"
+                + stamp + "','descr':'吊顶龙骨松动" + stamp + "','features':'松动','problemBasis':'GB 50210-2018 7.1.2'}"));
+        try {
+            Activity add = addCheckOffline(stamp)[1];
+            ((EditText) add.findViewById(R.id.edt_unit_person)).setText("王工 13900000000");
+            add.findViewById(R.id.iv_choice_range).performClick();
+            View ranges = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            AppRun.waitUntil(() -> AppRun.withText(ranges, "房屋建筑-装饰装修" + stamp) != null);
+            ((CheckBox) near(ranges, "房屋建筑-主体结构", R.id.check)).setChecked(true);
+            ((CheckBox) near(ranges, "房屋建筑-装饰装修" + stamp, R.id.check)).setChecked(true);
+            ranges.findViewById(R.id.tv_commit).performClick();
+            add.findViewById(R.id.title_riv).performClick();
+            Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+            Activity items = AppRun.next(add);
+            View list = items.getWindow().getDecorView();
+            for (String item : new String[] {"吊顶龙骨", "钢筋间距"}) {
+                AppRun.waitUntil(() -> AppRun.withText(list, item + stamp) != null);
+                near(list, item + stamp, R.id.btn_show).performClick();
+                String problem = item + ("钢筋间距".equals(item) ? "超差" : "松动") + stamp;
+                AppRun.waitUntil(() -> AppRun.withText(list, problem) != null);
+                near(list, problem, R.id.btn_show).performClick();
+                AppRun.waitUntil(() -> near(list, problem, R.id.check).isShown());
+                ((CheckBox) near(list, problem, R.id.check)).setChecked(true);
+            }
+            items.findViewById(R.id.tv_commit).performClick();
+            shadowOf(add).receiveResult(asked, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+            RecyclerView chosen = add.findViewById(R.id.list_content);
+            assertEquals(2, chosen.getAdapter().getItemCount());
+            near(add.getWindow().getDecorView(), "房屋建筑-主体结构", R.id.iv_delete).performClick();
+            assertEquals(1, chosen.getAdapter().getItemCount());
+            add.findViewById(R.id.iv_group).performClick();
+            ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_group);
+            AppRun.waitUntil(() -> groups.getChildCount() > 0);
+            shadowOf(groups).performItemClick(0);
+            add.findViewById(R.id.iv_choice_unit).performClick();
+            asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+            Activity units = AppRun.next(add);
+            AppRun.waitUntil(() -> AppRun.texts(units).contains("单位名称:宁安建设集团"));
+            AppRun.click(units, "单位名称:宁安建设集团");
+            shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+            AppRun.click(add, "保存");
+            assertTrue(add.isFinishing());
+            String saved = ConfigUtils.getString(add, "1_offline_json");
+            assertTrue(saved.contains("吊顶龙骨松动" + stamp));
+            assertFalse(saved.contains("钢筋间距" + stamp));
+        } finally {
+            st.delete("checkCategory", c -> c.get("id").equals(range.get("id")) || c.get("id").equals(part.get("id")));
+        }
     }
 
     /** A check of type 1 (for unit type 9) in the server's library, with one item under 钢筋工程, and a published case. */
