@@ -1460,7 +1460,12 @@ class Routes {
         // status "1" asks for the problems the unit must rectify (待整改, 2), "5" for the answers to audit; any other
         // (0, 2, 6: the notice screens and tabs, which mark or drop the unpublished 1 themselves) for all of them
         on("miitTask/rectificationAddEcho", r -> {
-            List<JsonObject> rows = eq(r, st.list("substance"), "projectId,taskId,problemId=id");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject s : eq(r, st.list("substance"), "projectId,taskId,problemId=id")) {
+                JsonObject v = s.deepCopy();
+                v.add("logId", s.get("checkLogId")); // the notice's edit icon opens the problem's check by it
+                rows.add(v);
+            }
             String status = "1".equals(r.s("status")) ? "2" : r.s("status");
             return ok(J("substances", arr("1".equals(r.s("status")) || "5".equals(status) ? filter(rows, o -> Store.eq(o, "status", status)) : rows)));
         });
