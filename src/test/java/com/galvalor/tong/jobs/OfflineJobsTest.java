@@ -80,18 +80,7 @@ public class OfflineJobsTest extends JobTest {
         ((CheckBox) near(items.getWindow().getDecorView(), "钢筋间距超差" + stamp, R.id.check)).setChecked(true);
         items.findViewById(R.id.tv_commit).performClick();
         shadowOf(add).receiveResult(asked, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
-        add.findViewById(R.id.iv_group).performClick();
-        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_group);
-        AppRun.waitUntil(() -> groups.getChildCount() > 0);
-        shadowOf(groups).performItemClick(0);
-        add.findViewById(R.id.iv_choice_unit).performClick();
-        asked = shadowOf(add).peekNextStartedActivityForResult().intent;
-        Activity units = AppRun.next(add);
-        AppRun.waitUntil(() -> AppRun.texts(units).contains("单位名称:宁安建设集团"));
-        AppRun.click(units, "单位名称:宁安建设集团");
-        shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
-        AppRun.click(add, "保存");
-        assertTrue(add.isFinishing());
+        groupUnitAndSave(add);
         AppRun.waitUntil(() -> AppRun.texts(detail).contains("钢筋实体检查" + stamp));
         assertTrue(ConfigUtils.getString(detail, "1_offline_json").contains("钢筋间距超差" + stamp));
         assertTrue(AppRun.server.store().find("checkLog", "checkId", checkId).isEmpty());
@@ -213,24 +202,29 @@ public class OfflineJobsTest extends JobTest {
             assertEquals(2, chosen.getAdapter().getItemCount());
             near(add.getWindow().getDecorView(), "房屋建筑-主体结构", R.id.iv_delete).performClick();
             assertEquals(1, chosen.getAdapter().getItemCount());
-            add.findViewById(R.id.iv_group).performClick();
-            ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_group);
-            AppRun.waitUntil(() -> groups.getChildCount() > 0);
-            shadowOf(groups).performItemClick(0);
-            add.findViewById(R.id.iv_choice_unit).performClick();
-            asked = shadowOf(add).peekNextStartedActivityForResult().intent;
-            Activity units = AppRun.next(add);
-            AppRun.waitUntil(() -> AppRun.texts(units).contains("单位名称:宁安建设集团"));
-            AppRun.click(units, "单位名称:宁安建设集团");
-            shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
-            AppRun.click(add, "保存");
-            assertTrue(add.isFinishing());
+            groupUnitAndSave(add);
             String saved = ConfigUtils.getString(add, "1_offline_json");
             assertTrue(saved.contains("吊顶龙骨松动" + stamp));
             assertFalse(saved.contains("钢筋间距" + stamp));
         } finally {
             st.delete("checkCategory", c -> c.get("id").equals(range.get("id")) || c.get("id").equals(part.get("id")));
         }
+    }
+
+    /** The group and the unit picked, then 保存: the offline check is saved and its screen closes. */
+    private static void groupUnitAndSave(Activity add) {
+        add.findViewById(R.id.iv_group).performClick();
+        ListView groups = ShadowDialog.getLatestDialog().findViewById(R.id.lv_group);
+        AppRun.waitUntil(() -> groups.getChildCount() > 0);
+        shadowOf(groups).performItemClick(0);
+        add.findViewById(R.id.iv_choice_unit).performClick();
+        Intent asked = shadowOf(add).peekNextStartedActivityForResult().intent;
+        Activity units = AppRun.next(add);
+        AppRun.waitUntil(() -> AppRun.texts(units).contains("单位名称:宁安建设集团"));
+        AppRun.click(units, "单位名称:宁安建设集团");
+        shadowOf(add).receiveResult(asked, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+        AppRun.click(add, "保存");
+        assertTrue(add.isFinishing());
     }
 
     /** A check of type 1 (for unit type 9) in the server's library, with one item under 钢筋工程, and a published case. */
