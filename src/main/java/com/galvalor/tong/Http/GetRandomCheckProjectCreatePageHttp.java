@@ -65,8 +65,8 @@ public class GetRandomCheckProjectCreatePageHttp implements MyHttp {
                         String message = null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            message = new JSONObject(response).isNull("message") ? null : (String) new JSONObject(response).get("message");
-                        } catch (JSONException e) {
+                            message = (String) new JSONObject(response).get("message");
+                        } catch (JSONException | ClassCastException e) {
                             e.printStackTrace();
                         }
                         if (code == 0){

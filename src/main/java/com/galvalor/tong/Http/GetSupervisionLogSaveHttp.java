@@ -119,9 +119,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                          // If "message" is missing, the catch is reached after
                                          // code is already set, so a code of 0 still counts as
                                          // success.
-                                         Object messageValue = (new JSONObject(response)).get("message");
-                                         message = messageValue instanceof String ? (String) messageValue : null;
-                                     } catch (JSONException e) {
+                                         message = (String) (new JSONObject(response)).get("message");
+                                     } catch (JSONException | ClassCastException e) {
                                          e.printStackTrace();
                                      }
                                      if (code == 0) {
@@ -173,9 +172,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         Object messageValue = (new JSONObject(response)).get("message");
-                                         message = messageValue instanceof String ? (String) messageValue : null;
-                                     } catch (JSONException e) {
+                                         message = (String) (new JSONObject(response)).get("message");
+                                     } catch (JSONException | ClassCastException e) {
                                          e.printStackTrace();
                                      }
                                      if (code == 0) {
@@ -223,9 +221,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         Object messageValue = (new JSONObject(response)).get("message");
-                                         message = messageValue instanceof String ? (String) messageValue : null;
-                                     } catch (JSONException e) {
+                                         message = (String) (new JSONObject(response)).get("message");
+                                     } catch (JSONException | ClassCastException e) {
                                          e.printStackTrace();
                                      }
                                      if (code == 0) {
@@ -277,9 +274,8 @@ public class GetSupervisionLogSaveHttp implements MyHttp {
                                      String message = null;
                                      try {
                                          code = (int) (new JSONObject(response)).get("code");
-                                         Object messageValue = (new JSONObject(response)).get("message");
-                                         message = messageValue instanceof String ? (String) messageValue : null;
-                                     } catch (JSONException e) {
+                                         message = (String) (new JSONObject(response)).get("message");
+                                     } catch (JSONException | ClassCastException e) {
                                          e.printStackTrace();
                                      }
                                      if (code == 0) {

@@ -144,9 +144,8 @@ public class GetSupervisionRecordSaveHttp implements MyHttp {
                             String message = null;
                             try {
                                 code = (int) (new JSONObject(response).get("code"));
-                                Object msg = new JSONObject(response).get("message");
-                                message = msg == JSONObject.NULL ? null : (String) msg;
-                            } catch (JSONException e) {
+                                message = (String) (new JSONObject(response).get("message"));
+                            } catch (JSONException | ClassCastException e) {
                                 e.printStackTrace();
                             }
                             // The create path succeeds without a toast; only the update path shows
@@ -206,9 +205,8 @@ public class GetSupervisionRecordSaveHttp implements MyHttp {
                             String message = null;
                             try {
                                 code = (int) (new JSONObject(response).get("code"));
-                                Object msg = new JSONObject(response).get("message");
-                                message = msg == JSONObject.NULL ? null : (String) msg;
-                            } catch (JSONException e) {
+                                message = (String) (new JSONObject(response).get("message"));
+                            } catch (JSONException | ClassCastException e) {
                                 e.printStackTrace();
                             }
                             if (code == 0) {

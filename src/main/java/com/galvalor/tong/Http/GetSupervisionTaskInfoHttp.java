@@ -67,9 +67,7 @@ public class GetSupervisionTaskInfoHttp implements MyHttp {
                         try {
                             code = (int) (new JSONObject(response)).get("code");
                             message = (String) (new JSONObject(response)).get("message");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (ClassCastException e) {
+                        } catch (JSONException | ClassCastException e) {
                             e.printStackTrace();
                         }
                         if(code==0){

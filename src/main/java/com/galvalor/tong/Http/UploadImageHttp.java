@@ -85,9 +85,8 @@ public class UploadImageHttp implements MyHttp {
                         String message=null;
                         try {
                             code = (int) new JSONObject(response).get("code");
-                            Object msg = new JSONObject(response).get("message");
-                            message = msg == JSONObject.NULL ? null : (String) msg;
-                        } catch (JSONException e1) {
+                            message = (String) new JSONObject(response).get("message");
+                        } catch (JSONException | ClassCastException e1) {
                             e1.printStackTrace();
                         }
                         if (code== 0) {
