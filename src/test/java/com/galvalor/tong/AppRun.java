@@ -131,6 +131,8 @@ public final class AppRun {
         register.findViewById(R.id.register_getcode).performClick();
         Store store = server.store();
         waitUntil(() -> store.first("smsCode", "tel", phone) != null);
+        // the reply starts the countdown, and may come after the code is stored
+        waitUntil(() -> ((TextView) register.findViewById(R.id.register_getcode)).getText().toString().endsWith("(s)"));
         type(register, R.id.et_vercode, store.first("smsCode", "tel", phone).get("code").getAsString());
         type(register, R.id.et_password, password);
         type(register, R.id.et_repassword, password);
