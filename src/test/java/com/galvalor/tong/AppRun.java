@@ -26,6 +26,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -51,8 +53,33 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The home screens this test started: each uploads its position five seconds on, which could answer into the next test. */
+    private static final List<MainActivity> homes = new ArrayList<>();
+
     public static <T extends Activity> T start(Class<T> activity, Intent intent) {
-        return Robolectric.buildActivity(activity, intent).setup().get();
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        if (started instanceof MainActivity) {
+            homes.add((MainActivity) started);
+        }
+        return started;
+    }
+
+    /** Stops the position uploads that the home screens of this test have not sent yet. */
+    public static void stopHomeTimers() {
+        for (MainActivity home : homes) {
+            cancelTimer(home, MainActivity.class, "mTimer");
+        }
+        homes.clear();
+    }
+
+    private static void cancelTimer(Activity screen, Class<?> type, String field) {
+        try {
+            Field timer = type.getDeclaredField(field);
+            timer.setAccessible(true);
+            ((Timer) timer.get(screen)).cancel();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the given one asked for last, as the system would. */
@@ -139,13 +166,7 @@ public final class AppRun {
         register.findViewById(R.id.btn_register).performClick();
         waitUntil(register::isFinishing);
         // the code button's countdown would run on after the test, into the next one's main looper
-        try {
-            Field timer = RegisterActivity.class.getDeclaredField("timerPhone");
-            timer.setAccessible(true);
-            ((Timer) timer.get(register)).cancel();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        cancelTimer(register, RegisterActivity.class, "timerPhone");
         return register;
     }
 

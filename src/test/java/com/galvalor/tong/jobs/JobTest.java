@@ -12,6 +12,7 @@ public abstract class JobTest {
 
     @After
     public void tearDown() {
+        AppRun.stopHomeTimers();
         requestsEnd();
     }
 
