@@ -35,7 +35,7 @@ public class AuxiListAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean.A
         if (auxiliaryUserBean.getUfList() != null && auxiliaryUserBean.getUfList().size() > 0) {
 
             GlideUtils.loadImage(auxiListHolder.circleImageView, UrlCollection.getBaseUrl1()
-                    + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
+                    + auxiliaryUserBean.getUfList().get(0).getProjectFileUrl());
         } else {
             auxiListHolder.circleImageView.setImageDrawable(null);
             auxiListHolder.circleImageView.setBackgroundResource(R.mipmap.icon);

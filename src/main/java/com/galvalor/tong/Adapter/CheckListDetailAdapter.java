@@ -79,9 +79,9 @@ public class CheckListDetailAdapter extends BaseRecyclerAdapter<CheckListDetailM
             // Every file with fileType 1 starts a load into the same view, so the last such file
             // decides the avatar.
             for (int p = 0; p < usersBean.getUfList().size(); p++) {
-                if (((CheckListDetailModel.DataBean.UsersBean.UfListBean) usersBean.getUfList().get(p)).getFileType() == 1) {
+                if (usersBean.getUfList().get(p).getFileType() == 1) {
                     GlideUtils.loadImage(checkListDetailHolder.circleImageView, UrlCollection.getBaseUrl1()
-                            + ((CheckListDetailModel.DataBean.UsersBean.UfListBean) usersBean.getUfList().get(p)).getProjectFileUrl());
+                            + usersBean.getUfList().get(p).getProjectFileUrl());
                 }
             }
 

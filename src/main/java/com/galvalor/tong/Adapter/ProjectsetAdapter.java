@@ -65,12 +65,12 @@ public class ProjectsetAdapter extends BaseRecyclerAdapter<EditSonModel.DataBean
                 return;
             }
             // Shifts past the header, so with a header position 1 reads user 0.
-            EditSonModel.DataBean.AuxiliaryUserBean auxiliaryUserBean = (EditSonModel.DataBean.AuxiliaryUserBean) mDatas.get(mHeaderView != null ? position - 1 : position);
+            EditSonModel.DataBean.AuxiliaryUserBean auxiliaryUserBean = mDatas.get(mHeaderView != null ? position - 1 : position);
             EditSonHolder editSonHolder = (EditSonHolder) holder;
             // Only the first attached file is used as the avatar. With no files, a placeholder
             // drawable is shown instead.
             if (auxiliaryUserBean.getUfList() != null && auxiliaryUserBean.getUfList().size() > 0) {
-                GlideUtils.loadImageHead(editSonHolder.circleImageView, UrlCollection.getBaseUrl1() + ((EditSonModel.DataBean.AuxiliaryUserBean.UfListBean) auxiliaryUserBean.getUfList().get(0)).getProjectFileUrl());
+                GlideUtils.loadImageHead(editSonHolder.circleImageView, UrlCollection.getBaseUrl1() + auxiliaryUserBean.getUfList().get(0).getProjectFileUrl());
             } else {
                 Glide.clear(editSonHolder.circleImageView);
                 editSonHolder.circleImageView.setImageDrawable(null);

@@ -11,7 +11,6 @@ import com.galvalor.tong.Model.CheckUnitModel;
 import com.galvalor.tong.Model.ReportAuitModel;
 import com.galvalor.tong.Model.SignModel;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -37,9 +36,9 @@ public class ReportAuitHttp implements ErrorfailHttp {
             params.put("problemId", problemId);
         }
         params.put("projectId", projectId);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()//
-                .url(UrlCollection.projectunit()))//
+                .url(UrlCollection.projectunit())//
                 .params(params)//
                 .build()//
                 .execute(new StringCallback() {

@@ -82,7 +82,7 @@ public class CheckRange_Dialog extends Dialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) OSUtil.getScreenWidth(mContext);
+        lp.width = OSUtil.getScreenWidth(mContext);
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
     }

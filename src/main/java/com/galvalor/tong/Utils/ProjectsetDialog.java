@@ -67,7 +67,7 @@ public class ProjectsetDialog extends Dialog {
 
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) OSUtil.getScreenWidth(mContext);
+        lp.width = OSUtil.getScreenWidth(mContext);
         window.setAttributes(lp);
         setCanceledOnTouchOutside(true);
     }

@@ -47,8 +47,8 @@ public class OffLineCheckListDetailAdapter extends BaseRecyclerAdapter<OffLineCh
             // Every attachment with fileType 1 loads into the same avatar view, so the last
             // matching one is what stays.
             for (int i = 0; i < usersBean.getUfList().size(); i ++){
-                if (((OffLineCheckTaskModel.UsersBean.UfListBean) usersBean.getUfList().get(i)).getFileType() == 1){
-                    GlideUtils.loadImage(holder.circleImageView, UrlCollection.getBaseUrl1() + ((OffLineCheckTaskModel.UsersBean.UfListBean) usersBean.getUfList().get(i)).getProjectFileUrl());
+                if (usersBean.getUfList().get(i).getFileType() == 1){
+                    GlideUtils.loadImage(holder.circleImageView, UrlCollection.getBaseUrl1() + usersBean.getUfList().get(i).getProjectFileUrl());
                 }
             }
         }

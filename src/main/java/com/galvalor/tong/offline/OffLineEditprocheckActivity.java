@@ -216,8 +216,8 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                     if (editdataBean != null) {
                         EditProModel.DataBean editProModel = null;
                         try {
-                            editProModel = (EditProModel.DataBean) editdataBean.clone();
-                            List<EditProModel.DataBean.substancetemplate> list = (List<EditProModel.DataBean.substancetemplate>) CloneTemp.depCopy(editProModel.getSubstanceTemplate());
+                            editProModel = editdataBean.clone();
+                            List<EditProModel.DataBean.substancetemplate> list = CloneTemp.depCopy(editProModel.getSubstanceTemplate());
 
                             for (EditProModel.DataBean.substance substance : editProModel.getSubstances()) {
                                 Iterator<EditProModel.DataBean.substancetemplate> iterator = list.iterator();
@@ -421,7 +421,7 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
                     Intent intent = new Intent(OffLineEditprocheckActivity.this, CheckListActivity.class);
                     Bundle bundle = new Bundle();
                     try {
-                        EditProModel.DataBean editProModel = (EditProModel.DataBean) editdataBean.clone();
+                        EditProModel.DataBean editProModel = editdataBean.clone();
                         ArrayList<EditProModel.DataBean.ContentTemplateBean> list = (ArrayList<EditProModel.DataBean.ContentTemplateBean>) CloneTemp.depCopy(editProModel.getContentTemplate());
                         for (EditProModel.DataBean.ContentsBean contentsBean : editProModel.getContents()) {
                             Iterator<EditProModel.DataBean.ContentTemplateBean> iterator = list.iterator();

@@ -70,7 +70,7 @@ public class SupervisorDetailedActivity extends BaseListActivity implements Refu
                     list.add(new DreamModel(10, model.getData().getSelectList()));
                     list.add(new DreamModel(12, "驻工地监理质量管理人员"));
                     for (int i = 0; i < model.getData().getSelectList2().size(); i++) {
-                        final FileCode10029Model.Obj2 obj2 = (FileCode10029Model.Obj2) model.getData().getSelectList2().get(i);
+                        final FileCode10029Model.Obj2 obj2 = model.getData().getSelectList2().get(i);
                         // Backgrounds alternate per person, not per row. Each person's three rows
                         // share one colour. With three people the nine rows go white, gray, white.
                         if (i % 2 == 0) {

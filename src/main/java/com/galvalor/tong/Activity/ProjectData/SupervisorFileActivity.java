@@ -61,7 +61,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
                     // Totals are summed across all units before any row is added. For example,
                     // units with 3 and 5 full sets give 8.
                     for (int i = 0; model.getData().getSelectList2() != null && i < model.getData().getSelectList2().size(); i++) {
-                        FileCode10028Model.Obj2 obj = (FileCode10028Model.Obj2) model.getData().getSelectList2().get(i);
+                        FileCode10028Model.Obj2 obj = model.getData().getSelectList2().get(i);
                         files += obj.getFiles();
                         settlements += obj.getSettlements();
                     }
@@ -72,7 +72,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
 
                     if (model.getData().getSelectList2() != null && model.getData().getSelectList2().size() > 0) {
                         // Only the first unit's remark is shown as the remark for the whole form.
-                        list.add(new DreamModel(11, "备注：", ((FileCode10028Model.Obj2) model.getData().getSelectList2().get(0)).getRemark()));
+                        list.add(new DreamModel(11, "备注：", model.getData().getSelectList2().get(0).getRemark()));
                     } else {
                         list.add(new DreamModel(11, "备注：", "暂无", true));
                     }
@@ -81,7 +81,7 @@ public class SupervisorFileActivity extends BaseListActivity implements RefundLi
                     list.add(new DreamModel(10, model.getData().getSelectList()));
                     list.add(new DreamModel(12, "监理技术文件"));
                     for (int i = 0; model.getData().getSelectList2() != null && i < model.getData().getSelectList2().size(); i++) {
-                        final FileCode10028Model.Obj2 obj = (FileCode10028Model.Obj2) model.getData().getSelectList2().get(i);
+                        final FileCode10028Model.Obj2 obj = model.getData().getSelectList2().get(i);
                         // Rows alternate background per unit. A unit's three rows share one
                         // colour.
                         if (i % 2 == 0){

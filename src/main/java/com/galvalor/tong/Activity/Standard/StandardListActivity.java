@@ -238,10 +238,10 @@ public class StandardListActivity extends BaseActivity implements View.OnClickLi
                 // Both lists are appended from the same page in the same order, keeping them
                 // index-aligned.
                 for (int i = 0; i < model.getData().size(); i++) {
-                    ids.add(((standard) model.getData().get(i)).getId() + "");
+                    ids.add(model.getData().get(i).getId() + "");
                 }
                 for (int i = 0; i < model.getData().size(); i++) {
-                    lists.add(((standard) model.getData().get(i)).getStandardName());
+                    lists.add(model.getData().get(i).getStandardName());
                 }
                 // lists holds every page loaded so far, so the empty placeholder appears only when
                 // nothing has been loaded at all.

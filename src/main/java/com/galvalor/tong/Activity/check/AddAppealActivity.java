@@ -388,14 +388,14 @@ public class AddAppealActivity extends BaseActivity {
                         if (resultModel.getBean() != null) {
                             for (int i = 0; i < resultModel.getBean().size(); i++) {
                                 GridViewImageModel model = new GridViewImageModel();
-                                model.setFileName(((UploadImageModel.Bean) resultModel.getBean().get(i)).getFileName());
+                                model.setFileName(resultModel.getBean().get(i).getFileName());
                                 model.setFileType("1");
                                 model.setType(1);
-                                model.setProjectFileSize(((UploadImageModel.Bean) resultModel.getBean().get(i)).getFileSize());
-                                model.setProjectFileUrl(((UploadImageModel.Bean) resultModel.getBean().get(i)).getProjectFileUrl());
-                                model.setSuffixName(((UploadImageModel.Bean) resultModel.getBean().get(i)).getSuffixName());
-                                model.setThumbnailUrl(((UploadImageModel.Bean) resultModel.getBean().get(i)).getThumbnailUrl());
-                                DLog.i("111", "--->" + ((UploadImageModel.Bean) resultModel.getBean().get(i)).getThumbnailUrl());
+                                model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
+                                model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
+                                model.setSuffixName(resultModel.getBean().get(i).getSuffixName());
+                                model.setThumbnailUrl(resultModel.getBean().get(i).getThumbnailUrl());
+                                DLog.i("111", "--->" + resultModel.getBean().get(i).getThumbnailUrl());
                                 jyModel.add(model);
                                 AddReportModel.DataBean.violation.FilesBean filesBean = new AddReportModel.DataBean.violation.FilesBean();
                                 filesBean.setFileName(model.getFileName());
@@ -421,12 +421,12 @@ public class AddAppealActivity extends BaseActivity {
                     ResultModel resultModel = new Gson().fromJson(stbean, ResultModel.class);
                     for (int i = 0; i < resultModel.getBean().size(); i++) {
                         GridViewImageModel model = new GridViewImageModel();
-                        model.setFileName(((UploadImageModel.Bean) resultModel.getBean().get(i)).getFileName());
+                        model.setFileName(resultModel.getBean().get(i).getFileName());
                         model.setFileType("1");
                         model.setType(1);
-                        model.setProjectFileSize(((UploadImageModel.Bean) resultModel.getBean().get(i)).getFileSize());
-                        model.setProjectFileUrl(((UploadImageModel.Bean) resultModel.getBean().get(i)).getProjectFileUrl());
-                        model.setSuffixName(((UploadImageModel.Bean) resultModel.getBean().get(i)).getSuffixName());
+                        model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
+                        model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
+                        model.setSuffixName(resultModel.getBean().get(i).getSuffixName());
                         jyModel.add(model);
                         AddReportModel.DataBean.violation.FilesBean filesBean = new AddReportModel.DataBean.violation.FilesBean();
                         filesBean.setFileName(model.getFileName());

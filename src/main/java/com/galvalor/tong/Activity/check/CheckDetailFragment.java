@@ -248,7 +248,7 @@ public class CheckDetailFragment extends BaseFragment {
                     LevelThree levelThree = levelTwo.list.get(k);
                     if (levelThree.selected) {
                         for (int m = 0; m < levelThree.getUnits().size(); m++) {
-                            AddCheckEchoModel.Unit unit = (AddCheckEchoModel.Unit) levelThree.getUnits().get(m);
+                            AddCheckEchoModel.Unit unit = levelThree.getUnits().get(m);
                             if (unitId.equals(unit.getProjectUnitId()) && unit.getStatus() != 1 && unit.getStatus() != 9) {
 
                                 if (unit.getStatus() == 10) {
@@ -350,7 +350,7 @@ public class CheckDetailFragment extends BaseFragment {
                     // builder expects.
                     List<AddCheckEchoModel.Substance> substances = new ArrayList<>();
                     for(int i = 0 ;i < newModel.getSubstance2s().size() ;i++){
-                        AddCheckEchoModel.Substance2 substance2 = (AddCheckEchoModel.Substance2) newModel.getSubstance2s().get(i);
+                        AddCheckEchoModel.Substance2 substance2 = newModel.getSubstance2s().get(i);
                         AddCheckEchoModel.Substance substance = new AddCheckEchoModel.Substance();
                         substance.setAuditStatus(substance2.getAuditStatus());
                         substance.setCaseList(substance2.getCaseList());
@@ -574,10 +574,10 @@ public class CheckDetailFragment extends BaseFragment {
             // With no unit picked yet, the first confirm unit becomes the default. An empty
             // confirm unit list would throw here.
             if (TextUtils.isEmpty(unitName)) {
-                unitName = ((AddCheckEchoModel.Unit) dataBean.getConfirmUnits().get(0)).getUnitName();
+                unitName = dataBean.getConfirmUnits().get(0).getUnitName();
             }
             if (TextUtils.isEmpty(unitId)) {
-                unitId = ((AddCheckEchoModel.Unit) dataBean.getConfirmUnits().get(0)).getId() + "";
+                unitId = dataBean.getConfirmUnits().get(0).getId() + "";
             }
             tv_unit_top.setText(unitName);
         } else {

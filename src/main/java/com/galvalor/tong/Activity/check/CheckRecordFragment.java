@@ -156,8 +156,8 @@ public class CheckRecordFragment extends BaseFragment implements View.OnClickLis
                     // so the list reads applicant first, then the entries. For example, 2 entries
                     // give 3 rows. An empty reply skips this step.
                     if (checkModel.getData().size() > 0) {
-                        ((CommonModel) checkModel.getData().get(0)).getUser().setUrl(((CommonModel) checkModel.getData().get(0)).getApplyUserUrl());
-                        list.add(0, ((CommonModel) checkModel.getData().get(0)).getUser());
+                        checkModel.getData().get(0).getUser().setUrl(checkModel.getData().get(0).getApplyUserUrl());
+                        list.add(0, checkModel.getData().get(0).getUser());
                     }
                     RecyclerView list_audit = mView.findViewById(R.id.list_audit);
                     list_audit.setLayoutManager(new LinearLayoutManager(mActivity));

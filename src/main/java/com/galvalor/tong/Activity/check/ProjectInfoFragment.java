@@ -112,7 +112,7 @@ public class ProjectInfoFragment extends BaseFragment {
                                 // Only the first contact in the unit's list is shown. A blank
                                 // name, phone or id number shows "暂无".
                                 if(mis.getList()!=null && mis.getList().size()>0){
-                                    ProjectInfoModel.DataBean.MiitProjectUnitsBean.ListBean listBean = (ProjectInfoModel.DataBean.MiitProjectUnitsBean.ListBean) mis.getList().get(0);
+                                    ProjectInfoModel.DataBean.MiitProjectUnitsBean.ListBean listBean = mis.getList().get(0);
                                     text_pro_chargeperson.setText(TextUtils.isEmpty(listBean.getName()) ? "暂无" : listBean.getName());
                                     text_pro_telphone.setText(TextUtils.isEmpty(listBean.getTel()) ? "暂无" : listBean.getTel());
                                     text_pro_cardnum.setText(TextUtils.isEmpty(listBean.getIdNo()) ? "暂无" : listBean.getIdNo());

@@ -21,7 +21,6 @@ import com.galvalor.tong.Model.AddCheckEchoModel;
 import com.galvalor.tong.Model.AddReportModel;
 import com.galvalor.tong.Model.CaseTypeModel;
 import com.galvalor.tong.Model.CheckModel;
-import com.galvalor.tong.Model.CommonModel;
 import com.galvalor.tong.Model.RecDeModel;
 import com.galvalor.tong.R;
 import com.galvalor.tong.Utils.ConfigUtils;
@@ -240,8 +239,8 @@ public class RectificationDetailActivity extends BaseActivity {
                     commonModelList.clear();
                     commonModelList.addAll(model.getData());
                     if (model.getData().size() > 0) {
-                        ((CommonModel) model.getData().get(0)).getUser().setUrl(((CommonModel) model.getData().get(0)).getApplyUserUrl());
-                        commonModelList.add(0, ((CommonModel) model.getData().get(0)).getUser());
+                        model.getData().get(0).getUser().setUrl(model.getData().get(0).getApplyUserUrl());
+                        commonModelList.add(0, model.getData().get(0).getUser());
                     }
                     auditListAdapter.notifyDataSetChanged();
                 } else if(model.getCode()==401){

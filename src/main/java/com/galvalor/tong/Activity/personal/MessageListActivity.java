@@ -163,7 +163,7 @@ public class MessageListActivity extends BaseActivity {
                 } else {
                     messageAdapter.notifyDataSetChanged();
                 }
-                ((ListView) refresh_lv.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                refresh_lv.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                     @Override
                     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                         // position counts the library's header loading view at index 0, so
@@ -174,7 +174,7 @@ public class MessageListActivity extends BaseActivity {
                         return true;
                     }
                 });
-                ((ListView) refresh_lv.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                refresh_lv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DLog.i("1111","--->"+beans.get(position-1).getMenuIden());
