@@ -1389,8 +1389,8 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     }
                 }
                 // falls through to the gallery result handling
-            case 1:
-                // This case is entered for request 1 and also by fall-through from request 700. A
+            case JY_PHOTO_REQUEST_GALLERY:
+                // This case is entered for its own request and also by fall-through from 700. A
                 // template result arrives with code 800, so this block runs only for a real
                 // gallery result carrying code 1.
                 if (resultCode == 1) {
@@ -1424,8 +1424,8 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     editCheck_adapter.notifyDataSetChanged();
                 }
                 break;
-            case 3:
-                if (resultCode == -1) {
+            case JY_PHOTO_REQUEST_CAMERA:
+                if (resultCode == RESULT_OK) {
                     //创建图片对象要素
                     GridViewImageModel model = new GridViewImageModel();
                     model.setFileType("1");
@@ -1450,10 +1450,10 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     editCheck_adapter.notifyDataSetChanged();
                 }
                 // falls through
-            case 5:
-                // This case is entered for request 5 and also by fall-through from request 3. A
-                // camera result is -1, so this block runs only for a gallery result carrying code
-                // 1.
+            case JC_PHOTO_REQUEST_GALLERY:
+                // This case is entered for its own request and also by fall-through from
+                // JY_PHOTO_REQUEST_CAMERA. A camera result is RESULT_OK, so this block runs only
+                // for a gallery result carrying code 1.
                 if (resultCode == 1) {
                     String stbean = data.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -1485,7 +1485,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     entyProCheckAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 2:
+            case JY_PHOTO_REQUEST_VIDEO:
                 if (resultCode == 1) {
                     String stbean = data.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -1517,7 +1517,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     editCheck_adapter.notifyDataSetChanged();
                 }
                 break;
-            case 6:
+            case JC_PHOTO_REQUEST_VIDEO:
                 if (resultCode == 1) {
                     String stbean = data.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -1550,7 +1550,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                 }
                 break;
 
-            case 4:
+            case JY_PHOTO_REQUEST_CAMERA_VIDEO:
                 // Video results are recognised by the videoModel extra, not by the result code.
                 if (data != null && data.hasExtra("videoModel")) {
                     GridViewImageModel gModel1 = (GridViewImageModel) data.getSerializableExtra("videoModel");
@@ -1577,8 +1577,8 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                 }
                 break;
 
-            case 7:
-                if (resultCode == -1) {
+            case JC_PHOTO_REQUEST_CAMERA:
+                if (resultCode == RESULT_OK) {
                     //创建图片对象要素
                     GridViewImageModel model = new GridViewImageModel();
                     model.setFileType("1");
@@ -1602,7 +1602,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     entyProCheckAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 8:
+            case JC_PHOTO_REQUEST_CAMERA_VIDEO:
                 if (data != null && data.hasExtra("videoModel")) {
                     GridViewImageModel gModel = (GridViewImageModel) data.getSerializableExtra("videoModel");
                     gModel.setFileType("1");

@@ -583,7 +583,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
             case SG_PHOTO_REQUEST_CAMERA:
                 // -1 is RESULT_OK from the system camera, while the album results above expect
                 // code 1.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Shown before the upload starts, and dismissed in both onSucess and onFail.
                     if (!loadingDialog.isShowing()){
                         loadingDialog.show();
@@ -724,7 +724,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case GC_PHOTO_REQUEST_CAMERA:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()){
                         loadingDialog.show();
                     }

@@ -757,7 +757,7 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
                 // Uploads the photo saved at mFilePath. The entry is added to the grid only after
                 // the upload succeeds, and the loading dialog is closed on both success and
                 // failure.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     if (!loadingDialog.isShowing()){
                         loadingDialog.show();
@@ -943,7 +943,7 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case GC_PHOTO_REQUEST_CAMERA:// 打开相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     if (!loadingDialog.isShowing()){
                         loadingDialog.show();

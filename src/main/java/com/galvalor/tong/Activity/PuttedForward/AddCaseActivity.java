@@ -1167,7 +1167,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
             case JY_PHOTO_REQUEST_CAMERA:// 如果是直接从相机获取
                 // The camera wrote the photo to mFilePath. The item is added only after the upload
                 // succeeds; on failure the dialog closes and nothing is added.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
@@ -1317,7 +1317,7 @@ public class AddCaseActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case JC_PHOTO_REQUEST_CAMERA:// 如果是直接从相机获取
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }

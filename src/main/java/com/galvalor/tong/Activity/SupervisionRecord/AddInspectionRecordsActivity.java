@@ -622,7 +622,7 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
             case GYZL_PHOTO_REQUEST_CAMERA: // 工艺质量拍照
                 // The camera reports success as -1 (RESULT_OK). The photo was written to
                 // mFilePath, which OpenCamera set before launching, so that path is uploaded.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
@@ -711,7 +711,7 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                 }
                 break;
             case JY_PHOTO_REQUEST_CAMERA: // 安全生产拍照
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }

@@ -441,7 +441,7 @@ public class AddAppealActivity extends BaseActivity {
                 }
                 break;
             case PHOTO_REQUEST_CAMERA:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }

@@ -309,9 +309,8 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
             Bundle bundle = new Bundle();
             bundle.putSerializable("projectId", projectId);
             intent.putExtras(bundle);
-            // 100 is CHOICE_SON_PROJECT. The picked sub-project is read in onActivityResult only
-            // when resultCode is 200.
-            startActivityForResult(intent, 100);
+            // The picked sub-project is read in onActivityResult only when resultCode is 200.
+            startActivityForResult(intent, CHOICE_SON_PROJECT);
         });
 
         findViewById(R.id.iv_choice_range).setOnClickListener(view -> {
@@ -1320,7 +1319,7 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
                     checkContentAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 100:
+            case CHOICE_SON_PROJECT:
 
                 // The sub-project picker reports success with 200 rather than RESULT_OK.
                 if (resultCode == 200) {
@@ -1418,7 +1417,7 @@ public class AddCheckActivity extends BaseActivity implements CheckContentListAd
 
                 // -1 is Activity.RESULT_OK. The photo was written to mFilePath, because the camera
                 // result carries no path.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (!loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }

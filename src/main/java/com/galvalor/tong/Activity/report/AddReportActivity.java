@@ -440,9 +440,9 @@ public class AddReportActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 1:
+            case JY_PHOTO_REQUEST_GALLERY:
                 // Gallery and video library report success with result code 1, not RESULT_OK (-1).
-                // Only the camera (code 3) is checked against RESULT_OK.
+                // Only the camera is checked against RESULT_OK.
                 if (resultCode == 1) {
                     String stbean = intent.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -467,7 +467,7 @@ public class AddReportActivity extends BaseActivity {
 
                 }
                 break;
-            case 2:
+            case JY_PHOTO_REQUEST_VIDEO:
                 if (resultCode == 1) {
                     String stbean = intent.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -490,7 +490,7 @@ public class AddReportActivity extends BaseActivity {
 
                 }
                 break;
-            case 3:
+            case JY_PHOTO_REQUEST_CAMERA:
                 switch (resultCode) {
                     case RESULT_OK:
                         // The dialog is dismissed on upload success or failure. The added
@@ -542,7 +542,7 @@ public class AddReportActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 4:
+            case JY_PHOTO_REQUEST_CAMERA_VIDEO:
                 // The recorder returns either a ready model under "videoModel", which is added
                 // directly, or a content URI. A content URI is resolved to a file path and
                 // uploaded first.

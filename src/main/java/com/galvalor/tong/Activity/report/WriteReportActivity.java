@@ -811,10 +811,8 @@ public class WriteReportActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes 1 to 4 match the JY_PHOTO_REQUEST constants that the popup passes when it
-        // starts each picker.
         switch (requestCode) {
-            case 1:
+            case JY_PHOTO_REQUEST_GALLERY:
                 //选择相册
                 if (resultCode == 1) {
                     String stbean = data.getStringExtra("result");
@@ -844,7 +842,7 @@ public class WriteReportActivity extends BaseActivity {
                     jyAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 2:
+            case JY_PHOTO_REQUEST_VIDEO:
                 if (resultCode == 1) {
                     String stbean = data.getStringExtra("result");
                     DLog.i("stbean", "--->" + stbean);
@@ -866,7 +864,7 @@ public class WriteReportActivity extends BaseActivity {
                     jyAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 3:
+            case JY_PHOTO_REQUEST_CAMERA:
                 //选择相机
                 if (resultCode == Activity.RESULT_OK) {
                     // The dialog is not cancelable, so every upload outcome below has to dismiss
@@ -913,7 +911,7 @@ public class WriteReportActivity extends BaseActivity {
                     }.execute();
                 }
                 break;
-            case 4:
+            case JY_PHOTO_REQUEST_CAMERA_VIDEO:
                 // The recorder may hand back a ready model under "videoModel", which is added
                 // directly. Otherwise the returned content Uri is resolved to a file path through
                 // the DATA column and uploaded first.
