@@ -56,7 +56,7 @@ public class EditprocheckHttp implements ErrorfailHttp{
         });
     }
 
-    public void oncheckup(EditProModel oodel){
+    public void oncheckup(EditProModel editProModel){
 
     };
     public void checkLogAddEcho(String userId, String token, String groupId, String checkId, String projectId){

@@ -923,30 +923,30 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
 
     /**
      * 图片
-     * @param REQUEST_CAMERA
+     * @param requestCode
      */
-    public void OpenGallery(int REQUEST_CAMERA,int size){
+    public void OpenGallery(int requestCode,int size){
         // The grid's current size goes in "flag", and "type" 1 is sent with it. The result comes
         // back through onActivityResult under the given request code.
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
             intent.putExtra("flag", size);
             intent.putExtra("type", 1);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(intent, requestCode);
     }
     /**
      * 视频库
-     * @param REQUEST_CAMERA
+     * @param requestCode
      */
-    public void OpenVideoActivity(int REQUEST_CAMERA,int size){
+    public void OpenVideoActivity(int requestCode,int size){
         Intent intent = new Intent(mContext, VideoActivity.class);
         intent.putExtra("flag", size);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(intent, requestCode);
     }
     /**
      * 调用照相机
-     * @param REQUEST_CAMERA
+     * @param requestCode
      */
-    public void OpenCamera(int REQUEST_CAMERA){ // 拍照上传
+    public void OpenCamera(int requestCode){ // 拍照上传
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The path is kept in a field because onActivityResult uploads the photo from mFilePath,
         // not from the returned Intent. The millisecond timestamp gives each photo its own file
@@ -954,17 +954,17 @@ public class AddConstructionLogActivity extends BaseActivity implements View.OnC
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis()+".jpg";
         Uri uri = Uri.fromFile(new File(mFilePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(intent, requestCode);
     }
     /**
      * 调用照相机录像
-     * @param REQUEST_CAMERA
+     * @param requestCode
      */
-    public void OpenCameraVideo(int REQUEST_CAMERA){ //录像上传
+    public void OpenCameraVideo(int requestCode){ //录像上传
         // The recorder reports back either a ready-made item under "videoModel" or a content Uri.
         // Both cases are handled in onActivityResult.
         Intent intent = new Intent(AddConstructionLogActivity.this,CameraRecordActivity.class);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -503,33 +503,33 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
     /**
      * flag carries the number of entries already in the grid, and type is always 2.
      */
-    public void OpenGallery(int REQUEST_ID, int flag) {
+    public void OpenGallery(int requestCode, int flag) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", flag);
         intent.putExtra("type", 2);
-        startActivityForResult(intent, REQUEST_ID);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void OpenVideoActivity(int REQUEST_ID, int flag) {
+    public void OpenVideoActivity(int requestCode, int flag) {
         Intent intent = new Intent(mContext, VideoActivity.class);
         intent.putExtra("flag", flag);
-        startActivityForResult(intent, REQUEST_ID);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * mFilePath is the file that onActivityResult uploads, so each launch replaces the path of any
      * earlier capture. The millisecond timestamp keeps file names apart.
      */
-    public void OpenCamera(int SG_PHOTO_REQUEST_CAMERA) {
+    public void OpenCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mFilePath)));
-        startActivityForResult(intent, SG_PHOTO_REQUEST_CAMERA);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void OpenCameraVideo(int REQUEST_ID) {
+    public void OpenCameraVideo(int requestCode) {
         Intent intent = new Intent(this, CameraRecordActivity.class);
-        startActivityForResult(intent, REQUEST_ID);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -674,40 +674,40 @@ public class EdittheRecordActivity extends BaseActivity implements View.OnClickL
     /**
      * 调用图库
      */
-    public void OpenGallery(int type ,int flag) {
+    public void OpenGallery(int requestCode ,int flag) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag",flag);
         intent.putExtra("type", 2);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
       }
 
     /**
      * 调用视频
      */
-    public void OpenVideoActivity(int type) {
+    public void OpenVideoActivity(int requestCode) {
         Intent intent = new Intent(mContext, VideoActivity.class);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * 调用相机
      */
-    public void OpenCamera(int type) {
+    public void OpenCamera(int requestCode) {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
 
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(mFilePath)));
 
-        startActivityForResult(cameraIntent, type);
+        startActivityForResult(cameraIntent, requestCode);
     }
 
     /**
      * 调用摄像
      */
-    public void OpenCameraVideo(int type) {
+    public void OpenCameraVideo(int requestCode) {
         Intent cameraIntent = new Intent(this, CameraRecordActivity.class);
 
-        startActivityForResult(cameraIntent, type);
+        startActivityForResult(cameraIntent, requestCode);
 
     }
 

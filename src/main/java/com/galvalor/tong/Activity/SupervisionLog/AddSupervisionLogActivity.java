@@ -894,36 +894,36 @@ public class AddSupervisionLogActivity extends BaseActivity implements View.OnCl
     }
 
     // 打开图片库
-    public void OpenGallery(int Code, int length) {
+    public void OpenGallery(int requestCode, int length) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", length);
         // Type 1 is what this screen passes for the photo album.
         intent.putExtra("type", 1);
-        startActivityForResult(intent, Code);
+        startActivityForResult(intent, requestCode);
     }
 
     // 打开视频库
-    public void OpenVideoActivity(int Code, int length) {
+    public void OpenVideoActivity(int requestCode, int length) {
         Intent intent = new Intent(mContext, VideoActivity.class);
         intent.putExtra("flag", length);
-        startActivityForResult(intent, Code);
+        startActivityForResult(intent, requestCode);
     }
 
     // 打开相机
-    public void OpenCamera(int Code) {
+    public void OpenCamera(int requestCode) {
         Intent Camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //启动系统相机
         // The photo is written to a file in the root of external storage, named by the current
         // time, e.g. "/1500000000000.jpg". The path is kept in mFilePath for the upload when the
         // camera returns.
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
         Camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mFilePath)));
-        startActivityForResult(Camera, Code);
+        startActivityForResult(Camera, requestCode);
     }
 
     // 打开录像
-    public void OpenCameraVideo(int Code) {
+    public void OpenCameraVideo(int requestCode) {
         Intent intent = new Intent(this, CameraRecordActivity.class);
-        startActivityForResult(intent, Code);
+        startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -1091,27 +1091,27 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
      * Starts the album picker with the grid's current count in "flag" and "type" 1. It answers
      * with resultCode 1 and a "result" JSON string listing the picked files.
      */
-    public  void OpenGallery(int py, int size){
+    public  void OpenGallery(int requestCode, int size){
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", size);
         intent.putExtra("type", 1);
-        startActivityForResult(intent, py);
+        startActivityForResult(intent, requestCode);
     }
     /**
      * Starts the video library with the current count in "flag". Its result has the same shape as
      * the album picker's.
      */
-    public void OpenVideoActivity(int py,int size) {
+    public void OpenVideoActivity(int requestCode,int size) {
         Intent Intent1 = new Intent(mContext, VideoActivity.class);
         Intent1.putExtra("flag",size );
-        startActivityForResult(Intent1, py);
+        startActivityForResult(Intent1, requestCode);
     }
     /**
      * Asks the system camera to write the photo to the external storage root, named by the current
      * time in milliseconds, e.g. 1500000000000.jpg. The path is kept in mFilePath because the
      * camera result carries no path, and onActivityResult uploads that file.
      */
-    public void OpenCamera(int py){
+    public void OpenCamera(int requestCode){
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         String localTempImgDir = Environment.getExternalStorageDirectory().getPath();
         String localTempImageFileName = System.currentTimeMillis() + ".jpg";
@@ -1119,15 +1119,15 @@ public class AddByBassRecordsActivity extends BaseActivity implements View.OnCli
         File localFile = new File(mFilePath);
         Uri localImageUri = Uri.fromFile(localFile);
         camera.putExtra(MediaStore.EXTRA_OUTPUT, localImageUri);
-        startActivityForResult(camera, py);
+        startActivityForResult(camera, requestCode);
     }
     /**
      * Opens the in-app recorder. No extras are passed; its result is read by the CAMERA_VIDEO
      * cases.
      */
-    public void OpenCameraVideo(int py){
+    public void OpenCameraVideo(int requestCode){
         Intent Intent1 = new Intent(AddByBassRecordsActivity.this, CameraRecordActivity.class);
-        startActivityForResult(Intent1,py);
+        startActivityForResult(Intent1,requestCode);
     }
 
     /**

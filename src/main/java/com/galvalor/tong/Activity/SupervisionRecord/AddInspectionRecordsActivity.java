@@ -1049,20 +1049,20 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
     /**
      * type is used as the request code. flag is the grid's current file count.
      */
-    public void OpenGallery(int type, int flag) {
+    public void OpenGallery(int requestCode, int flag) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", flag);
         intent.putExtra("type", 1);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void OpenVideoActivity(int type, int flag) {
+    public void OpenVideoActivity(int requestCode, int flag) {
         Intent intent = new Intent(mContext, VideoActivity.class);
         intent.putExtra("flag", flag);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void OpenCamera(int type) {
+    public void OpenCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The photo path is named from the current time in milliseconds, for example
         // /…/1700000000000.jpg. It is stored in mFilePath because the camera result carries no
@@ -1071,16 +1071,15 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
                 + System.currentTimeMillis() + ".jpg";
         File file = new File(mFilePath);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
-     * type is only the request code. The recorder returns either a "videoModel" extra or a content
-     * Uri.
+     * The recorder returns either a "videoModel" extra or a content Uri.
      */
-    public void OpenCameraVideo(int type) {
+    public void OpenCameraVideo(int requestCode) {
         Intent intent = new Intent(this, CameraRecordActivity.class);
-        startActivityForResult(intent, type);
+        startActivityForResult(intent, requestCode);
     }
     /**
      * The three option lists are indexed in parallel: province i, city j of province i, area k of

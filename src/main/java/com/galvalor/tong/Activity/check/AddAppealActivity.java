@@ -325,33 +325,33 @@ public class AddAppealActivity extends BaseActivity {
     /**
      * 拍照
      */
-    public void OpenCamera(int resultCode) {
+    public void OpenCamera(int requestCode) {
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The file is named by the current time in milliseconds, e.g. 1500000000000.jpg in the
         // external storage root.
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
         camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mFilePath)));
-        startActivityForResult(camera, resultCode);
+        startActivityForResult(camera, requestCode);
     }
 
     /**
      * 打开视频库
      */
-    public void OpenVideoActivity(int resultCode, int sssh) {
+    public void OpenVideoActivity(int requestCode, int flag) {
         // "flag" carries the current attachment count.
         Intent camera = new Intent(mContext, VideoActivity.class);
-        camera.putExtra("flag", sssh);
-        startActivityForResult(camera, resultCode);
+        camera.putExtra("flag", flag);
+        startActivityForResult(camera, requestCode);
     }
 
     /**
      * 打开相册
      */
-    public void OpenGallery(int resultCode, int sssh) {
+    public void OpenGallery(int requestCode, int flag) {
         Intent camera = new Intent(mContext, PhotoAlbumActivity.class);
-        camera.putExtra("flag", sssh);
+        camera.putExtra("flag", flag);
         camera.putExtra("type", 1);
-        startActivityForResult(camera, resultCode);
+        startActivityForResult(camera, requestCode);
     }
 
     /**
@@ -366,9 +366,9 @@ public class AddAppealActivity extends BaseActivity {
     /**
      * 视频录制
      */
-    public void OpenCameraVideo(int resultCode) {
+    public void OpenCameraVideo(int requestCode) {
         Intent intent = new Intent(this, CameraRecordActivity.class);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -242,11 +242,11 @@ public class AddeditReportActivity extends BaseActivity {
             map.put("id", history.getId() + "");
             HttpUtils.post(AddeditReportActivity.this, UrlCollection.workHistoryInfo(), map, HistoryDetailModel.class, new HttpUtils.ResultCallback<HistoryDetailModel>() {
                 @Override
-                public void onSuccess(HistoryDetailModel armn) {
+                public void onSuccess(HistoryDetailModel historyDetailModel) {
                     Gson gson = new Gson();
                     // The record arrives as JSON nested in the response. Each Substance2 is copied
                     // field by field into a Substance, so lists holds one type in both modes.
-                    HistoryEditCheckEchoModel.Bean historyEditCheckEchoModel = gson.fromJson(armn.getData().getJsonInfo(), HistoryEditCheckEchoModel.Bean.class);
+                    HistoryEditCheckEchoModel.Bean historyEditCheckEchoModel = gson.fromJson(historyDetailModel.getData().getJsonInfo(), HistoryEditCheckEchoModel.Bean.class);
                     List<AddCheckEchoModel.Substance>  list = new ArrayList<>();
                     for (int i = 0; i <  historyEditCheckEchoModel.getSubstance2s().size(); i++) {
                         AddCheckEchoModel.Substance2 substance2 = historyEditCheckEchoModel.getSubstance2s().get(i);

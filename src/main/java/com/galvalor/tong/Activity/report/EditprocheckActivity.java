@@ -2257,32 +2257,32 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
      * path is therefore kept in mFilePath for the RESULT_OK handler to upload. Each shot gets a
      * new file name from the current time in milliseconds.
      */
-    public void OpenCamera(int JY_ALBUM) {
+    public void OpenCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         mFilePath = Environment.getExternalStorageDirectory().getPath() + "/" + System.currentTimeMillis() + ".jpg";
         Uri uriFile = Uri.fromFile(new File(mFilePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uriFile);
-        startActivityForResult(intent, JY_ALBUM);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * number is sent as "flag". The handlers expect the picks back with result code 1 and a JSON
      * ResultModel in "result".
      */
-    public void OpenVideoActivity(final int JY_TYPE, int number) {
+    public void OpenVideoActivity(final int requestCode, int number) {
         Intent intent = new Intent(mContext, VideoActivity.class);
         intent.putExtra("flag", number);
-        startActivityForResult(intent, JY_TYPE);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * Same contract as OpenVideoActivity, with "type" 1 added.
      */
-    public void OpenGallery(final int JY_TYPE, int number) {
+    public void OpenGallery(final int requestCode, int number) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
         intent.putExtra("flag", number);
         intent.putExtra("type", 1);
-        startActivityForResult(intent, JY_TYPE);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -2299,10 +2299,10 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
      * The recorder's result is read either from the "videoModel" extra or from the returned data
      * URI.
      */
-    public void OpenCameraVideo(int JY_CAMERA_VIDEO) {
+    public void OpenCameraVideo(int requestCode) {
         Intent intent = new Intent(
                 this, CameraRecordActivity.class);
-        startActivityForResult(intent, JY_CAMERA_VIDEO);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
