@@ -27,8 +27,8 @@ import static stubserver.StubServer.hash;
 
 /**
  * The stand-in server's route table: every endpoint the app calls, each on one line or a few,
- * built from the generic rules (page, get, save, delete, set, append) below, plus the logic of
- * server.md §3.3 (session, codes, passwords, uploads, flags, checks, joins, work items).
+ * built from the generic rules (page, get, save, delete, set, append) below, plus real logic for the
+ * session, codes, passwords, uploads, flags, checks, joins and work items.
  */
 class Routes {
     interface H {

@@ -38,7 +38,7 @@ import java.util.function.Predicate;
 
 /**
  * A stand-in for the app's backend (the "nxccims-app" server and its file server), which can't be
- * had here. It follows shared/survey/server.md: one port on 127.0.0.1 serves the form POSTs under
+ * had here. One port on 127.0.0.1 serves the form POSTs under
  * /nxccims-app/ and the stored files under /file/; every answer is the envelope
  * {"code","message","data"} (0 success, 401 for a token that isn't the user's, 1 and a readable
  * message for a refused request; data is null when there is nothing to return, so that the app's

@@ -46,14 +46,14 @@ import java.lang.reflect.Field;
 
 import stubserver.Store;
 
-/** Jobs 1–6 (issue 8): start and auto-login, log in, register, forgotten password, agreement, log out. */
+/** Start and auto-login, log in, register, forgotten password, agreement, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends JobTest {
 
     private static final Store store = AppRun.server.store();
     private static int count;
 
-    /** Job 1: the first log-in of an account shows the agreement; a stored userId then skips the form. */
+    /** The first log-in of an account shows the agreement; a stored userId then skips the form. */
     @Test
     public void startWithAStoredUserSkipsTheLoginForm() {
         AppRun.home("13800000001");
@@ -69,7 +69,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("张工", name.getText().toString());
     }
 
-    /** Job 2: a wrong password shows the server's message and stays; the right one stores the session. */
+    /** A wrong password shows the server's message and stays; the right one stores the session. */
     @Test
     public void logInWithPhoneAndPassword() {
         Activity login = AppRun.launch();
@@ -88,7 +88,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(pref("account").contains("13800000002"));
     }
 
-    /** Job 3: a code from the server, then the registration; the phone comes back to the login form. */
+    /** A code from the server, then the registration; the phone comes back to the login form. */
     @Test
     public void registerAnAccount() {
         Activity login = AppRun.launch();
@@ -110,7 +110,7 @@ public class AccountJobsTest extends JobTest {
         return null;
     }
 
-    /** Job 4: a code, a new password; then the old password is refused and the new one logs in. */
+    /** A code, a new password; then the old password is refused and the new one logs in. */
     @Test
     public void resetAForgottenPassword() {
         String phone = newUser("王忘记").get("userName").getAsString();
@@ -135,7 +135,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(AppRun.logIn(again, phone, "newpass88") instanceof MainActivity);
     }
 
-    /** Job 5: the agreement dialog's link opens the agreement page in a WebView. */
+    /** The agreement dialog's link opens the agreement page in a WebView. */
     @Test
     public void readTheUserAgreement() {
         MainActivity home = AppRun.home("13800000001");
@@ -149,7 +149,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("http://www.agreement-host.example/file.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 6: the drawer's logout ends the session at the server and returns to the login form. */
+    /** The drawer's logout ends the session at the server and returns to the login form. */
     @Test
     public void logOutFromTheDrawer() {
         MainActivity home = AppRun.home("13800000001");
@@ -167,7 +167,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("123456", ((TextView) login.findViewById(R.id.et_secret)).getText().toString());
     }
 
-    /** Job 6: a session the server no longer knows (code 401) is ended through the logout dialog. */
+    /** A session the server no longer knows (code 401) is ended through the logout dialog. */
     @Test
     public void aRejectedSessionIsLoggedOut() {
         AppRun.home("13800000002");
@@ -181,7 +181,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(AppRun.next(home) instanceof LoginActivity);
     }
 
-    /** Job 2: the account field's drop-down lists the stored accounts; a picked one brings its password. */
+    /** The account field's drop-down lists the stored accounts; a picked one brings its password. */
     @Test
     public void pickAStoredAccount() throws Exception {
         Activity login = logOut(AppRun.home("13800000001"));

@@ -58,10 +58,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 15–20 and 52's appeal: the to-do items that one user's submission makes for another, acted on
- * through the screens the to-do list opens. The submitting side posts what its own screen (another
- * issue's) posts, but for the checks that are confirmed, signed and appealed (jobs 18, 20, 52), which
- * are recorded on the add screen; the acting side goes through the app from its start.
+ * The to-do items that one user's submission makes for another, and a check's appeal, acted on
+ * through the screens the to-do list opens. The submitting side posts what its own screen posts, but
+ * for the checks that are confirmed, signed and appealed, which are recorded on the add screen; the
+ * acting side goes through the app from its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobsTest extends JobTest {
@@ -106,7 +106,7 @@ public class AuditJobsTest extends JobTest {
         return AppRun.server.store().first("checkLog", "user", site);
     }
 
-    /** A check the checker records on the add screen (job 50: entity check, a unit, two problems), passed as job 15's screen posts it. */
+    /** A check the checker records on the add screen (entity check, a unit, two problems), passed as the audit screen posts it. */
     private static JsonObject passedCheck(String site) throws Exception {
         JsonObject log = CheckJobsTest.submitted(CheckJobsTest.filledCheck(CheckJobsTest.checkDetail(CHECKER)), site);
         post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
@@ -210,7 +210,7 @@ public class AuditJobsTest extends JobTest {
     public void theCheckerRevisesARejectedCheck() throws Exception {
         String site = "现场丙" + System.nanoTime();
         JsonObject log = submitCheck(site);
-        // the auditor rejects it, as the audit screen posts it (job 15)
+        // the auditor rejects it, as the audit screen posts it
         post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "6", "auditRemark", "缺少负责人电话");
         assertEquals(8, items(1, log).get(0).get("type").getAsInt());
 
@@ -277,7 +277,7 @@ public class AuditJobsTest extends JobTest {
         assertTrue(items(1, log).isEmpty());
     }
 
-    /** A passed check whose two problems the checker appeals on the appeal screen, each with its own reason (job 52). */
+    /** A passed check whose two problems the checker appeals on the appeal screen, each with its own reason. */
     private static JsonObject appealedCheck(String site) throws Exception {
         JsonObject log = passedCheck(site);
         Activity detail = openItem(CHECKER, log);
@@ -367,7 +367,7 @@ public class AuditJobsTest extends JobTest {
         JsonObject log = submitCheck(site);
         post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");
         JsonObject problem = AppRun.server.store().first("substance", "checkLogId", log.get("id"));
-        // the inspector issues the notice, as the notice tab posts it (job 51)
+        // the inspector issues the notice, as the notice tab posts it
         post(AUDITOR, "miitTask/rectificationNoticeAdd", "substanceIds", problem.get("id").getAsString(), "rectificationDays", "7");
         assertEquals(3, items(1, problem).get(0).get("type").getAsInt());
 
@@ -417,7 +417,7 @@ public class AuditJobsTest extends JobTest {
         assertEquals(5, items(2, problem).get(0).get("type").getAsInt());
     }
 
-    /** A check passed, its problem given a notice and answered with a photo, as the screens of jobs 15, 51 and 17 post it. */
+    /** A check passed, its problem given a notice and answered with a photo, as the audit, notice and rectification screens post it. */
     private static JsonObject answeredProblem(String site) throws Exception {
         JsonObject log = submitCheck(site);
         post(AUDITOR, "miitTask/checkLogAudit", "formId", log.get("id").getAsString(), "status", "7", "auditRemark", "通过");

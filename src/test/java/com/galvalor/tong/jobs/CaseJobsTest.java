@@ -37,11 +37,11 @@ import com.galvalor.tong.Activity.PuttedForward.PuttedForwardLogsActivity;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonParser;
 
-/** Jobs 55–58: the case library (tab rb4, PuttedForward/). */
+/** The case library (tab rb4, PuttedForward/). */
 @RunWith(RobolectricTestRunner.class)
 public class CaseJobsTest extends JobTest {
 
-    /** Job 55: the cases tab lists the user's cases; the 审核中 filter; a search by name opens the case. */
+    /** The cases tab lists the user's cases; the 审核中 filter; a search by name opens the case. */
     @Test
     public void browseAndSearchCases() {
         JsonObject c = storedCase("基坑支护变形案例", 4, 1);
@@ -61,7 +61,7 @@ public class CaseJobsTest extends JobTest {
         assertTrue(AppRun.texts(detail).contains("案例类型：质量通病"));
     }
 
-    /** Job 56: the cases tab's add button; name, type, description, project category, a standard's clause; submit for audit. */
+    /** The cases tab's add button; name, type, description, project category, a standard's clause; submit for audit. */
     @Test
     public void addCase() {
         MainActivity home = cases("13800000001");
@@ -109,7 +109,7 @@ public class CaseJobsTest extends JobTest {
         assertTrue(stored.toString(), stored.get("standardContents").toString().contains("7.4.1"));
     }
 
-    /** Job 56, edit: a saved case's modify icon opens it filled in; a changed description is saved. */
+    /** A saved case's modify icon opens it filled in; a changed description is saved. */
     @Test
     public void editSavedCase() {
         JsonObject c = storedCase("模板支撑失稳案例", 2, 1);
@@ -133,7 +133,7 @@ public class CaseJobsTest extends JobTest {
         assertEquals(2, stored.get("status").getAsInt());
     }
 
-    /** Job 57: the auditor filters 审核中, opens a case and agrees; the case passes. */
+    /** The auditor filters 审核中, opens a case and agrees; the case passes. */
     @Test
     public void auditCase() {
         JsonObject c = storedCase("脚手架连墙件缺失案例", 4, 1);
@@ -154,7 +154,7 @@ public class CaseJobsTest extends JobTest {
         assertEquals(2, AppRun.server.store().get("caseAudit", audit.get("id")).get("auditResult").getAsInt());
     }
 
-    /** Job 58: a pushCase push posts a notification; tapping it opens the case records with their tabs. */
+    /** A pushCase push posts a notification; tapping it opens the case records with their tabs. */
     @Test
     public void casesFromPush() throws Exception {
         JsonObject c = storedCase("外墙保温脱落案例", 4, 1);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Job 75 (part): the case-type picker of the random-check notice, reached from project data (工程资料); the expert
+ * The case-type picker of the random-check notice, reached from project data (工程资料); the expert
  * search of the check form (质监检查), which hands nothing back: a tapped expert opens the dialer.
  */
 @RunWith(RobolectricTestRunner.class)

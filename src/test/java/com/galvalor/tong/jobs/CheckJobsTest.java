@@ -38,11 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 49–52: quality-supervision inspection (质监检查). */
+/** Quality-supervision inspection (质监检查). */
 @RunWith(RobolectricTestRunner.class)
 public class CheckJobsTest extends JobTest {
 
-    /** Job 49: search the tasks, open one, its detail, search its projects, open a project's check screen. */
+    /** Search the tasks, open one, its detail, search its projects, open a project's check screen. */
     @Test
     public void browseInspectionTasks() {
         MainActivity home = AppRun.home("13800000001");
@@ -68,7 +68,7 @@ public class CheckJobsTest extends JobTest {
         assertTrue(AppRun.texts(check).contains("检查记录\n整改通知\n子项目"));
     }
 
-    /** Job 50: a project's add button, a group, a check table, two ranges, two problems, a unit, a sub-project, the person; submit. */
+    /** A project's add button, a group, a check table, two ranges, two problems, a unit, a sub-project, the person; submit. */
     @Test
     public void recordACheck() {
         Activity detail = checkDetail("13800000001");
@@ -207,14 +207,14 @@ public class CheckJobsTest extends JobTest {
         answer(pick, add);
     }
 
-    /** Job 50's steps on project 91 of the first task, with the one problem that reads the text. */
+    /** The add steps above on project 91 of the first task, with the one problem that reads the text. */
     static void recordCheck(String problem) {
         Activity add = addCheck(checkDetail("13800000001"), 1);
         choose(problems(add), add, problem);
         submitted(unit(add), "王工 139" + System.nanoTime() % 100000000);
     }
 
-    /** Job 51: the notices tab lists the unnotified problems; one is ticked, a deadline typed, the notice issued. */
+    /** The notices tab lists the unnotified problems; one is ticked, a deadline typed, the notice issued. */
     @Test
     public void issueRectificationNotice() {
         JsonObject problem = problem("楼梯踏步高差超限" + System.nanoTime());
@@ -224,7 +224,7 @@ public class CheckJobsTest extends JobTest {
         assertEquals(7, stored.get("rectificationDays").getAsInt());
     }
 
-    /** Job 51: an unpublished problem in the notices tab shows its edit icon, which opens the check screen in edit mode. */
+    /** An unpublished problem in the notices tab shows its edit icon, which opens the check screen in edit mode. */
     @Test
     public void unpublishedProblemOpensForEditing() {
         JsonObject problem = problem("预埋件位置偏移" + System.nanoTime());
@@ -240,7 +240,7 @@ public class CheckJobsTest extends JobTest {
         AppRun.waitUntil(() -> "王工 13900000009".contentEquals(person.getText()));
     }
 
-    /** Job 51's steps: the project's notices tab, the problem that reads the text ticked, 7 days, issued. */
+    /** The notice steps: the project's notices tab, the problem that reads the text ticked, 7 days, issued. */
     static void issueNotice(String problem) {
         Activity detail = checkDetail("13800000001");
         AppRun.click(detail, "整改通知");
@@ -273,7 +273,7 @@ public class CheckJobsTest extends JobTest {
         return v;
     }
 
-    /** Job 52: a record in the project's list opens the check as recorded; a unit's appeal and the signatures open. */
+    /** A record in the project's list opens the check as recorded; a unit's appeal and the signatures open. */
     @Test
     public void viewCheck() {
         JsonObject problem = problem("墙体垂直度偏差" + System.nanoTime());
@@ -299,7 +299,7 @@ public class CheckJobsTest extends JobTest {
         assertTrue(AppRun.texts(signs).contains("宁安建设集团"));
     }
 
-    /** Jobs 50–52 on a 360dp screen: the project's records and a record's problems and units fill their lists' width. */
+    /** On a 360dp screen: the project's records and a record's problems and units fill their lists' width. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void rowsFillTheirListsAt360dp() {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 61 and 62: expert debates (tab rb5), their search, and answering one. */
+/** Expert debates (tab rb5), their search, and answering one. */
 @RunWith(RobolectricTestRunner.class)
 public class DebateJobsTest extends JobTest {
     private static int n;
@@ -52,7 +52,7 @@ public class DebateJobsTest extends JobTest {
     }
 
     @Test
-    public void job61_browseFilterAndSearchDebates() throws Exception {
+    public void browseFilterAndSearchDebates() throws Exception {
         String title = unique("模板拆除");
         question(title);
         MainActivity home = debatesTab();
@@ -81,7 +81,7 @@ public class DebateJobsTest extends JobTest {
     }
 
     @Test
-    public void job62_readAndAnswerDebate() {
+    public void readAndAnswerDebate() {
         String title = unique("后浇带");
         String id = question(title);
         MainActivity home = debatesTab();

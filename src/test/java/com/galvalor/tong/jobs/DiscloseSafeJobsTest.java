@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 39–42: design disclosures and safety checks, from the home menu through the real screens. */
+/** Design disclosures and safety checks, from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseSafeJobsTest extends JobTest {
     private static int seq;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import q.rorbin.badgeview.QBadgeView;
 
-/** Jobs 12–14: the home page, the position report and the to-do list. */
+/** The home page, the position report and the to-do list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest extends JobTest {
     private static int counter;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 21–24 (construction log, supervision log) from the app's start against the stand-in server, and the
+ * The construction log and the supervision log from the app's start against the stand-in server, and the
  * rules they rest on: the form's required fields, the 未撰写 filter, removing a stored photo on edit.
  * Media come from the grids' camera choice; the test plays the system camera (a photo at the asked path).
  */
@@ -55,7 +55,7 @@ public class LogJobsTest extends JobTest {
     private static final String PROJECT = "滨河小区3号楼";
 
     @Test
-    public void job21_browseConstructionLogs() throws Exception {
+    public void browseConstructionLogs() throws Exception {
         String work = "浇筑三层楼板" + System.nanoTime();
         JsonObject log = new JsonObject();
         log.addProperty("projectId", 31);
@@ -93,7 +93,7 @@ public class LogJobsTest extends JobTest {
     }
 
     @Test
-    public void job22_writeAndEditConstructionLog() throws Exception {
+    public void writeAndEditConstructionLog() throws Exception {
         String work = "砌筑二层隔墙" + System.nanoTime();
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "施工日志");
@@ -152,7 +152,7 @@ public class LogJobsTest extends JobTest {
     }
 
     @Test
-    public void job23_browseSupervisionLogs() throws Exception {
+    public void browseSupervisionLogs() throws Exception {
         String work = "检查施工准备" + System.nanoTime();
         JsonObject log = new JsonObject();
         log.addProperty("projectId", 31);
@@ -186,7 +186,7 @@ public class LogJobsTest extends JobTest {
     }
 
     @Test
-    public void job24_writeAndEditSupervisionLog() throws Exception {
+    public void writeAndEditSupervisionLog() throws Exception {
         String work = "核查进场材料" + System.nanoTime();
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "监理日志");

@@ -58,7 +58,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 70–73: the photo album, the video library, the camera and the viewers, from the construction log (job 22). */
+/** The photo album, the video library, the camera and the viewers, from the construction log. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest extends JobTest {
 

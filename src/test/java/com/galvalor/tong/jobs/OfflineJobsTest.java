@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Jobs 63–65: offline mode: the download, a check recorded offline and sent, a case viewed. */
+/** Offline mode: the download, a check recorded offline and sent, a case viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineJobsTest extends JobTest {
     /** The request the check screen made for the item list (for its result). */
@@ -57,7 +57,7 @@ public class OfflineJobsTest extends JobTest {
     }
 
     @Test
-    public void job63_downloadOfflineData() {
+    public void downloadOfflineData() {
         DownloadCheckActivity offline = download();
         AppRun.waitUntil(() -> AppRun.texts(offline).contains("2026年工程质量安全检查"));
         assertTrue(ConfigUtils.getString(offline, "1_offline_json").contains("滨河小区3号楼"));
@@ -68,7 +68,7 @@ public class OfflineJobsTest extends JobTest {
     }
 
     @Test
-    public void job64_checkOfflineThenSend() {
+    public void checkOfflineThenSend() {
         String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
         String checkId = libraryCheck(stamp);
         Activity[] screens = addCheckOffline(stamp);
@@ -120,7 +120,7 @@ public class OfflineJobsTest extends JobTest {
     }
 
     @Test
-    public void job65_viewCaseOffline() {
+    public void viewCaseOffline() {
         String stamp = String.valueOf(System.currentTimeMillis() % 1000000);
         libraryCheck(stamp);
         Activity items = items(addCheckOffline(stamp)[1], stamp);

@@ -49,14 +49,14 @@ import java.io.FileOutputStream;
 
 import stubserver.Store;
 
-/** Jobs 7–11 (issue 9): profile, edit personal info, change password, messages, about and update check. */
+/** Profile, edit personal info, change password, messages, about and update check. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest extends JobTest {
 
     private static final Store store = AppRun.server.store();
     private static int count;
 
-    /** Job 7: the drawer's avatar opens the profile with the user's data and certificates. */
+    /** The drawer's avatar opens the profile with the user's data and certificates. */
     @Test
     public void viewMyProfileAndCertificates() {
         JsonObject user = newUser("赵证书");
@@ -80,7 +80,7 @@ public class PersonalJobsTest extends JobTest {
     }
 
     /**
-     * Job 8: a user registered in the app completes the profile from the drawer's avatar: a head photo from
+     * A user registered in the app completes the profile from the drawer's avatar: a head photo from
      * the gallery, the nature and unit picked, name and ID number; stored and shown, and the next log-in's
      * profile check passes.
      */
@@ -146,7 +146,7 @@ public class PersonalJobsTest extends JobTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UserMessage_Dialog));
     }
 
-    /** Job 9: a wrong old password is refused by the server; a right one changes it and returns to login. */
+    /** A wrong old password is refused by the server; a right one changes it and returns to login. */
     @Test
     public void changeMyPassword() {
         JsonObject user = newUser("孙改密");
@@ -185,7 +185,7 @@ public class PersonalJobsTest extends JobTest {
         assertFalse(change.isFinishing());
     }
 
-    /** Job 10: the list shows the user's messages; one opens its detail; a long press deletes one. */
+    /** The list shows the user's messages; one opens its detail; a long press deletes one. */
     @Test
     public void readAndDeleteMessages() {
         JsonObject user = newUser("吴消息");
@@ -213,7 +213,7 @@ public class PersonalJobsTest extends JobTest {
         assertTrue(AppRun.texts(list).contains("会议通知"));
     }
 
-    /** Job 10: a rectification message is checked at the server first, then opens its notice screen. */
+    /** A rectification message is checked at the server first, then opens its notice screen. */
     @Test
     public void aRectificationMessageOpensItsNotice() {
         JsonObject user = newUser("郑整改");
@@ -242,7 +242,7 @@ public class PersonalJobsTest extends JobTest {
         AppRun.waitUntil(() -> AppRun.texts(screen).contains("工程名称：滨河小区3号楼"));
     }
 
-    /** Job 11: about, then the manual check: "latest" for the seeded version, the popup for a newer one. */
+    /** About, then the manual check: "latest" for the seeded version, the popup for a newer one. */
     @Test
     public void aboutAndUpdateCheck() {
         MainActivity home = AppRun.home("13800000001");

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 74–75: the region picker (project search, job 43), the project and case-type pickers (routine supervision record, job 30). */
+/** The region picker (project search), the project and case-type pickers (routine supervision record). */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest extends JobTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 43–45: project data (工程资料), from the home menu through the real screens. */
+/** Project data (工程资料), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDataJobsTest extends JobTest {
     private static int seq;

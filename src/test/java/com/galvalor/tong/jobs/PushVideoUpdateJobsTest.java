@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Jobs 66–69: push notifications, video calls, automatic update. */
+/** Push notifications, video calls, automatic update. */
 @RunWith(RobolectricTestRunner.class)
 public class PushVideoUpdateJobsTest extends JobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 59 and 60: the qualification search for a person and for an enterprise. */
+/** The qualification search for a person and for an enterprise. */
 @RunWith(RobolectricTestRunner.class)
 public class QualificationJobsTest extends JobTest {
     private static int n;
@@ -36,7 +36,7 @@ public class QualificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job59_searchPersonShowsCertificates() {
+    public void searchPersonShowsCertificates() {
         String name = unique("周检");
         AppRun.server.store().insert("user", (JsonObject) JsonParser.parseString("{\"userName\":\"139" + n
                 + "\",\"trueName\":\"" + name + "\",\"workUnit\":\"宁安建设集团\",\"unitId\":11,\"unitAttribute\":\"2\","
@@ -64,7 +64,7 @@ public class QualificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job60_searchEnterpriseOpensItsQualifications() {
+    public void searchEnterpriseOpensItsQualifications() {
         Activity q = qualifications();
         ((EditText) q.findViewById(R.id.edt_unit)).setText("宁安建设");
         q.findViewById(R.id.btn_unit).performClick();

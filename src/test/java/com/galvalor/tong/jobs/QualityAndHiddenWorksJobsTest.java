@@ -44,7 +44,7 @@ import java.time.Duration;
 
 import stubserver.Store;
 
-/** Jobs 35–38: quality management (质量管理) and hidden-works acceptance (隐蔽工程验收), from the home menu. */
+/** Quality management (质量管理) and hidden-works acceptance (隐蔽工程验收), from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityAndHiddenWorksJobsTest extends JobTest {
 
@@ -52,7 +52,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     private final String tag = String.valueOf(System.nanoTime() % 1000000);
 
     @Test
-    public void job35_browseQualityProjectSearchItsRecordsAndDetail() throws Exception {
+    public void browseQualityProjectSearchItsRecordsAndDetail() throws Exception {
         JsonObject p = project("质管楼" + tag, false);
         record(p, 0, 2, 2, 3, "巡查砌体" + tag);
         Activity recs = openRecords("质管楼" + tag);
@@ -65,7 +65,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job36_reportRectificationGoesToAudit() throws Exception {
+    public void reportRectificationGoesToAudit() throws Exception {
         JsonObject p = project("整改楼" + tag, false);
         JsonObject q = record(p, 0, 2, 1, 1, "巡查模板");
         Activity recs = openRecords("整改楼" + tag);
@@ -89,9 +89,9 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
                 && m.get("parameter").getAsString().contains("\"qualityTestId\":" + q.get("id"))).count());
     }
 
-    /** Job 36: below a screenful of records awaiting audit, a rejected record scrolled to shows 未过审 and its rectify button. */
+    /** Below a screenful of records awaiting audit, a rejected record scrolled to shows 未过审 and its rectify button. */
     @Test
-    public void job36_rejectedRecordBelowOthersCanBeRectified() throws Exception {
+    public void rejectedRecordBelowOthersCanBeRectified() throws Exception {
         JsonObject p = project("复审楼" + tag, false);
         record(p, 0, 2, 1, 5, "巡查钢筋");
         for (int i = 0; i < 9; i++) {
@@ -116,7 +116,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job36_auditorRejectsRectificationFromMessage() throws Exception {
+    public void auditorRejectsRectificationFromMessage() throws Exception {
         JsonObject p = project("驳回楼" + tag, false);
         JsonObject q = record(p, 0, 2, 1, 4, "巡查模板");
         JsonObject a = st.insert("qualityTestAudit", json("{\"feedbackContent\":\"已加固模板\",\"creater\":1}"));
@@ -147,7 +147,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job37_browseVisasDownToOneItem() throws Exception {
+    public void browseVisasDownToOneItem() throws Exception {
         JsonObject p = project("签证楼" + tag, false);
         JsonObject t = json("{\"status\":3,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
         t.add("projectId", p.get("id"));
@@ -171,7 +171,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job38_createVisaItemWithPhotosAndSubmitIt() throws Exception {
+    public void createVisaItemWithPhotosAndSubmitIt() throws Exception {
         JsonObject p = project("隐蔽楼" + tag, false);
         Activity track = openVisas("隐蔽楼" + tag);
         track.findViewById(R.id.iv_add).performClick();
@@ -207,7 +207,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job38_editSavedVisaItemThenDeleteTheWholeVisa() throws Exception {
+    public void editSavedVisaItemThenDeleteTheWholeVisa() throws Exception {
         JsonObject p = project("改签楼" + tag, false);
         JsonObject t = json("{\"status\":2,\"visaDate\":1797465600000,\"createTime\":1797465600000}");
         t.add("projectId", p.get("id"));
@@ -248,7 +248,7 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
     }
 
     @Test
-    public void job38_submitWithoutDateIsRefusedAndNothingIsSent() throws Exception {
+    public void submitWithoutDateIsRefusedAndNothingIsSent() throws Exception {
         JsonObject p = project("无日期楼" + tag, false);
         Activity track = openVisas("无日期楼" + tag);
         track.findViewById(R.id.iv_add).performClick();

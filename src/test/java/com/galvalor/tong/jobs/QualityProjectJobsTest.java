@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46–48: quality-supervision projects (质监项目), from the home menu through the real screens. */
+/** Quality-supervision projects (质监项目), from the home menu through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityProjectJobsTest extends JobTest {
     private static int seq;
@@ -121,7 +121,7 @@ public class QualityProjectJobsTest extends JobTest {
         String problem = unique("楼板钢筋保护层不足");
         insert("checkLog", "{\"projectId\":91,\"taskId\":101,\"checkId\":112,\"creater\":2,\"createName\":\"李审核\","
                 + "\"status\":6}");
-        // A problem of the check library, recorded in a check through the app and given a notice (jobs 50, 51).
+        // A problem of the check library, recorded in a check through the app and given a notice.
         JsonObject template = insert("substanceTemplate", "{\"checkId\":111,\"categoryId\":122,\"contentId\":131,"
                 + "\"violationId\":131,\"checkContent\":\"钢筋保护层厚度\",\"descr\":\"" + problem + "\"}");
         try {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 25–28 (supervision records: negotiation, side-station, inspection) from the app's start against the
+ * The supervision records (negotiation, side-station, inspection) from the app's start against the
  * stand-in server, and the session-expiry path their requests rest on. Media come from the grids' camera
  * choice; the test plays the system camera (a photo at the asked path).
  */
@@ -49,7 +49,7 @@ public class RecordJobsTest extends JobTest {
     private static final String PROJECT = "滨河小区3号楼";
 
     @Test
-    public void job25_browseRecords() throws Exception {
+    public void browseRecords() throws Exception {
         String n = "" + System.nanoTime();
         record(1, "talkContent", "洽谈变更桩基" + n, "talkAddr", "项目部会议室", "buildContent", "同意变更");
         record(2, "workProcedure", "三层楼板浇筑" + n, "supervisor", "钱监理", "remark", "连续浇筑");
@@ -77,7 +77,7 @@ public class RecordJobsTest extends JobTest {
     }
 
     @Test
-    public void job26_inspectionRecord() throws Exception {
+    public void inspectionRecord() throws Exception {
         String work = "抹灰平整度合格" + System.nanoTime();
         Activity projects = projects();
         Activity add = addKind(list(projects), "巡检记录");
@@ -119,7 +119,7 @@ public class RecordJobsTest extends JobTest {
     }
 
     @Test
-    public void job27_negotiationRecord() throws Exception {
+    public void negotiationRecord() throws Exception {
         String talk = "商定基坑支护方案" + System.nanoTime();
         Activity projects = projects();
         Activity add = addKind(list(projects), "洽商记录");
@@ -162,7 +162,7 @@ public class RecordJobsTest extends JobTest {
     }
 
     @Test
-    public void job28_sideStationRecord() throws Exception {
+    public void sideStationRecord() throws Exception {
         String part = "五层梁板混凝土浇筑" + System.nanoTime();
         Activity projects = projects();
         Activity add = addKind(list(projects), "旁站记录");

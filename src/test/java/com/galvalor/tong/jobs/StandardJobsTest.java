@@ -24,11 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 53–54: standards and their clauses (tab rb3). */
+/** Standards and their clauses (tab rb3). */
 @RunWith(RobolectricTestRunner.class)
 public class StandardJobsTest extends JobTest {
 
-    /** Job 53: the standards tab lists standards; the clauses tab; a clause search finds a clause. */
+    /** The standards tab lists standards; the clauses tab; a clause search finds a clause. */
     @Test
     public void browseAndSearchStandards() {
         MainActivity home = AppRun.home("13800000001");
@@ -51,7 +51,7 @@ public class StandardJobsTest extends JobTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("发文字号:GB 50204-2015"));
     }
 
-    /** Job 54 online: a standard opens with its header and text, and its catalogue lists the clause titles. */
+    /** A standard opens with its header and text, and its catalogue lists the clause titles. */
     @Test
     public void readStandard() {
         MainActivity home = AppRun.home("13800000001");
@@ -68,7 +68,7 @@ public class StandardJobsTest extends JobTest {
         assertEquals("5.2.1", catalogue.getAdapter().getItem(0));
     }
 
-    /** Job 54 offline: with the downloaded data in place and the network gone, a standard opens from the local database. */
+    /** With the downloaded data in place and the network gone, a standard opens from the local database. */
     @Test
     public void readStandardOffline() throws Exception {
         MainActivity home = AppRun.home("13800000001");

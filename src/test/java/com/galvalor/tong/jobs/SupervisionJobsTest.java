@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Jobs 29–34: routine supervision (例行监督) and random supervision (随机监督), from the home menu. */
+/** Routine supervision (例行监督) and random supervision (随机监督), from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionJobsTest extends JobTest {
 
@@ -38,7 +38,7 @@ public class SupervisionJobsTest extends JobTest {
     private final String tag = String.valueOf(System.nanoTime() % 1000000);
 
     @Test
-    public void job29_browseTaskSearchItAndSeeItsRecordsAndDetails() throws Exception {
+    public void browseTaskSearchItAndSeeItsRecordsAndDetails() throws Exception {
         record(st.get("project", 31), 51, 2, 2, 3, "巡查脚手架" + tag);
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "例行监督");
@@ -68,7 +68,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job30_addSupervisionRecordWithProjectAndCaseType() throws Exception {
+    public void addSupervisionRecordWithProjectAndCaseType() throws Exception {
         Activity task = openTask();
         Activity add = newRecord(task, "滨河小区3号楼", "检查钢筋绑扎" + tag);
         assertEquals("JD-031", ((TextView) add.findViewById(R.id.tv_zj_number)).getText().toString());
@@ -92,7 +92,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job30_saveRecordThenEditItFromTheListSaveAndSubmit() throws Exception {
+    public void saveRecordThenEditItFromTheListSaveAndSubmit() throws Exception {
         Activity task = openTask();
         Activity add = newRecord(task, "阅海学校教学楼", "检查外墙" + tag);
         add.findViewById(R.id.tv_save).performClick();
@@ -124,7 +124,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job30_expertOpinionMakesNewRecord() throws Exception {
+    public void expertOpinionMakesNewRecord() throws Exception {
         JsonObject opinion = record(st.get("project", 32), 51, 1, 2, 3, "专家建议复查" + tag);
         Activity task = openTask();
         AppRun.click(task.findViewById(R.id.fl_container), "专家建议复查" + tag);
@@ -147,7 +147,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job30_emptySupervisorNameIsRefusedAndNothingIsSent() throws Exception {
+    public void emptySupervisorNameIsRefusedAndNothingIsSent() throws Exception {
         Activity add = newRecord(openTask(), "阅海学校教学楼", "未填监督人" + tag);
         AppRun.type(add, R.id.et_jd_name, "");
         add.findViewById(R.id.tv_save).performClick();
@@ -159,7 +159,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job31_auditorPassesRectificationFromToDoList() throws Exception {
+    public void auditorPassesRectificationFromToDoList() throws Exception {
         JsonObject p = project("审核楼" + tag, false);
         JsonObject q = record(p, 51, 2, 1, 4, "巡查模板");
         JsonObject a = st.insert("qualityTestAudit", json("{\"feedbackContent\":\"已加固模板\",\"creater\":1}"));
@@ -189,7 +189,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job32_browseRandomProjectsSearchAndSeeRecordsAndProjectDetail() throws Exception {
+    public void browseRandomProjectsSearchAndSeeRecordsAndProjectDetail() throws Exception {
         JsonObject p = project("抽查楼" + tag, false);
         record(p, 0, 2, 2, 3, "随机抽查屋面" + tag).addProperty("random", 1);
         MainActivity home = AppRun.home("13800000001");
@@ -215,7 +215,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job33_createRandomCheckOnSearchedProject() throws Exception {
+    public void createRandomCheckOnSearchedProject() throws Exception {
         JsonObject p = project("新抽楼" + tag, false);
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "随机监督");
@@ -252,7 +252,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job33_createRandomCheckOnNewProjectWithPickers() throws Exception {
+    public void createRandomCheckOnNewProjectWithPickers() throws Exception {
         String name = "自建楼" + tag;
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "随机监督");
@@ -295,7 +295,7 @@ public class SupervisionJobsTest extends JobTest {
         assertEquals("市建设工程质量监督站 2", u.get("unitName").getAsString() + " " + u.get("userId").getAsString());
         assertEquals("抽查新建工程", st.first("qualityTest", "projectId", p.get("id").getAsString()).get("content").getAsString());
 
-        // the project search (job 43) finds it by the region picked here, and not by another
+        // the project search finds it by the region picked here, and not by another
         AppRun.click(home, "工程资料");
         Activity projects = AppRun.next(home);
         projects.findViewById(R.id.iv_search).performClick();
@@ -316,7 +316,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job33_undeclaredProjectCannotBePicked() throws Exception {
+    public void undeclaredProjectCannotBePicked() throws Exception {
         project("未报楼" + tag, true);
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "随机监督");
@@ -335,7 +335,7 @@ public class SupervisionJobsTest extends JobTest {
     }
 
     @Test
-    public void job34_saveRandomRecordThenEditAndSubmitIt() throws Exception {
+    public void saveRandomRecordThenEditAndSubmitIt() throws Exception {
         JsonObject p = project("随机楼" + tag, false);
         p.addProperty("random", 1);
         MainActivity home = AppRun.home("13800000001");
