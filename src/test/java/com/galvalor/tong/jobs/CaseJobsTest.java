@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -212,7 +211,7 @@ public class CaseJobsTest extends JobTest {
     private static void filter(Activity home, String status) {
         home.findViewById(R.id.iv_sort).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AppRun.click(shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), status);
+        AppRun.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), status);
     }
 
     /** Home as the given user, then the cases tab. */

@@ -99,7 +99,7 @@ public class DiscloseSafeJobsTest extends JobTest {
     private static void addPhoto(Activity form) throws Exception {
         GridView grid = form.findViewById(R.id.mGridView);
         grid.performItemClick(grid.getChildAt(grid.getCount() - 1), grid.getCount() - 1, 0);
-        PopupWindow pop = shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -271,7 +271,7 @@ public class DiscloseSafeJobsTest extends JobTest {
     /** Picks an entry of the sort or filter menu that the given icon opens. */
     private static void pick(Activity list, int icon, String entry) {
         list.findViewById(icon).performClick();
-        PopupWindow menu = shadowOf((android.app.Application) org.robolectric.RuntimeEnvironment.getApplication())
+        PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow();
         android.widget.ListView rows = menu.getContentView().findViewById(R.id.lv_menu);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -351,7 +350,7 @@ public class LogJobsTest extends JobTest {
     /** The project list's filter menu, then the choice. */
     private static void screen(Activity projects, String choice) {
         projects.findViewById(R.id.iv_screen).performClick();
-        PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
         View item = AppRun.withText(menu.getContentView(), choice);
         while (!item.isClickable()) {
@@ -371,7 +370,7 @@ public class LogJobsTest extends JobTest {
         GridView grid = form.findViewById(gridId);
         int n = grid.getAdapter().getCount();
         grid.performItemClick(null, n - 1, n - 1);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -367,7 +367,7 @@ public class MediaJobsTest extends JobTest {
         Activity logs = constructionLogs(home, site.get("projectName").getAsString());
         AppRun.waitUntil(() -> AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer) != null);
         View row = AppRun.withText(logs.getWindow().getDecorView(), "现场安全员：" + officer);
-        ListView list = (ListView) ((PullToRefreshListView) logs.findViewById(R.id.mListView)).getRefreshableView();
+        ListView list = ((PullToRefreshListView) logs.findViewById(R.id.mListView)).getRefreshableView();
         int at = list.getPositionForView(row);
         list.performItemClick(row, at, list.getItemIdAtPosition(at));
         Activity detail = AppRun.next(logs);

@@ -186,7 +186,7 @@ public class PushVideoUpdateJobsTest extends JobTest {
         MainActivity home = AppRun.home("13800000001");
         home.findViewById(R.id.cl_message).performClick();
         MessageListActivity list = AppRun.next(home);
-        ListView lv = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+        ListView lv = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 list.findViewById(R.id.mListView)).getRefreshableView();
         AppRun.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
         // the newest message first: the live room

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -282,14 +281,14 @@ public class RecordJobsTest extends JobTest {
 
     /** Confirms the time picker popup as shown. */
     private static void popupSure() {
-        PopupWindow p = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         p.getContentView().findViewById(R.id.sure).performClick();
     }
 
     /** The list's add menu, then the kind chosen; returns the form it opens. */
     private static Activity addKind(Activity list, String kind) {
         list.findViewById(R.id.title_riv).performClick();
-        PopupWindow menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
         View item = AppRun.withText(menu.getContentView(), kind);
         while (!item.isClickable()) {
@@ -315,7 +314,7 @@ public class RecordJobsTest extends JobTest {
         GridView grid = form.findViewById(gridId);
         int n = grid.getAdapter().getCount();
         grid.performItemClick(null, n - 1, n - 1);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_camera).performClick();
         Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
