@@ -31,11 +31,11 @@ import static stubserver.StubServer.hash;
  * session, codes, passwords, uploads, flags, checks, joins and work items.
  */
 class Routes {
-    interface H {
+    interface Handler {
         JsonElement run(StubServer.Req r) throws Exception;
     }
 
-    private final Map<String, H> table = new HashMap<>();
+    private final Map<String, Handler> table = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final StubServer srv;
     private final Store st;
@@ -52,18 +52,18 @@ class Routes {
         inspections();
     }
 
-    private void on(String path, H h) {
+    private void on(String path, Handler h) {
         table.put(path.toLowerCase(Locale.ROOT), h);
     }
 
-    private void free(String path, H h) {
+    private void free(String path, Handler h) {
         on(path, h);
         open.add(path.toLowerCase(Locale.ROOT));
     }
 
     /** Runs the route for a lower-cased path: auth, the rule, the envelope; saves the store. */
     JsonElement call(String name, StubServer.Req r) {
-        H h = table.get(name);
+        Handler h = table.get(name);
         if (h == null) {
             System.out.println("stub server: no route for " + name + " " + r.p.keySet());
             return envelope(1, "接口不存在: " + name, null);
@@ -1254,7 +1254,7 @@ class Routes {
             }
             return ok(arr(rows));
         });
-        H doc = r -> {
+        Handler doc = r -> {
             JsonObject d = r.has("formId") ? st.get("projectDoc", r.s("formId")) : null;
             if (d == null) {
                 List<JsonObject> ds = eq(r, st.list("projectDoc"), "projectId,fileCode");
