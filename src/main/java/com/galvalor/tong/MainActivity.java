@@ -555,8 +555,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
      * status bar is made translucent, and below 19 nothing changes.
      */
     private void fullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
 // 2.两个值一起用

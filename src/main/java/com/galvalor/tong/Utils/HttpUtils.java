@@ -360,7 +360,7 @@ public class HttpUtils<T> {
                     urlFile.substring(urlFile.lastIndexOf(File.separatorChar) + 1);
                     // Any existing target file is deleted and an empty one created once the
                     // response code is 200. A non-200 reply calls onFail.
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         output = new FileOutputStream(getStorageDir(new File(localPath, localName).getPath(), localName));//创建输出流
                         inputStream = conn.getInputStream();//获取输入流
                         // This is -1 when the server sends no length, and progress is then

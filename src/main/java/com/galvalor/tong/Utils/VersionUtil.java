@@ -252,14 +252,14 @@ public class VersionUtil {
         // calling setFlags second would drop it.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 参数1 上下文, 参数2 Provider主机地址; 和配置文件中保持一致; 参数3 共享的文件,即apk包的File对象;
             Uri uri = FileProvider.getUriForFile(mContext, "com.galvalor.tong.fileprovider", apkfile);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             // From API 26 the user must allow installs from this app. The request result arrives
             // in the activity's onRequestPermissionsResult with code 6666, and the installer
             // launch below still proceeds.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean installAllowed = mContext.getPackageManager().canRequestPackageInstalls();
                 if (!installAllowed) {
                     ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 6666);

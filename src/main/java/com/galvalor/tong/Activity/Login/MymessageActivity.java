@@ -396,7 +396,7 @@ public class MymessageActivity extends BaseActivity {
         // 1712345678901.jpeg.
         File photo = new File(photoDir, System.currentTimeMillis() + ".jpeg");
         mTempPhotoPath = photo.getAbsolutePath();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(MymessageActivity.this, "com.galvalor.tong.fileprovider", photo);
         }else {
             imageUri = Uri.fromFile(photo);

@@ -67,7 +67,7 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
         webView = findViewById(R.id.webview);
         // setMixedContentMode exists only from API 21, so older devices keep the WebView default;
         // the page may then mix https and http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setJavaScriptEnabled(true);
