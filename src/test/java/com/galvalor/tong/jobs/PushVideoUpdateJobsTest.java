@@ -160,7 +160,9 @@ public class PushVideoUpdateJobsTest extends JobTest {
         room(roomId);
         push("{\"roomId\":\"" + roomId + "\",\"userName\":\"李审核\",\"headUrl\":\"\",\"userId\":2,"
                 + "\"content\":\"李审核邀请您视频通话\"}");
-        Activity call = AppRun.start(TRTCVideoRoomActivity.class, started(TRTCVideoRoomActivity.class));
+        Intent joined = started(TRTCVideoRoomActivity.class);
+        assertFalse(joined.getStringExtra("user_sig").isEmpty());
+        Activity call = AppRun.start(TRTCVideoRoomActivity.class, joined);
         assertEquals("房间号：" + roomId, ((TextView) call.findViewById(R.id.tv_room)).getText().toString());
         assertEquals("用户：李审核", ((TextView) call.findViewById(R.id.tv_user)).getText().toString());
         AppRun.waitUntil(() -> AppRun.server.store().first("videoRoom", "roomId", roomId).has("inRoom"));
@@ -191,7 +193,9 @@ public class PushVideoUpdateJobsTest extends JobTest {
         AppRun.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
         // the newest message first: the live room
         shadowOf(lv).performItemClick(1);
-        Activity call = AppRun.start(TRTCVideoRoomActivity.class, started(TRTCVideoRoomActivity.class));
+        Intent joined = started(TRTCVideoRoomActivity.class);
+        assertFalse(joined.getStringExtra("user_sig").isEmpty());
+        Activity call = AppRun.start(TRTCVideoRoomActivity.class, joined);
         assertEquals("房间号：" + live, ((TextView) call.findViewById(R.id.tv_room)).getText().toString());
         assertEquals("用户：李审核", ((TextView) call.findViewById(R.id.tv_user)).getText().toString());
 

@@ -204,14 +204,15 @@ public class MessageListActivity extends BaseActivity {
                             checkStatus(beans.get(position-1).getMenuIden(),beans.get(position-1).getParameter(),model.getQualityTestId()+"");
                         } else if(beans.get(position-1).getMenuIden().equals("video_notice")){
                             // The server is asked whether the room exists before joining. Code 0
-                            // joins, 401 logs out, and any other code shows the server message.
+                            // fetches the user's signature and joins, 401 logs out, and any other
+                            // code shows the server message.
                             VideoModel videoModel=new Gson().fromJson(beans.get(position-1).getParameter(),VideoModel.class);
                             new VideoHttp() {
                                 @Override
                                 public void onexits(SignModel model) {
                                     super.onexits(model);
                                     if (model.getCode()==0){
-                                        new GetVideoHttp(MessageListActivity.this,ConfigUtils.getString(MessageListActivity.this,"userId"),ConfigUtils.getString(MessageListActivity.this,"token"),videoModel.getRoomId()+"",videoModel.getFromName(),videoModel.getHeadUrl(),videoModel.getUserId()).startJoinRoomInternal(videoModel.getRoomId(),ConfigUtils.getString(MessageListActivity.this,"userId"));
+                                        new GetVideoHttp(MessageListActivity.this,ConfigUtils.getString(MessageListActivity.this,"userId"),ConfigUtils.getString(MessageListActivity.this,"token"),videoModel.getRoomId()+"",videoModel.getFromName(),videoModel.getHeadUrl(),videoModel.getUserId()).execute();
                                     }else if (model.getCode()==401){
                                         logout();
                                     }else {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galvalor.tong.Activity.trtc.debug.GenerateTestUserSig;
 import com.galvalor.tong.Base.UrlCollection;
 import com.galvalor.tong.Http.MyHttp;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -27,6 +26,7 @@ public class GetVideoHttp implements MyHttp {
     private String username;
     private int inituserid;
     private String headerUrl;
+    private String userSig;
 
     public GetVideoHttp(Context context) {
         this.context = context;
@@ -75,6 +75,7 @@ public class GetVideoHttp implements MyHttp {
                             if (code== 0){
                                 VideoBean videoBean=gson.fromJson(response,VideoBean.class);
                                 if (videoBean.getData()!=null){
+                                    userSig=videoBean.getData();
                                     startJoinRoomInternal(roomid,userid);
                                 }
                             }else if (code== 401){
@@ -97,7 +98,6 @@ public class GetVideoHttp implements MyHttp {
     public void startJoinRoomInternal(String  roomId, String userId) {
         Log.e("MainActivity","GetVideoHttp startJoinRoomInternal is start");
         Intent intent = new Intent(context, TRTCVideoRoomActivity.class);
-        String userSig = GenerateTestUserSig.genTestUserSig(userId);
         // placeholder for the TRTC SDK app id
         intent.putExtra("sdk_app_id", 0);
         intent.putExtra("user_sig", userSig);
