@@ -102,7 +102,7 @@ public class GetProjectVisaInfoInsertHttp implements MyHttp {
                             // The trackId branches pass null because they read no new id from the
                             // response.
                             onSucess(null);
-                        } else if (code == 2 | code == 3) {
+                        } else if (code == 2 | code == 3 | code == 401) {
                             ToastUtil.show("请重新登录");
                             ConfigUtils.setString(mContext, "userId", null);
                             ConfigUtils.setString(mContext, "token", null);
@@ -153,7 +153,7 @@ public class GetProjectVisaInfoInsertHttp implements MyHttp {
                         if (code == 0) {
                             ToastUtil.show("操作成功");
                             onSucess(null);
-                        } else if (code == 2 | code == 3) {
+                        } else if (code == 2 | code == 3 | code == 401) {
                             ToastUtil.show("请重新登录");
                             ConfigUtils.setString(mContext, "userId", null);
                             ConfigUtils.setString(mContext, "token", null);

@@ -83,7 +83,7 @@ public class GetSupervisionTaskPageHttp implements MyHttp {
                                 Gson gson=new Gson();
                                 GetSupervisionTaskPageModel model=gson.fromJson(response, GetSupervisionTaskPageModel.class);
                                 onSucess(model);
-                            }else if(code==2|code==3){
+                            }else if(code==2|code==3|code==401){
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }
@@ -128,7 +128,7 @@ public class GetSupervisionTaskPageHttp implements MyHttp {
                                 Gson gson=new Gson();
                                 GetSupervisionTaskPageModel model=gson.fromJson(response, GetSupervisionTaskPageModel.class);
                                 onSucess(model);
-                            }else if(code==2|code==3||code==401){
+                            }else if(code==2|code==3|code==401){
                                 if (loadingDialog.isShowing()) {
                                     loadingDialog.dismiss();
                                 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvalor.tong.Activity.Login.LoginActivity;
 import com.galvalor.tong.AppRun;
 import com.galvalor.tong.MainActivity;
 import com.galvalor.tong.R;
@@ -65,6 +66,16 @@ public class SupervisionJobsTest extends JobTest {
         settle();
         String shown = AppRun.texts(task);
         assertTrue(shown.contains("滨河小区3号楼") && shown.contains("阅海学校教学楼") && shown.contains("李审核 | 41岁"));
+    }
+
+    @Test
+    public void anExpiredSessionOnTheTaskListLeadsBackToLogIn() throws Exception {
+        MainActivity home = AppRun.home("13800000001");
+        st.get("user", 1).addProperty("token", "ended");
+        AppRun.click(home, "例行监督");
+        Activity list = AppRun.next(home);
+        settle();
+        assertTrue(AppRun.next(list) instanceof LoginActivity);
     }
 
     @Test
@@ -338,6 +349,7 @@ public class SupervisionJobsTest extends JobTest {
     public void saveRandomRecordThenEditAndSubmitIt() throws Exception {
         JsonObject p = project("随机楼" + tag, false);
         p.addProperty("random", 1);
+        p.addProperty("isNeed", 1);
         MainActivity home = AppRun.home("13800000001");
         AppRun.click(home, "随机监督");
         Activity list = AppRun.next(home);
@@ -368,6 +380,8 @@ public class SupervisionJobsTest extends JobTest {
         settle();
         assertEquals("抽查防水层", ((TextView) edit.findViewById(R.id.et_content)).getText().toString());
         AppRun.type(edit, R.id.et_content, "抽查防水层和保温层");
+        edit.findViewById(R.id.tv_location).performClick();
+        PickerJobsTest.pickPlace("宁夏回族自治区", "银川市", "兴庆区");
         edit.findViewById(R.id.tv_submit).performClick();
         dialogClick("确定");
         AppRun.waitUntil(edit::isFinishing);
@@ -376,6 +390,8 @@ public class SupervisionJobsTest extends JobTest {
         assertTrue(AppRun.texts(rec).contains("抽查防水层和保温层"));
         assertEquals(1, st.find("qualityTest", "projectId", p.get("id").getAsString()).size());
         assertEquals("抽查防水层和保温层 3", q.get("content").getAsString() + " " + q.get("auditResult"));
+        // the region picked is the one sent
+        assertEquals("640000 640100 640104", q.get("province") + " " + q.get("city") + " " + q.get("county"));
     }
 
     // ---- helpers ----

@@ -124,9 +124,8 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
     private TextView tv_cljg_num;
     private TextView tv_jl_num;
     /**
-     * Region ids sent with every save and submit. Only getProjectEcho assigns them, from the
-     * region names. Choosing a place in the picker changes the label and the province, city and
-     * county names but leaves these ids as they were.
+     * Region ids sent with every save and submit. getProjectEcho assigns them from the project's
+     * region names, and choosing a place in the picker from the picked names.
      */
     private int l1;
     private int l2;
@@ -1975,7 +1974,8 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
     private void showPickerView() {// 弹出选择器
 
         // The three selected positions index the parallel lists built by initJsonData. The picked
-        // names go to the label and to the province, city and county fields.
+        // names go to the label and to the province, city and county fields, their ids to l1, l2
+        // and l3.
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -1988,6 +1988,24 @@ public class AddRandomJianDuLog1Activity extends BaseActivity implements View.On
                 tv_location.setText(tx);
                 city = options2Items.get(options1).get(option2);
                 county =  options3Items.get(options1).get(option2).get(options3);
+                // The ids sent with save and submit follow the picked names, looked up as in
+                // getProjectEcho.
+                JsonCityModel jsonCityModel = new Gson().fromJson(JsonFileReader.getJson(mContext, "getRegion.json"), JsonCityModel.class);
+                for (int i = 0;i<jsonCityModel.getData().size();i++){
+                    if (jsonCityModel.getData().get(i).getRegionName().equals(province)&&jsonCityModel.getData().get(i).getParentId() == 0){
+                        l1 = jsonCityModel.getData().get(i).getId();
+                    }
+                }
+                for (int i = 0;i<jsonCityModel.getData().size();i++){
+                    if (jsonCityModel.getData().get(i).getRegionName().equals(city)&&jsonCityModel.getData().get(i).getParentId() == l1){
+                        l2 = jsonCityModel.getData().get(i).getId();
+                    }
+                }
+                for (int i = 0;i<jsonCityModel.getData().size();i++){
+                    if (jsonCityModel.getData().get(i).getRegionName().equals(county)&&jsonCityModel.getData().get(i).getParentId() == l2){
+                        l3 = jsonCityModel.getData().get(i).getId();
+                    }
+                }
             }
         })
 
