@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,6 +89,18 @@ public class PickerJobsTest extends JobTest {
         shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Drags the list up past its end and lets go, as a finger does to load more. */
+    private static void pullUp(Activity screen) {
+        View pull = screen.findViewById(R.id.mListView);
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
     private static ListView list(Activity screen) {
         return ((PullToRefreshListView) screen.findViewById(R.id.mListView)).getRefreshableView();
     }
@@ -107,6 +121,10 @@ public class PickerJobsTest extends JobTest {
         Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
         Activity projects = AppRun.next(form);
         AppRun.waitUntil(() -> AppRun.withText(projects.getWindow().getDecorView(), "阅海学校教学楼") != null);
+        int shown = list(projects).getCount();
+        pullUp(projects);
+        requestsEnd();
+        assertEquals(shown, list(projects).getCount());
         AppRun.click(projects, "阅海学校教学楼");
         assertEquals(1, shadowOf(projects).getResultCode());
         returnResult(form, asked, projects);

@@ -81,8 +81,7 @@ public class RandomProjectSelectActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView>
                                                     refreshView) {
-                // A pull-down goes back to page 1 and empties all four lists first, or the
-                // reloaded projects would be appended after the old ones.
+                // A pull-down goes back to page 1 and empties all four lists first.
                 current = 1;
                 lists.clear();
                 ids.clear();
@@ -97,8 +96,7 @@ public class RandomProjectSelectActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView>
                                                   refreshView) {
-                // A pull-up moves to the next page, and its results are appended to the existing
-                // entries.
+                // A pull-up asks again; the answer replaces the existing entries.
                 current = current + 1;
                 getProjectNameLis();
             }
@@ -124,6 +122,11 @@ public class RandomProjectSelectActivity extends BaseActivity {
                 // Stops the refresh indicator. onFail does the same, so a failed request does not
                 // leave the list spinning.
                 refresh_lv.onRefreshComplete();
+                // The answer is the task's whole project list, so it replaces what is shown.
+                lists.clear();
+                ids.clear();
+                numbers.clear();
+                locations.clear();
                 for (int i = 0; i < model.getData().getProjectVOList().size(); i++) {
                     lists.add(model.getData().getProjectVOList().get(i).getProjectName());
                     // Concatenating with "" turns the id into a String to match the other extras.
@@ -131,7 +134,7 @@ public class RandomProjectSelectActivity extends BaseActivity {
                     numbers.add(model.getData().getProjectVOList().get(i).getCheckNo());
                     locations.add(model.getData().getProjectVOList().get(i).getProjectRegion());
                 }
-                // The adapter keeps a reference to lists, so later pages only notify it. Replacing
+                // The adapter keeps a reference to lists, so later loads only notify it. Replacing
                 // lists with a new object would leave the adapter on stale data.
                 if (mAdapter == null) {
                     mAdapter = new SupervisionLogAdapter(mContext, lists);

@@ -100,7 +100,7 @@ public class ProjectSelectionActivity extends BaseActivity {
                     }
                 });
 
-        // The adapter wraps lists itself, so responses only add to lists and call
+        // The adapter wraps lists itself, so responses only refill lists and call
         // notifyDataSetChanged.
         mAdapter = new SupervisionLogAdapter(mContext, lists);
         refresh_lv.setAdapter(mAdapter);
@@ -119,7 +119,8 @@ public class ProjectSelectionActivity extends BaseActivity {
             public void onSucess(GetProjectNameListModel mModel) {
                 super.onSucess(mModel);
                 refresh_lv.onRefreshComplete();
-                // Results are appended here, and a pull-down clears lists before asking again.
+                // The answer is the task's whole project list, so it replaces what is shown.
+                lists.clear();
                 lists.addAll(mModel.getData().getProjectVOList());
                 mAdapter.notifyDataSetChanged();
                 // The click listener is attached only once a response has arrived.
