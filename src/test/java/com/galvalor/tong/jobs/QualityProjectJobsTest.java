@@ -187,6 +187,10 @@ public class QualityProjectJobsTest extends JobTest {
             AppRun.waitUntil(settings::isFinishing);
             assertEquals(2, project.get("auxiliaryId").getAsInt());
             assertEquals(152, project.get("formId").getAsInt());
+            // back on the project, whose auxiliary user was taken off meanwhile
+            project.remove("auxiliaryId");
+            detail.getFragmentManager().findFragmentById(R.id.fl_container).onResume();
+            AppRun.waitUntil(() -> !AppRun.texts(detail).contains("张工"));
         } finally {
             project.addProperty("auxiliaryId", 1);
             project.addProperty("formId", 151);

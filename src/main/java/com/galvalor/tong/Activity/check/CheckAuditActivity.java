@@ -23,12 +23,13 @@ public class CheckAuditActivity extends BaseActivity {
     private HistoryModel.DataBean history;
 
     /**
-     * Only projectId is set here, so in init() taskId, checkId and confirm read as null and sign
-     * and isAction as false.
+     * Only projectId and checkId are set here, so in init() taskId and confirm read as null and
+     * sign and isAction as false.
      */
-    public static void startActivity(Context context, String projectId) {
+    public static void startActivity(Context context, String projectId, String checkId) {
         Intent intent = new Intent(context, CheckAuditActivity.class);
         intent.putExtra("projectId", projectId);
+        intent.putExtra("checkId", checkId);
         context.startActivity(intent);
     }
 

@@ -99,8 +99,8 @@ public class ProjectSettingFragment extends BaseFragment {
                     // The list holds at most one entry, the single auxiliary user.
                     if(dataBeans.getAuxiliaryUser()!=null){
                         list.add(dataBeans.getAuxiliaryUser());
-                        editSonAdapter.notifyDataSetChanged();
                     }
+                    editSonAdapter.notifyDataSetChanged();
                 }
             }
         }.getprojectset(projectId,userId,token);
