@@ -203,6 +203,8 @@ public class QualityAndHiddenWorksJobsTest extends JobTest {
         JsonObject i = st.first("visaItem", "trackId", t.get("id").getAsString());
         assertEquals("1号楼基础 基础底板钢筋隐蔽 2", i.get("addr").getAsString() + " " + i.get("constructDescr").getAsString()
                 + " " + i.getAsJsonArray("projectVisaFileList").size());
+        // the visa slip (sg) is category 2 and the site photo (gc) category 1, as the record screens read them
+        assertEquals("2", i.getAsJsonArray("projectVisaFileList").get(0).getAsJsonObject().get("fileCategory").getAsString());
     }
 
     @Test

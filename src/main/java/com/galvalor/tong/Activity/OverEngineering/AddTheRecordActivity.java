@@ -325,8 +325,8 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                         }
                         model.setSuffixName(sgModel.get(j).getSuffixName());
                         model.setProjectFileUrl(sgModel.get(j).getProjectFileUrl());
-                        // The category comes from the grid the entry was added to: "1" for the sg
-                        // grid and "2" for the gc grid.
+                        // The category comes from the grid the entry was added to: "2" for the sg
+                        // grid and "1" for the gc grid.
                         model.setFileCategory(sgModel.get(j).getFileType());
                         model.setProjectFileSize(sgModel.get(j).getProjectFileSize());
                         uploadInfoModels.add(model);
@@ -546,7 +546,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < resultModel.getBean().size(); i++) {
                         GridViewImageModel model = new GridViewImageModel();
                         model.setFileName(resultModel.getBean().get(i).getFileName());
-                        model.setFileType("1");
+                        model.setFileType("2");
                         model.setType(1);
                         model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
                         model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
@@ -569,7 +569,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < resultModel.getBean().size(); i++) {
                         GridViewImageModel model = new GridViewImageModel();
                         model.setFileName(resultModel.getBean().get(i).getFileName());
-                        model.setFileType("1");
+                        model.setFileType("2");
                         model.setType(1);
                         model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
                         model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
@@ -604,7 +604,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                             }
                             GridViewImageModel model = new GridViewImageModel();
                             model.setFileName(model1.getData().getFileName());
-                            model.setFileType("1");
+                            model.setFileType("2");
                             model.setType(1);
                             model.setProjectFileSize(model1.getData().getFileSize());
                             model.setProjectFileUrl(model1.getData().getProjectFileUrl());
@@ -662,7 +662,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                             }
                             GridViewImageModel model = new GridViewImageModel();
                             model.setFileName(model1.getData().getFileName());
-                            model.setFileType("1");
+                            model.setFileType("2");
                             model.setType(1);
                             model.setProjectFileSize(model1.getData().getFileSize());
                             model.setProjectFileUrl(model1.getData().getProjectFileUrl());
@@ -692,7 +692,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < resultModel.getBean().size(); i++) {
                         GridViewImageModel model = new GridViewImageModel();
                         model.setFileName(resultModel.getBean().get(i).getFileName());
-                        model.setFileType("2");
+                        model.setFileType("1");
                         model.setType(1);
                         model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
                         model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
@@ -712,7 +712,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < resultModel.getBean().size(); i++) {
                         GridViewImageModel model = new GridViewImageModel();
                         model.setFileName(resultModel.getBean().get(i).getFileName());
-                        model.setFileType("2");
+                        model.setFileType("1");
                         model.setType(1);
                         model.setProjectFileSize(resultModel.getBean().get(i).getFileSize());
                         model.setProjectFileUrl(resultModel.getBean().get(i).getProjectFileUrl());
@@ -744,7 +744,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                             }
                             GridViewImageModel model = new GridViewImageModel();
                             model.setFileName(model1.getData().getFileName());
-                            model.setFileType("2");
+                            model.setFileType("1");
                             model.setType(1);
                             model.setProjectFileSize(model1.getData().getFileSize());
                             model.setProjectFileUrl(model1.getData().getProjectFileUrl());
@@ -799,7 +799,7 @@ public class AddTheRecordActivity extends BaseActivity implements View.OnClickLi
                             }
                             GridViewImageModel model = new GridViewImageModel();
                             model.setFileName(model1.getData().getFileName());
-                            model.setFileType("2");
+                            model.setFileType("1");
                             model.setType(1);
                             model.setProjectFileSize(model1.getData().getFileSize());
                             model.setProjectFileUrl(model1.getData().getProjectFileUrl());
