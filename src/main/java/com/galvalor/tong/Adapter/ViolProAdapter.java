@@ -35,6 +35,7 @@ public class ViolProAdapter extends BaseRecyclerAdapter<MonRecordModel.DataBean.
         violHolder.text_des.setText("违规问题:"+violationsBean.getDescr());
         // Files appear in a 4-column grid, with a new FileAdapter built on every bind.
         if(violationsBean.getFiles()!=null&&violationsBean.getFiles().size()>0){
+            violHolder.recycle_file.setVisibility(View.VISIBLE);
             violHolder.recycle_file.setLayoutManager(new GridLayoutManager(mContext,4));
             FileAdapter fileAdapter = new FileAdapter(mContext,violationsBean.getFiles());
             violHolder.recycle_file.setAdapter(fileAdapter);
@@ -152,7 +153,14 @@ public class ViolProAdapter extends BaseRecyclerAdapter<MonRecordModel.DataBean.
             proCheckAdapter.setViolationsBean(violationsBean);//在此处传入节点
             proCheckAdapter.setIsvisible(true);
             violHolder.recyclerView.setAdapter(proCheckAdapter);
+            if(violHolder.question.getTag()!=null){
+                violHolder.question.setText((CharSequence) violHolder.question.getTag());
+            }
         }else{
+            violHolder.recyclerView.setAdapter(null);
+            if(violHolder.question.getTag()==null){
+                violHolder.question.setTag(violHolder.question.getText());
+            }
             violHolder.question.setText("问题依据：\n\n暂无");
         }
     }

@@ -508,6 +508,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                             bean.setProjectName(checkDataBean.getProjectName());
                             bean.setProjectId(checkDataBean.getId());
                             bean.setProjectTypeId(checkDataBean.getTypeId());
+                            bean.setReportbean(reportbean);
                             if (reportbean != null) {
                                 bean.setSubprojectName(reportbean.getProjectName());
                             }
@@ -854,6 +855,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                             bean.setProjectName(checkDataBean.getProjectName());
                             bean.setProjectId(checkDataBean.getId());
                             bean.setProjectTypeId(checkDataBean.getTypeId());
+                            bean.setReportbean(reportbean);
                             if (reportbean != null) {
                                 bean.setSubprojectName(reportbean.getProjectName());
                             }
@@ -900,6 +902,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
         selectGroup = nativeBean.getSelectGroup();
         ((TextView) headerview.findViewById(R.id.qua_group)).setText(selectGroup.getGroupName());
 
+        reportbean = nativeBean.getReportbean();
         if (reportbean != null) {
             if (check.getType() == 2) {
                 text_son.setText(reportbean.getProjectName());

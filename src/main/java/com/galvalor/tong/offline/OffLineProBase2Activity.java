@@ -151,14 +151,19 @@ public class OffLineProBase2Activity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Appends every clause row from the database to stripeContents, so callers must clear it
-     * first. Already chosen clauses are then removed. The adapter is created once over this same
-     * list instance and only notified afterwards.
+     * Appends every clause row from the database whose standard name contains search (all rows
+     * when search is empty) to stripeContents, so callers must clear it first. Already chosen
+     * clauses are then removed. The adapter is created once over this same list instance and only
+     * notified afterwards.
      */
     private void loaddata2() {
         DBHelper dbHelper=new DBHelper(mContext);
         List<StripListModel.DataBean> stripList = dbHelper.getAllStripesList(dbHelper.getReadableDatabase());
-        stripeContents.addAll(stripList);
+        for (StripListModel.DataBean sb : stripList) {
+            if (TextUtils.isEmpty(search) || sb.getStandardName().contains(search)) {
+                stripeContents.add(sb);
+            }
+        }
         //去除已选的强条
             if (selectStripeContents != null && selectStripeContents.size() > 0) {
                 //筛选重复
@@ -190,6 +195,9 @@ public class OffLineProBase2Activity extends BaseActivity implements View.OnClic
         // With a null or empty result nothing is added and no adapter is created or notified.
         if (standardList!=null&&standardList.size()>0){
             for (standard s: standardList) {
+                if (!TextUtils.isEmpty(search) && !s.getStandardName().contains(search)) {
+                    continue;
+                }
                 CaseTypeModel.DataBean.StandardLibrariesBean bean= new  CaseTypeModel.DataBean.StandardLibrariesBean();
                 bean.setId(s.getId());
                 bean.setStandardName(s.getStandardName());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galvalor.tong.Activity.BaseActivity;
 import com.galvalor.tong.Activity.quality.SignMessageActivity;
 import com.galvalor.tong.Activity.report.SignViewActivity;
+import com.galvalor.tong.Http.MonRecordHttp;
 import com.galvalor.tong.Model.EditProModel;
 import com.galvalor.tong.Model.MonRecordModel;
 import com.galvalor.tong.Model.PageCheckModel;
@@ -104,6 +105,12 @@ public class OffLineProQuaDetailActivity extends BaseActivity {
             if (databean.getStatus()==8){
                 text_sign.setText("查看签字");
                 text_sign.setVisibility(View.VISIBLE);
+                new MonRecordHttp(){
+                    @Override
+                    public void onMonRecordModel(MonRecordModel monRecordModel) {
+                        dataBeans = monRecordModel.getData();
+                    }
+                }.checkloginfo(databean.getId()+"",userid,token);
                 text_sign.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -40,6 +40,7 @@ public class OffLineViolProAdapter extends BaseRecyclerAdapter<EditProModel.Data
         violProHolder.text_des.setText("违规问题:" + dataBean.getDescr());
         // Files are shown four per row. When there are no files, the grid is hidden.
         if (dataBean.getFiles() != null && dataBean.getFiles().size() > 0) {
+            violProHolder.recycle_file.setVisibility(View.VISIBLE);
             violProHolder.recycle_file.setLayoutManager(new GridLayoutManager(mContext, 4));
             FileAdapter fileAdapter = new FileAdapter(mContext, dataBean.getFiles());
             violProHolder.recycle_file.setAdapter(fileAdapter);
@@ -157,7 +158,14 @@ public class OffLineViolProAdapter extends BaseRecyclerAdapter<EditProModel.Data
             proCheckAdapter.setViolationsBeanX(dataBean);
             proCheckAdapter.setIsvisible(true);
             violProHolder.recyclerView.setAdapter(proCheckAdapter);
+            if (violProHolder.question.getTag() != null) {
+                violProHolder.question.setText((CharSequence) violProHolder.question.getTag());
+            }
         } else {
+            violProHolder.recyclerView.setAdapter(null);
+            if (violProHolder.question.getTag() == null) {
+                violProHolder.question.setTag(violProHolder.question.getText());
+            }
             violProHolder.question.setText("问题依据：\n\n暂无");
         }
 
