@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -72,6 +73,17 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
+        //搜索高亮
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // Highlights every occurrence of the term passed in from the search screen once
+                // the page has loaded; an empty or missing term highlights nothing.
+                if (newProgress == 100 && !TextUtils.isEmpty(search)) {
+                    view.findAllAsync(search);
+                }
+            }
+        });
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         right = findViewById(R.id.lv_right);
         // type 0 is a standard looked up by the "id" extra; any other value is a strict item read
@@ -158,12 +170,6 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                     // links to this host are rewritten to explicit https to keep them loadable.
                     String content = model.getData().getStandardLevelName().replaceAll("(?<!:)//standards.example", "https://standards.example");
                     webView.loadDataWithBaseURL(null, head + content, "text/html", "utf-8", null);
-                    //搜索高亮
-                    if (!TextUtils.isEmpty(search)) {
-                        // Highlights every occurrence of the term passed in from the search
-                        // screen; an empty or missing term highlights nothing.
-                        webView.findAllAsync(search);
-                    }
 
                     // contentCode is expected to be a JSON array of objects once HTML tags are
                     // stripped. Entries without "title" are skipped, and a parse error leaves the
@@ -216,10 +222,6 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                     "</p >\n" +
                     "</div>";
             webView.loadDataWithBaseURL(null, head + middleStandardContentList.getStandardLevelName(), "text/html", "utf-8", null);
-            //搜索高亮
-            if (!TextUtils.isEmpty(search)) {
-                webView.findAllAsync(search);
-            }
             String aa = Constant.delHTMLTag(middleStandardContentList.getContentCode());
             Log.d("string-----------------", aa);
             //目录
@@ -270,9 +272,6 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                     // null base URL.
                     String content = model.getData().getStandardLevelName().replaceAll("(?<!:)//standards.example", "https://standards.example");
                     webView.loadDataWithBaseURL(null, head + content, "text/html", "utf-8", null);
-                    if (!TextUtils.isEmpty(search)) {
-                        webView.findAllAsync(search);
-                    }
                     String aa = Constant.delHTMLTag(model.getData().getContentCode());
                     Log.d("string-----------------", aa);
                     if (!TextUtils.isEmpty(aa)) {
@@ -316,9 +315,6 @@ public class StandardDetailActivity extends BaseActivity implements TextAdapter.
                     "</p >\n" +
                     "</div>";
             webView.loadDataWithBaseURL(null, head + middleStandardContentList.getStandardLevelName(), "text/html", "utf-8", null);
-            if (!TextUtils.isEmpty(search)) {
-                webView.findAllAsync(search);
-            }
             String aa = Constant.delHTMLTag(middleStandardContentList.getContentCode());
             Log.d("string-----------------", aa);
             if (!TextUtils.isEmpty(aa)) {
