@@ -128,9 +128,9 @@ public class EditCheck_ViolAdapter extends BaseRecyclerAdapter<EditProModel.Data
         mHolder.text_choosequestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Here 10 goes in the first slot, followed by the item index and the violation
-                // index.
-                listener.clicklisnter(10,setposition,position);
+                // Here -3 goes in the first slot, followed by the item index and the violation
+                // index. A negative code keeps it apart from the grid's item index.
+                listener.clicklisnter(-3,setposition,position);
             }
         });
         MyGridViewAdapter adapter=new MyGridViewAdapter(mContext,uploadImagelist,mdatas);

@@ -1282,6 +1282,9 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                         // posi is the content index stored by clicklisnter before the picker
                         // opened.
                         List<EditProModel.DataBean.ContentsBean.ViolationsBeanX> violationsBeenList = editdataBean.getContents().get(posi).getViolations();
+                        if (violationsBeenList == null) {
+                            violationsBeenList = new ArrayList<>();
+                        }
                         EditProModel.DataBean.ContentsBean.ViolationsBeanX violations = new EditProModel.DataBean.ContentsBean.ViolationsBeanX();
                         violations.setEdit("");
                         violations.setViolationId(violationsBean.getId());
@@ -1298,6 +1301,9 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                         editCheck_adapter.notifyDataSetChanged();
                     }else{
                         List<EditProModel.DataBean.ContentsBean.ViolationsBeanX> violationsBeenList = editdataBean.getContents().get(posi).getViolations();
+                        if (violationsBeenList == null) {
+                            violationsBeenList = new ArrayList<>();
+                        }
                         EditProModel.DataBean.ContentsBean.ViolationsBeanX violations = new EditProModel.DataBean.ContentsBean.ViolationsBeanX();
                         violations.setEdit("");
                         // With no template returned, a blank hand-made violation is added with ids
@@ -1673,6 +1679,9 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
                     startActivityForResult(intent, 500);
                 } else {
                     List<EditProModel.DataBean.ContentsBean.ViolationsBeanX> violations = editdataBean.getContents().get(action).getViolations();
+                    if (violations == null) {
+                        violations = new ArrayList<>();
+                    }
                     for (EditProModel.DataBean.ContentsBean.ViolationsBeanX template : violations) {
                         Iterator<EditProModel.DataBean.ContentsBean.ViolationsBeanX> iterator = oldviolationsBeenList.iterator();
                         while (iterator.hasNext()) {
@@ -1928,7 +1937,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
     }
 
     /**
-     * Nested actions. For setposi 10, -1 and -2, setpositon is the row index and posi the
+     * Nested actions. For setposi -3, -1 and -2, setpositon is the row index and posi the
      * violation index. For -4, setpositon is the substance and posi the tapped grid cell. For
      * setposi 0 or more, setposi is the content, setpositon the violation and posi the cell.
      * setpositon and posi are stored for the event and result handlers.
@@ -1937,7 +1946,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
     public void clicklisnter(int setposi, int setpositon, int posi) {
         this.setpositon = setpositon;
         this.posi = posi;
-        if (setposi == 10) {
+        if (setposi == -3) {
             if (check.getType() == 1) {
                 EditProModel.DataBean.ContentsBean cocontent = contentBeanList.get(this.setpositon);
                 EditProModel.DataBean.ContentsBean.ViolationsBeanX violations = contentBeanList.get(this.setpositon).getViolations().get(this.posi);
@@ -2365,7 +2374,7 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
         subCount = 0;
         if (check.getType() == 1) {
             for (int i = 0; i < editdataBean.getContents().size(); i++) {
-                for (int j = 0; j < editdataBean.getContents().get(i).getViolations().size(); j++) {
+                for (int j = 0; editdataBean.getContents().get(i).getViolations() != null && j < editdataBean.getContents().get(i).getViolations().size(); j++) {
                     List<AddReportModel.DataBean.violation.FilesBean> newList = new ArrayList<>();
                     for (int k = 0; editdataBean.getContents().get(i).getViolations().get(j).getFiles() != null && k < editdataBean.getContents().get(i).getViolations().get(j).getFiles().size(); k++) {
                         if (editdataBean.getContents().get(i).getViolations().get(j).getFiles().get(k).isOffLine()) {
@@ -2441,13 +2450,14 @@ public class OffLineAddprocheckActivity extends BaseActivity implements BaseRecy
     /**
      * True only when no file anywhere in the current check still has offLine set. Type 1 walks
      * contents, then violations, then files; type 2 walks substances, then files. It returns on
-     * the first offline file found. A null file list counts as having no offline files.
+     * the first offline file found. A null violation or file list counts as having no offline
+     * files.
      */
     private boolean isImageUpload() {
         boolean isFlag = true;
         if (check.getType() == 1) {
             for (int i = 0; i < editdataBean.getContents().size(); i++) {
-                for (int j = 0; j < editdataBean.getContents().get(i).getViolations().size(); j++) {
+                for (int j = 0; editdataBean.getContents().get(i).getViolations() != null && j < editdataBean.getContents().get(i).getViolations().size(); j++) {
                     for (int k = 0; editdataBean.getContents().get(i).getViolations().get(j).getFiles() != null && k < editdataBean.getContents().get(i).getViolations().get(j).getFiles().size(); k++) {
                         if (editdataBean.getContents().get(i).getViolations().get(j).getFiles().get(k).isOffLine()) {
                             isFlag = false;

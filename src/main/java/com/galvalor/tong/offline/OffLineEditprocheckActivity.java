@@ -1730,8 +1730,8 @@ public class OffLineEditprocheckActivity extends BaseActivity implements BaseRec
     public void clicklisnter(int type, int position, int setposition) {
         setpositon = position;
         posi = setposition;
-        // Matched before the type >= 0 branch, so a type of 10 always opens the standards editor.
-        if (type == 10) {
+        // A type of -3 is the standards button; 0 or more is the content row of a file cell.
+        if (type == -3) {
             if (dataBean.getType() == 8) {
                 EditProModel.DataBean.ContentsBean contentsBean = contentBeanList.get(setpositon);
                 EditProModel.DataBean.ContentsBean.ViolationsBeanX violation = contentBeanList.get(setpositon).getViolations().get(posi);

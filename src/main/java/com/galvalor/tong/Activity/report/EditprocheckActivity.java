@@ -734,7 +734,7 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
                                 // contents here. editdataBean.getContents() stays a separate list
                                 // holding the same ContentsBean objects until a content is added
                                 // through result 400. Handlers index both lists with the same
-                                // position: clicklisnter kind -1 uses getContents(), while kind 10
+                                // position: clicklisnter kind -1 uses getContents(), while kind -3
                                 // and the bus events use contentBeanList. The two lists must
                                 // therefore stay in the same order.
                                 contentBeanList.addAll(editdataBean.getContents());
@@ -1762,14 +1762,14 @@ public class EditprocheckActivity extends BaseActivity implements BaseRecyclerAd
      */
     @Override
     public void clicklisnter(int kind, int setposittion, int positions) {
-        // The arguments mean different things per kind. For 10, -1 and -2, setposittion is the
+        // The arguments mean different things per kind. For -3, -1 and -2, setposittion is the
         // content or substance row and positions is the violation inside it. For -4, setposittion
         // is the substance and positions is the file. For kind >= 0, kind itself is the content
         // row, setposittion the violation and positions the file. Both values are stored before
         // branching because the media results and bus events use them later.
         setpositon = setposittion;
         posi = positions;
-        if (kind == 10) {
+        if (kind == -3) {
             if (dataBean.getType() == 8) {
                 EditProModel.DataBean.ContentsBean contentsBean = contentBeanList.get(setpositon);
                 EditProModel.DataBean.ContentsBean.ViolationsBeanX violationsBeanX = contentBeanList.get(setpositon).getViolations().get(posi);
