@@ -363,8 +363,9 @@ public class ProCheckContentAdapter extends BaseRecyclerAdapter<standard.standar
             List<casestandard> casestandardList = databean.getStandardContentList();
             if (casestandardList != null) {
                 for (casestandard casestandard : casestandardList) {
-                    // Here the match is by id and title, and the project flag comes from the clicked
-                    // row. The detail id sent is casestandard.getStandardId(), not the entry's id.
+                    // Here the match is by id and title, and the project flag comes from the
+                    // clicked row. The detail id sent is casestandard.getStandardId(), not the
+                    // entry's id.
                     if (casestandard.getId() == standardlist.getId() && casestandard.getTitle().equals(standardlist.getTitle())) {
                         if (!standardlist.isIsproject()) {
                             Intent intent = new Intent(mContext, StandardDetailActivity.class);

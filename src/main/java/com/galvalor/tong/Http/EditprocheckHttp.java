@@ -83,8 +83,8 @@ public class EditprocheckHttp implements ErrorfailHttp{
                     onAddUp(model);
                 }catch (Exception e){
                     // Reached when the body is not JSON, does not map onto EditProModel, or an
-                    // overridden onAddUp throws. If the
-                    // body is not JSON, this parse fails too and only stack traces are printed.
+                    // overridden onAddUp throws. If the body is not JSON, this parse fails too and
+                    // only stack traces are printed.
                     try {
                         JSONObject object = new JSONObject(s);
                         ToastUtil.show(object.getString("data"));

@@ -1047,7 +1047,7 @@ public class AddInspectionRecordsActivity extends BaseActivity implements View.O
     }
 
     /**
-     * type is used as the request code. flag is the grid's current file count.
+     * flag is the grid's current file count.
      */
     public void OpenGallery(int requestCode, int flag) {
         Intent intent = new Intent(mContext, PhotoAlbumActivity.class);
